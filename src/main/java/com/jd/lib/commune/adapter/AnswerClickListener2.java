@@ -1,0 +1,27 @@
+package com.jd.lib.commune.adapter;
+
+import android.view.View;
+
+import com.jd.lib.commune.model.adapter.CategoryViewHolder;
+import com.jd.lib.commune.model.category.CategoryDetailAnswer;
+
+/**
+ * On click, passes the answer and holder captured at construction to the owner's access$100, the
+ * same call AnswerTapListener makes.
+ */
+final class AnswerClickListener2 implements View.OnClickListener {
+    final CategoryDetailAnswer answer;
+    final CategoryViewHolder holder;
+    final CategoryAnswerAdapter owner;
+
+    AnswerClickListener2(CategoryAnswerAdapter paramCategoryAnswerAdapter, CategoryDetailAnswer paramCategoryDetailAnswer, CategoryViewHolder paramCategoryViewHolder) {
+        this.owner = paramCategoryAnswerAdapter;
+        this.answer = paramCategoryDetailAnswer;
+        this.holder = paramCategoryViewHolder;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        CategoryAnswerAdapter.access$100(this.owner, this.answer, this.holder);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jd.lib.commune.adapter;
+
+import android.view.View;
+
+/**
+ * Re-enables a view that a click handler disabled to block repeated taps.
+ */
+final class ViewEnableRunnable2 implements Runnable {
+    final UserCenterAdapter adapter;
+    final View view;
+    ViewEnableRunnable2(final UserCenterAdapter adapter, final View view) {
+        this.adapter = adapter;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        view.setEnabled(true);
+    }
+}

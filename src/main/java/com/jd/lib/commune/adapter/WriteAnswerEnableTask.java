@@ -1,0 +1,21 @@
+package com.jd.lib.commune.adapter;
+
+import android.view.View;
+
+/**
+ * Re-enables the write-answer view after its one-second tap lock ends.
+ */
+final class WriteAnswerEnableTask implements Runnable {
+    final DetailClickListener listener;
+    final View view;
+
+    WriteAnswerEnableTask(DetailClickListener listener, View view) {
+        this.listener = listener;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        this.view.setEnabled(true);
+    }
+}

@@ -1,0 +1,8 @@
+package com.jd.lib.commune.event;
+
+/**
+ * Receives each ValueEvent; data is a plain Object, so handlers must cast it.
+ */
+public interface ValueEventListener {
+    void onValueEvent(ValueEvent valueEvent);
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.commune.model.entity;
+
+import com.jd.lib.commune.model.category.CategoryTopic;
+
+import java.util.ArrayList;
+
+public class ProductTopicEntity implements BaseEntity {
+
+    public ArrayList<CategoryTopic> topicList;
+
+
+    /**
+     * Every instance reports the same fixed type code, 7.
+     */
+    @Override
+    public int getType() {
+        return 7;
+    }
+}

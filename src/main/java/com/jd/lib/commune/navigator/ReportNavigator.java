@@ -1,0 +1,9 @@
+package com.jd.lib.commune.navigator;
+
+import com.weltetia.cleanmvp.presenter.BaseNavigator;
+
+/**
+ * Adds nothing to BaseNavigator; it exists as a separate type for report screens.
+ */
+public final class ReportNavigator extends BaseNavigator {
+}

@@ -1,0 +1,18 @@
+package com.jd.lib.commune.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.jd.lib.commune.util.CommuneDialogs;
+
+final class TitleAnimatorEndListener extends AnimatorListenerAdapter {
+    final CommuneCommonTitle title;
+    TitleAnimatorEndListener(CommuneCommonTitle title) {
+        this.title = title;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        CommuneDialogs.orOtherIfEmpty(title.questionTitle);
+    }
+}

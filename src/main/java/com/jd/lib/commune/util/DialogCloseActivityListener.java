@@ -1,0 +1,25 @@
+package com.jd.lib.commune.util;
+
+import android.view.View;
+
+import com.weltetia.common.BaseActivity;
+import com.weltetia.common.ui.JDDialog;
+
+/**
+ * Click handler that dismisses the dialog before finishing its host activity; same steps as
+ * DialogCloseListener.
+ */
+final class DialogCloseActivityListener implements View.OnClickListener {
+	final JDDialog dialog;
+	final BaseActivity activity;
+
+	DialogCloseActivityListener(JDDialog dialog, BaseActivity baseActivity) {
+		this.dialog = dialog;
+		this.activity = baseActivity;
+	}
+
+	public final void onClick(View view) {
+		this.dialog.dismiss();
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.jd.lib.commune.view.activity;
+
+import com.jd.lib.commune.view.listener.CommentInputListener;
+
+/**
+ * Only stores the dialog status and the submitted text on the activity; nothing is sent from here.
+ */
+final class CommentListSetListener implements CommentInputListener {
+  final CommuneCommentListActivity activity;
+
+  CommentListSetListener(CommuneCommentListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onStatusChange(int newStatus) {
+    activity.dialogStatus = newStatus;
+  }
+
+  @Override
+  public void onTextSubmit(String text) {
+    activity.pendingText = text;
+  }
+}

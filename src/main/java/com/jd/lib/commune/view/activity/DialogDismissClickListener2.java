@@ -1,0 +1,20 @@
+package com.jd.lib.commune.view.activity;
+
+import android.view.View;
+
+import com.weltetia.common.ui.JDDialog;
+
+final class DialogDismissClickListener2 implements View.OnClickListener {
+    final CommunePersonHomeActivity activity;
+    final JDDialog dialog;
+
+    DialogDismissClickListener2(CommunePersonHomeActivity activity, JDDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.jd.lib.commune.view.activity;
+
+import com.jd.lib.commune.presenter.CategoryPresenter;
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+
+final class ListLoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+    final CommuneCategoryListActivity activity;
+
+    ListLoadMoreListener2(CommuneCategoryListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Fetches the next page of floors for the category and cid type currently selected by the
+     * tabs.
+     */
+    public final void onLoadMoreRequested() {
+        ((CategoryPresenter) this.activity.getPresenter()).loadMoreFloors(this.activity.categoryId, this.activity.cidType);
+    }
+}

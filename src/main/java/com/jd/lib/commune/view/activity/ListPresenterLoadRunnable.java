@@ -1,0 +1,16 @@
+package com.jd.lib.commune.view.activity;
+
+import com.jd.lib.commune.presenter.QuestionListPresenter;
+
+final class ListPresenterLoadRunnable implements Runnable {
+    final CommuneListActivity activity;
+
+    ListPresenterLoadRunnable(CommuneListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ((QuestionListPresenter) activity.getPresenter()).reloadList();
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.lib.commune.view.activity;
+
+import com.jd.lib.commune.util.CommuneUtils;
+
+final class LoginSuccessRunnable implements Runnable {
+    final LoginClickListener listener;
+
+    LoginSuccessRunnable(LoginClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Run by the login helper. Sends the auth request from the list activity.
+        CommuneUtils.sendAuthRequest(this.listener.activity.getThisActivity(), 1, 0L);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jd.lib.commune.view.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.jd.lib.commune.presenter.QAListPresenter;
+
+final class QAListRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView>{
+
+    QAListRefreshListener(CommuneQAListActivity activity){
+
+        this.activity = activity;
+    }
+
+    public final void onRefresh(PullToRefreshBase<RecyclerView> pulltorefreshbase){
+
+        // Refresh state is prepared before the presenter data is reset. The first page is then
+        // requested with the presenter's own first-page params.
+        CommuneQAListActivity.prepareRefresh(activity);
+
+        (( QAListPresenter)activity.getPresenter()).reloadData();
+
+        (( QAListPresenter)activity.getPresenter()).getFirstPageData((( QAListPresenter)activity.getPresenter()).getFirstPageParams());
+    }
+
+    final CommuneQAListActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.commune.view.activity;
+
+import com.jd.lib.commune.view.CommentDialog;
+
+final class ReplyListFilterListener implements CommentDialog.SubmitListener {
+    final CommuneReplyListActivity activity;
+
+    ReplyListFilterListener(CommuneReplyListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCommentSubmit(String content, boolean isAnonymous) {
+        // onPublishFailed receives the content and the anonymity flag before the dialog is
+        // dismissed.
+        CommuneReplyListActivity.onPublishFailed(activity, content, isAnonymous);
+        activity.replyDialog.dismiss();
+    }
+}

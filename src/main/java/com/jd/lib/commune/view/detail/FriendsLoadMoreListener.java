@@ -1,0 +1,29 @@
+package com.jd.lib.commune.view.detail;
+
+import com.jd.lib.commune.presenter.FansPresenter;
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+
+final class FriendsLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener
+{
+	final FriendsFragment fragment;
+	
+	FriendsLoadMoreListener(FriendsFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onLoadMoreRequested()
+	{
+		// Passes the last nextPage token. Falls back to the static ugcUserId when no host is
+		// attached.
+		if (fragment.hostActivity != null)
+		{
+			((FansPresenter) fragment.getPresenter()).loadNextPage(fragment.hostActivity.ugcUserId, fragment.nextPage);
+		}
+		else
+		{
+			((FansPresenter) fragment.getPresenter()).loadNextPage(FriendsFragment.ugcUserId, fragment.nextPage);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.jd.lib.commune.view.detail;
+
+import com.handmark.pulltorefresh.library.LoadMoreListener;
+import com.jd.lib.commune.presenter.CommuneDetailPresenter;
+
+final class QuestionLoadMoreListener implements LoadMoreListener
+{
+	final QuestionDetailFragment fragment;
+	
+	QuestionLoadMoreListener(QuestionDetailFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void loadMore()
+	{
+		// Skipped while loadingMore is set, so scrolling during a page load sends no extra
+		// request.
+		if (!fragment.loadingMore)
+		{
+			((CommuneDetailPresenter) fragment.getPresenter()).loadNextPage(false);
+		}
+	}
+}

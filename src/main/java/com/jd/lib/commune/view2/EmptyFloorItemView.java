@@ -1,0 +1,84 @@
+package com.jd.lib.commune.view2;
+
+import com.jd.lib.commune.event.ExtraHolder;
+import com.jd.lib.commune.event.ParamHolder;
+import com.jd.lib.commune.model.category.BaseFloorView;
+
+import java.util.ArrayList;
+
+/**
+ * 空实现
+ */
+public final class EmptyFloorItemView implements FloorItemView {
+    /**
+     * No-op FloorItemView. Every call, including showFloorDetail and applyParams, returns without
+     * effect.
+     */
+    @Override
+    public final void showFloorDetail(ArrayList<BaseFloorView> floorViews, String type) {
+
+    }
+
+    @Override
+    public final void refreshView() {
+
+    }
+
+    @Override
+    public final void showEmptyState() {
+
+    }
+
+    @Override
+    public final void showItem(ExtraHolder item) {
+
+    }
+
+    @Override
+    public final void showOtherItem(ExtraHolder item) {
+
+    }
+
+    @Override
+    public final void applyParams(ParamHolder paramHolder) {
+
+    }
+
+    @Override
+    public final void showFloors(ArrayList<BaseFloorView> arrayList) {
+
+    }
+
+    @Override
+    public final void showLoadError() {
+
+    }
+
+    /**
+     * setFooterState and the progress and toast methods are inherited through BaseListUI and are
+     * no-ops here as well.
+     */
+    @Override
+    public final void setFooterState(String footerType) {
+
+    }
+
+    @Override
+    public final void showProgress() {
+
+    }
+
+    @Override
+    public final void hideProgress() {
+
+    }
+
+    @Override
+    public final void showToast(String msg) {
+
+    }
+
+    public final boolean isRetain() {
+        return false;
+    }
+}

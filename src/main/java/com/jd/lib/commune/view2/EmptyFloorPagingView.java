@@ -1,0 +1,66 @@
+package com.jd.lib.commune.view2;
+
+import com.jd.lib.commune.model.category.BaseFloorView;
+
+import java.util.ArrayList;
+
+/**
+ * 空实现
+ */
+public final class EmptyFloorPagingView implements FloorPagingView {
+    /**
+     * No-op FloorPagingView. Floors, page changes and footer state are ignored.
+     */
+    @Override
+    public final void showFloors(ArrayList<BaseFloorView> floorViews) {
+
+    }
+
+    /**
+     * posi receives the page by position.
+     */
+    @Override
+    public final void showFloorsPage(ArrayList<BaseFloorView> floorViews, int posi) {
+
+    }
+
+    /**
+     * posi receives the new page and is not read.
+     */
+    @Override
+    public final void onPageChanged(int posi) {
+
+    }
+
+    @Override
+    public final void showEmptyState() {
+
+    }
+
+    @Override
+    public final void setFooterState(String footerType) {
+
+    }
+
+    @Override
+    public final void showProgress() {
+
+    }
+
+    @Override
+    public final void hideProgress() {
+
+    }
+
+    @Override
+    public final void showToast(String msg) {
+
+    }
+
+    /**
+     * Always false.
+     */
+    public final boolean isRetain() {
+        return false;
+    }
+}

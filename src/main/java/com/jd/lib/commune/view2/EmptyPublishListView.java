@@ -1,0 +1,106 @@
+package com.jd.lib.commune.view2;
+
+import android.os.Bundle;
+
+import com.jd.lib.commune.event.ExtraHolder;
+import com.jd.lib.commune.model.category.BaseFloorView;
+import com.jd.lib.commune.model.entity.PublishResult;
+
+import java.util.ArrayList;
+
+/**
+ * 空实现
+ */
+public final class EmptyPublishListView implements PublishFloorView {
+    /**
+     * Arguments bind by position. actionType receives the interface's page and type receives its
+     * tabId, and neither is read.
+     */
+    @Override
+    public final void showMoreFloors(ArrayList<BaseFloorView> arrayList, int actionType, String type) {
+
+    }
+
+    @Override
+    public final void showLatestFloors(ArrayList<BaseFloorView> baseFloorViews) {
+
+    }
+
+    @Override
+    public final void refreshView() {
+
+    }
+
+    @Override
+    public final void showEmptyState() {
+
+    }
+
+    @Override
+    public final void showItem(ExtraHolder item) {
+
+    }
+
+    /**
+     * key and isChecked receive optionText and the boolean by position. Both are ignored.
+     */
+    @Override
+    public final void showOption(String key, boolean isChecked) {
+
+    }
+
+    @Override
+    public final void showLoadedData(Bundle args) {
+
+    }
+
+    /**
+     * entityType receives the interface's type argument by position and is ignored.
+     */
+    @Override
+    public final void showPublishResult(PublishResult result, String entityType) {
+
+    }
+
+    @Override
+    public final void onOtherItemChanged(ExtraHolder item) {
+
+    }
+
+    @Override
+    public final void updateItem(ExtraHolder item) {
+
+    }
+
+    @Override
+    public final void showLoadError() {
+
+    }
+
+    @Override
+    public final void setFooterState(String footerType) {
+
+    }
+
+    @Override
+    public final void showProgress() {
+
+    }
+
+    @Override
+    public final void hideProgress() {
+
+    }
+
+    @Override
+    public final void showToast(String msg) {
+
+    }
+
+    /**
+     * Always false. This is the only non-void method in this no-op view.
+     */
+    public final boolean isRetain() {
+        return false;
+    }
+}
