@@ -1,0 +1,105 @@
+package com.jd.lib.commune;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weltetia.common.login.LoginUserHelper;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.CommuneServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: opens one screen as the host app would, under Robolectric.
+ * mvn -B -q test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false
+ *     -Dscreen=CommuneListActivity -Dextras="productSku=100001,sourceType=1" [-Dlogin=pin]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreen {
+
+    @Test
+    public void start() throws Exception {
+        String screen = System.getProperty("screen", "CommuneListActivity");
+        CommuneServer.start();
+        String login = System.getProperty("login");
+        if (login != null && !login.isEmpty()) {
+            LoginUserHelper.getInstance().signIn(login);
+        }
+        Class<?> type;
+        try {
+            type = Class.forName(screen.contains(".") ? screen : "com.jd.lib.commune.view.activity." + screen);
+        } catch (ClassNotFoundException e) {
+            System.out.println("START: " + screen + " is not in the build");
+            return;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+        settle();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("START: " + type.getName() + " texts:");
+        printTexts(root);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, type.getSimpleName() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("START: screen written to " + png.getPath());
+    }
+
+    /** Lets the requests and the main thread's work finish (10 s at most). */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            Thread.sleep(50);
+        } while ((HttpGroup.pendingRequests() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                System.out.println("  " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
