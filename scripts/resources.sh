@@ -2,9 +2,10 @@
 # Build step (generate-sources): unpacks the AARs that Maven copied to target/aars, puts their
 # classes into target/classes, compiles the resources with Debian's aapt into the R sources and
 # the resource package, and writes the config through which Robolectric finds them.
+# Argument: the build directory (default target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res_args=() packages=(com.weltetia.common)
 for aar in $T/aars/*.aar; do
@@ -29,6 +30,6 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_merged_resources=$top/src/main/res
 android_merged_assets=$top/src/main/assets
-android_resource_apk=$top/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.jd.lib.commune
 PROPS

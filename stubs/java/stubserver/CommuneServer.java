@@ -52,10 +52,12 @@ public final class CommuneServer {
     }
 
     /**
-     * Starts the server if it is not running and returns its port.
+     * Starts the server if it is not running (registering every handler over the seeded state) and
+     * returns its port.
      */
     public static synchronized int start() {
         if (server == null) {
+            Handlers.registerAll();
             try {
                 HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 created.createContext("/client.action", CommuneServer::serve);

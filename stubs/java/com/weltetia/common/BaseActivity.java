@@ -90,6 +90,11 @@ public class BaseActivity extends FragmentActivity implements IMyActivity {
         }
     }
 
+    /** Records a click event of this page (tracking). */
+    public void setEventId(String eventId) {
+        JDMtaUtils.sendCommonData(this, eventId, "", "", getClass().getName(), "", "", "", page_id, "");
+    }
+
     public void setPageId(String pageId) {
         this.page_id = pageId;
     }

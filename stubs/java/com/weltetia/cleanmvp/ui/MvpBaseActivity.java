@@ -91,6 +91,13 @@ public abstract class MvpBaseActivity<P extends BasePresenter, N> extends BaseAc
         return (P) presenter;
     }
 
+    /**
+     * The navigator made by createNavigator in onCreate.
+     */
+    public N getNavigator() {
+        return navigator;
+    }
+
     public void setPresenter(P presenter) {
         this.presenter = presenter;
     }

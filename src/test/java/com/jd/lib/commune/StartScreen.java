@@ -4,13 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.weltetia.common.login.LoginUserHelper;
-import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.CommuneServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: opens one screen as the host app would, under Robolectric.
@@ -59,10 +53,12 @@ public class StartScreen {
         }
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
-        settle();
+        Screens.settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("START: " + type.getName() + " texts:");
-        printTexts(root);
+        for (String text : Screens.texts(root)) {
+            System.out.println("  " + text);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, type.getSimpleName() + ".png");
@@ -72,34 +68,5 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screen written to " + png.getPath());
-    }
-
-    /** Lets the requests and the main thread's work finish (10 s at most). */
-    static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-            Thread.sleep(50);
-        } while ((HttpGroup.pendingRequests() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
-                && System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                System.out.println("  " + text);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
-            }
-        }
     }
 }

@@ -6,7 +6,7 @@ import com.jd.lib.commune.model.adapter.CategoryViewHolder;
 import com.jd.lib.commune.model.category.CategoryDetailAnswer;
 
 /**
- * On click, passes the answer and holder captured at construction to the owner's access$100, the
+ * On click, passes the answer and holder captured at construction to the owner's requestSetUseful, the
  * same call AnswerTapListener makes.
  */
 final class AnswerClickListener2 implements View.OnClickListener {
@@ -22,6 +22,6 @@ final class AnswerClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        CategoryAnswerAdapter.access$100(this.owner, this.answer, this.holder);
+        CategoryAnswerAdapter.requestSetUseful(this.owner, this.answer, this.holder);
     }
 }

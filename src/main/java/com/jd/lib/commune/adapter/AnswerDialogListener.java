@@ -25,7 +25,7 @@ final class AnswerDialogListener implements DeletePopupWindow.DeleteMenuListener
         if (presenter.popupListener != null) {
             // Passes the question id, item id, question product id and position. questionInfo and
             // its productInfo must be non-null here.
-            presenter.popupListener.onAnswerAction(item.questionInfo.id, item.id, item.questionInfo.productInfo.id, position);
+            presenter.popupListener.onActionTriggered(item.questionInfo.id, item.id, item.questionInfo.productInfo.id, position);
         }
         dialog.dismiss();
     }
@@ -33,7 +33,7 @@ final class AnswerDialogListener implements DeletePopupWindow.DeleteMenuListener
     @Override
     public final void onSecondaryAction() {
         if (presenter.popupListener != null) {
-            presenter.popupListener.onDynamicAction(item, position);
+            presenter.popupListener.onItemClicked(item, position);
         }
         dialog.dismiss();
     }

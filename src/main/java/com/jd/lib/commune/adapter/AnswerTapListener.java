@@ -6,7 +6,7 @@ import com.jd.lib.commune.model.adapter.CategoryViewHolder;
 import com.jd.lib.commune.model.category.CategoryDetailAnswer;
 
 /**
- * Same forwarding as AnswerClickListener2: the captured answer and holder go to access$100 on
+ * Same forwarding as AnswerClickListener2: the captured answer and holder go to requestSetUseful on
  * click.
  */
 final class AnswerTapListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ final class AnswerTapListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		CategoryAnswerAdapter.access$100(this.owner, this.answer, this.holder);
+		CategoryAnswerAdapter.requestSetUseful(this.owner, this.answer, this.holder);
 	}
 }

@@ -21,7 +21,7 @@ final class BestAnswerTask implements Runnable {
 
     @Override
     public final void run() {
-        QuestionDetailAdapter.access$1000(this.presenter);
+        this.presenter.bestPending = true;
         ExtraHolder event = new ExtraHolder("COMMUNE_ANSWER_REQUEST_SET_BEST_ANSWER", this.presenter.info.questionId);
         Bundle extras = new Bundle();
         extras.putString("answerId", this.answerId);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.commune.R;
 import com.jd.lib.commune.event.CommuneDrawableUtils;
-import com.jd.lib.commune.event.CommuneEvent;
+import com.jd.lib.commune.event.ParamHolder;
 import com.jd.lib.commune.model.adapter.CategoryViewHolder;
 import com.jd.lib.commune.model.category.BaseFloorView;
 import com.jd.lib.commune.model.category.CategoryDetailAnswer;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Multi-type list for a category's questions and answers: type 2 question, 12 answer-count header,
- * 13 answer, 14 empty page. Every request goes out as a CommuneEvent on EventBus carrying
+ * 13 answer, 14 empty page. Every request goes out as a ParamHolder on EventBus carrying
  * timeStamp.
  */
 public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseFloorView, CategoryViewHolder> {
@@ -69,7 +69,7 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 			adapter.usefulSent = true;
 			Animation animation = AnimationUtils.loadAnimation(adapter.mContext, R.anim.lib_commune_favorite);
 			holder.getView(R.id.commune_answer_list_useful_icon).startAnimation(animation);
-			CommuneEvent event = new CommuneEvent("COMMUNE_CATEGORY_ANSWER_REQUEST_SET_USEFUL");
+			ParamHolder event = new ParamHolder("COMMUNE_CATEGORY_ANSWER_REQUEST_SET_USEFUL");
 			Bundle bundle = new Bundle();
 			// "01" is sent when the answer is currently praised ("yes"), "00" otherwise.
 			if (CommuneDialogs.equalsNonEmpty(answer.usefulInfo.praise, "yes")) {
@@ -82,7 +82,7 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 			bundle.putInt("position", holder.getAdapterPosition());
 			// timeStamp must be non-null here, since unboxing a null Long throws.
 			bundle.putLong("timeStamp", adapter.timeStamp);
-			event.setBundle(bundle);
+			event.setExtras(bundle);
 			EventBus.getDefault().post(event);
 		}
 	}
@@ -100,17 +100,17 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 					// its own click event.
 					if (CommuneDialogs.isFlagOn(question.follow)) {
 						type = "UF";
-						CommuneMtaTracker.sendClickData(adapter.mContext, "QA_CategoryDetail_Nquestion", "QA_CategoryDetail");
+						CommuneMtaTracker.sendCommonEvent(adapter.mContext, "QA_CategoryDetail_Nquestion", "QA_CategoryDetail");
 					} else {
-						CommuneMtaTracker.sendClickData(adapter.mContext, "QA_CategoryDetail_Question", "QA_CategoryDetail");
+						CommuneMtaTracker.sendCommonEvent(adapter.mContext, "QA_CategoryDetail_Question", "QA_CategoryDetail");
 					}
-					CommuneEvent event = new CommuneEvent("COMMUNE_CATEGORY_QUESTION_REQUEST_FOLLOW");
+					ParamHolder event = new ParamHolder("COMMUNE_CATEGORY_QUESTION_REQUEST_FOLLOW");
 					Bundle bundle = new Bundle();
 					bundle.putString("questionID", question.questionId);
 					bundle.putString("type", type);
 					bundle.putInt("position", position);
 					bundle.putLong("timeStamp", adapter.timeStamp);
-					event.setBundle(bundle);
+					event.setExtras(bundle);
 					EventBus.getDefault().post(event);
 				}
 			}
@@ -122,11 +122,11 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 	 */
 	static void onExpertIconClick(CategoryAnswerAdapter adapter, String expertId) {
 		adapter.expertIconShown = true;
-		CommuneEvent event = new CommuneEvent("COMMUNE_CATEGORY_ANSWER_EXPERT_ICON");
+		ParamHolder event = new ParamHolder("COMMUNE_CATEGORY_ANSWER_EXPERT_ICON");
 		Bundle bundle = new Bundle();
 		bundle.putString("expertID", expertId);
 		bundle.putLong("timeStamp", adapter.timeStamp);
-		event.setBundle(bundle);
+		event.setExtras(bundle);
 		EventBus.getDefault().post(event);
 	}
 
@@ -134,7 +134,7 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 	 * Only an IMyActivity context can run the runnable. With any other context nothing happens.
 	 */
 	static void runAfterLogin(CategoryAnswerAdapter adapter) {
-		LoginActionRunnable runnable = new LoginActionRunnable(adapter);
+		QuestionStatusRunnable runnable = new QuestionStatusRunnable(adapter);
 		if (adapter.mContext instanceof IMyActivity) {
 			LoginUserHelper.getInstance().executeLoginRunnable((IMyActivity) adapter.mContext, runnable);
 		}

@@ -64,16 +64,16 @@ final class CategoryClickListener implements View.OnClickListener {
             CommuneMtaTracker.sendCommonEvent(owner.mContext, "QA_CategoryDetail_Best", "QA_CategoryDetail");
         } else if (v.getId() == R.id.commune_follow_button) {
             // The button is disabled at once, and a runnable is posted to run 1000 ms later.
-            // Repeated taps in that window are not delivered, so onFollowClick runs once.
+            // Repeated taps in that window are not delivered, so requestFollowQuestion runs once.
             v.postDelayed(new EnableViewRunnable(this, v), 1000);
             v.setEnabled(false);
             Object obj = v.getTag();
-            owner.onFollowClick(obj);
+            CategoryAnswerAdapter.requestFollowQuestion(owner, obj);
         } else if (v.getId() == R.id.commune_detail_write_answer_view) {
             // Same 1000 ms tap guard as the follow button, applied before the write-answer action.
             v.postDelayed(new EnableViewRunnable2(this, v), 1000);
             v.setEnabled(false);
-            owner.onWriteAnswerClick();
+            CategoryAnswerAdapter.runAfterLogin(owner);
         }
     }
 }

@@ -19,11 +19,11 @@ final class CommentActionListener implements View.OnClickListener {
         // Logged under code "4" with the comment id, the same code the question listener uses for
         // answers.
         if (!TextUtils.isEmpty(item.commentInfo.id)) {
-            presenter.trackClick("4", item.commentInfo.id);
+            HomeDynamicAdapter.reportNewsCardClick(presenter, "4", item.commentInfo.id);
         }
         // The product action receives the comment id here, not the dynamic item id.
         if (!TextUtils.isEmpty(item.commentInfo.productInfo.id) && ! TextUtils.isEmpty(item.commentInfo.id)) {
-            presenter.onProductAction(item.commentInfo.productInfo.id, item.commentInfo.id);
+            HomeDynamicAdapter.openCommentDetail(presenter, item.commentInfo.productInfo.id, item.commentInfo.id);
         }
     }
 }

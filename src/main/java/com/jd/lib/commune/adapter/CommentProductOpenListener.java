@@ -19,7 +19,7 @@ final class CommentProductOpenListener implements View.OnClickListener {
         // Uses the commented product's id, not the item's own productInfo, paired with the dynamic
         // item id.
         if (!TextUtils.isEmpty(item.commentInfo.productInfo.id) && ! TextUtils.isEmpty(item.id)) {
-            presenter.openProductDetail(item.commentInfo.productInfo.id, item.id);
+            HomeDynamicAdapter.openProductDetail(presenter, item.commentInfo.productInfo.id, item.id);
         }
     }
 }

@@ -119,7 +119,7 @@ public final class CommuneCommentAdapter extends BaseMultiItemQuickAdapter<BaseF
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, Object item) {
+    protected void convert(CommuneViewHolder holder, BaseFloorView item) {
         CommuneViewHolder helper = (CommuneViewHolder) holder;
         BaseFloorView entity = (BaseFloorView) item;
         switch (helper.getItemViewType()) {
@@ -284,7 +284,7 @@ public final class CommuneCommentAdapter extends BaseMultiItemQuickAdapter<BaseF
             }
             // -1 marks "no matching code".
             if (resId > 0) {
-                CommuneDrawableUtils.setDrawable(view, 0, resId);
+                CommuneDrawableUtils.setDrawables(view, 0, resId);
             }
         }
     }

@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements DeletePopupWindow.ItemActionListene
 
     @Override
     public final void onAction() {
-        presenter.deleteItem(item, position);
+        HomeDynamicAdapter.onAnonymousToggled(presenter, item, position);
         dialog.dismiss();
     }
 

@@ -42,30 +42,30 @@ final class DetailClickListener implements View.OnClickListener {
             String eventParam = CommuneDialogs.invertFlag((String) tag);
             CommuneMtaTracker.sendCommonData(context, "QA_Detail_MerchantAnswerReport", eventParam, "QA_Detail");
         } else if (id == R.id.commune_answer_list_set_best_answer) {
-            QuestionDetailAdapter.access$100(this.presenter, view);
+            QuestionDetailAdapter.onSetBestAnswerClick(this.presenter, view);
         } else if (id == R.id.commune_best_answer_reward_iv) {
             // Disable the view for a second to swallow repeated taps
             view.postDelayed(new BestAnswerEnableTask(this, view), 1000L);
             view.setEnabled(false);
-            QuestionDetailAdapter.access$200(this.presenter, view, view.getTag());
+            QuestionDetailAdapter.onRewardClick(this.presenter, view, view.getTag());
         } else if (id == R.id.commune_follow_button) {
             view.postDelayed(new FollowEnableTask(this, view), 1000L);
             view.setEnabled(false);
             Object followTag = view.getTag();
-            QuestionDetailAdapter.access$600(this.presenter, view, followTag);
+            QuestionDetailAdapter.onFollowClick(this.presenter, view, followTag);
         } else if (id != R.id.commune_answer_list_comment_tv && id != R.id.commune_answer_list_content) {
             if (id == R.id.commune_detail_write_answer_view) {
                 view.postDelayed(new WriteAnswerEnableTask(this, view), 1000L);
                 view.setEnabled(false);
-                QuestionDetailAdapter.access$700(this.presenter, view);
+                QuestionDetailAdapter.onWriteAnswerClick(this.presenter, view);
             } else if (id == R.id.commune_detail_request_answer_view) {
                 view.postDelayed(new RequestAnswerEnableTask(this, view), 1000L);
                 view.setEnabled(false);
                 Object requestTag = view.getTag();
-                QuestionDetailAdapter.access$800(this.presenter, view, requestTag);
+                QuestionDetailAdapter.onRequestAnswerClick(this.presenter, view, requestTag);
             }
         } else {
-            QuestionDetailAdapter.access$1500(this.presenter, view);
+            QuestionDetailAdapter.openCommentList(this.presenter, view);
         }
 
     }

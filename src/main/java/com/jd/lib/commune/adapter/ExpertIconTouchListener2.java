@@ -32,7 +32,7 @@ final class ExpertIconTouchListener2 implements View.OnTouchListener {
                 Object localObject = localTextView.getTag();
                 if ((localObject != null) && ((localObject instanceof String))) {
                     localObject = (String) localObject;
-                    CategoryAnswerAdapter.access$300(this.owner, (String) localObject);
+                    CategoryAnswerAdapter.onExpertIconClick(this.owner, (String) localObject);
                     CommuneMtaTracker.sendCommonData(this.owner.mContext, "QA_CategoryDetail_ExpertIcon", (String) localObject, "QA_CategoryDetail");
                 }
             }

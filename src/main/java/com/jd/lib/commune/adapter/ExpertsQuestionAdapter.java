@@ -12,7 +12,7 @@ import com.jd.lib.commune.base.BindingViewHolder;
 import com.jd.lib.commune.databinding.ExpertsQuestionBinding;
 import com.jd.lib.commune.model.category.BaseFloorView;
 import com.jd.lib.commune.model.category.CategoryProductInfo;
-import com.jd.lib.commune.model.entity.ExpertsAnswer;
+import com.jd.lib.commune.model.entity.ActivityDetailAnswer;
 import com.jd.lib.commune.model.entity.ExpertsQuestion;
 import com.jd.lib.commune.view.view.productcomponent.ProductViewHolder;
 import com.weltetia.common.baseRecycleAdapter.entity.MultiItemEntity;
@@ -75,20 +75,20 @@ public final class ExpertsQuestionAdapter extends BindingMultiItemAdapter {
                         TextView answer = binding.answerText;
                         TextView answer2 = binding.answerText2;
 
-                        ArrayList<ExpertsAnswer> answerList = questionEntity.answerList;
+                        ArrayList<ActivityDetailAnswer> answerList = questionEntity.answerList;
                         // Answer selection: with one answer, show it with its products. With two
                         // or more, the first answer that has products wins; if neither has any,
                         // both texts show and the product area is hidden. Answers beyond the
                         // second are ignored.
                         if (answerList != null && answerList.size() > 0) {
-                            ExpertsAnswer answerBean = answerList.get(0);
+                            ActivityDetailAnswer answerBean = answerList.get(0);
                             ArrayList<CategoryProductInfo> wareInfoList = answerBean.wareInfoList;
                             if (answerList.size() == 1) {  //只有1个回答
                                 setAnswerText(answerContainer, answer, answerBean);
                                 ProductViewHolder.bindProducts(holder, answerBean.wareInfoList, srcType);
                                 answerContainer2.setVisibility(View.GONE);
                             } else {   //有双回答
-                                ExpertsAnswer answerBean2 = answerList.get(1);
+                                ActivityDetailAnswer answerBean2 = answerList.get(1);
                                 ArrayList<CategoryProductInfo> wareInfoList2 = answerBean2.wareInfoList;
 
                                 if (wareInfoList != null && wareInfoList.size() > 0) {  //用第一个
@@ -123,7 +123,7 @@ public final class ExpertsQuestionAdapter extends BindingMultiItemAdapter {
      * With a null answer or null content, the container's visibility and the old text are left
      * unchanged.
      */
-    private static void setAnswerText(View container, TextView tv, ExpertsAnswer answerBean) {
+    private static void setAnswerText(View container, TextView tv, ActivityDetailAnswer answerBean) {
         if (answerBean != null && answerBean.content != null) {
             tv.setText(answerBean.content.trim(), TextView.BufferType.SPANNABLE);
             container.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.jd.lib.commune.model.entity.DynamicProductInfo;
 import com.jd.lib.commune.model.entity.DynamicTabEntity;
 import com.jd.lib.commune.model.entity.UserInfoEntity;
 import com.jd.lib.commune.util.CommuneDialogs;
-import com.jd.lib.commune.util.MtaUtil;
+import com.jd.lib.commune.util.CommuneMtaTracker;
 import com.jd.lib.commune.view.CommunePersonHomeTabView;
 import com.jd.lib.commune.view.DeletePopupWindow;
 import com.jd.lib.commune.view.NetErrorView;
@@ -202,7 +202,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                         objectHolder.productNameView.setText("");
                     }
 
-                    objectHolder.productLayout.setOnClickListener(new QuestionItemProductListener(this, objectItem));
+                    objectHolder.productLayout.setOnClickListener(new ProductOpenListener2(this, objectItem));
 
                     // Click listeners are set only when productInfo exists. Otherwise the row
                     // keeps whatever listeners it had before.
@@ -720,9 +720,9 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
         String type = objectItem.type;
         String id = objectItem.id;
         if (!TextUtils.equals("3", type) && !TextUtils.equals("4", type)) {
-            MtaUtil.sendClickData(adapter.context, "QA_HomepageOwn_Anonymous", adapter.anonymousFlag, "QA_HomepageOwn");
+            CommuneMtaTracker.sendCommonData(adapter.context, "QA_HomepageOwn_Anonymous", adapter.anonymousFlag, "QA_HomepageOwn");
         } else {
-            MtaUtil.sendClickData(adapter.context, "QA_HomepageOwn_Anonymous", adapter.anonymousFlag + "_" + type + "_" + id, "QA_HomepageOwn");
+            CommuneMtaTracker.sendCommonData(adapter.context, "QA_HomepageOwn_Anonymous", adapter.anonymousFlag + "_" + type + "_" + id, "QA_HomepageOwn");
         }
         // The item and position are handed to the DeleteListener so the owner can refresh the row.
         if (adapter.itemEventListener != null) {
@@ -758,7 +758,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
         // Nothing opens when wareId is empty. commentId is appended as is, without URL encoding.
         if (!TextUtils.isEmpty(wareId)) {
             String url = "router://JDShareOrderModule/showCommentDetail?wareId=" + wareId + "&commentId=" + commentId;
-            JDRouter.build(adapter.context, url).callBackListener(new CommentDetailRouterCallback(adapter)).open();
+            JDRouter.build(adapter.context, url).callBackListener(new CallbackAdapter(adapter)).open();
         }
     }
 
@@ -767,9 +767,9 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
      */
     static void reportNewsCardClick(HomeDynamicAdapter adapter, String type, String id) {
         if (TextUtils.equals("true", adapter.isSelf)) {
-            MtaUtil.sendClickData(adapter.context, "QA_HomepageOwn_NewsCard", type + "_" + id, "QA_HomepageOwn");
+            CommuneMtaTracker.sendCommonData(adapter.context, "QA_HomepageOwn_NewsCard", type + "_" + id, "QA_HomepageOwn");
         } else {
-            MtaUtil.sendClickData(adapter.context, "QA_HomepageGuest_NewsCard", adapter.guestId + "_" + type + "_" + id, "QA_HomepageGuest");
+            CommuneMtaTracker.sendCommonData(adapter.context, "QA_HomepageGuest_NewsCard", adapter.guestId + "_" + type + "_" + id, "QA_HomepageGuest");
         }
     }
 

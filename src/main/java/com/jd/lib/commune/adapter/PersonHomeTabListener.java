@@ -16,7 +16,7 @@ final class PersonHomeTabListener implements CommunePersonHomeTabView.OnTabSelec
     @Override
     public final void onTabSelected(String typeKey, String typeValue, String userId, String replyType) {
         if (presenter.deleteListener != null) {
-            presenter.deleteListener.onTabSelected(typeKey, typeValue, userId, replyType);
+            presenter.deleteListener.onReply(typeKey, typeValue, userId, replyType);
         }
     }
 }

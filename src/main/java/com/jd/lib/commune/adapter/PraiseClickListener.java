@@ -23,7 +23,7 @@ final class PraiseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (answer. getIsShowPraise()) {
             // The same answer is passed as both arguments.
-            owner.praise(answer, holder, answer);
+            QuestionDetailAdapter.voteSellerAnswer(owner, answer, holder, answer);
         }
     }
 }

@@ -22,10 +22,10 @@ final class ProductActionListener implements View.OnClickListener {
         // The click is logged whenever the item id is set, even if the product id is empty and no
         // action follows.
         if (!TextUtils.isEmpty(item.id)) {
-            presenter.trackClick("3", item.id);
+            HomeDynamicAdapter.reportNewsCardClick(presenter, "3", item.id);
         }
         if (!TextUtils.isEmpty(item.productInfo.id) && ! TextUtils.isEmpty(item.id)) {
-            presenter.onProductAction(item.productInfo.id, item.id);
+            HomeDynamicAdapter.openCommentDetail(presenter, item.productInfo.id, item.id);
         }
     }
 }

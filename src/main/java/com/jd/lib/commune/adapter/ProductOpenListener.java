@@ -21,7 +21,7 @@ final class ProductOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Both the product id and the item id must be non-empty, or the tap does nothing.
         if (!TextUtils.isEmpty(item.productInfo.id) && ! TextUtils.isEmpty(item.id)) {
-            presenter.openProductDetail(item.productInfo.id, item.id);
+            HomeDynamicAdapter.openProductDetail(presenter, item.productInfo.id, item.id);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ProductOpenListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(item.productInfo.id) && ! TextUtils.isEmpty(item.id)) {
-            presenter.openProductDetail(item.productInfo.id, item.id);
+            HomeDynamicAdapter.openProductDetail(presenter, item.productInfo.id, item.id);
         }
     }
 }

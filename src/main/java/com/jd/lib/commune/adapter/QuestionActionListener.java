@@ -20,11 +20,11 @@ final class QuestionActionListener implements View.OnClickListener {
         if (item.questionInfo == null || item.questionInfo.productInfo == null) return;
         // The click is logged under code "4" with the answer id, before the question detail opens.
         if (!TextUtils.isEmpty(item.answerInfo.id)) {
-            presenter.trackClick("4", item.answerInfo.id);
+            HomeDynamicAdapter.reportNewsCardClick(presenter, "4", item.answerInfo.id);
         }
         // Only the question id and product id are required; the answer id is passed on as is.
         if (!TextUtils.isEmpty(item.questionInfo.id) && !TextUtils.isEmpty(item.questionInfo.productInfo.id)) {
-            presenter.openQuestionDetail(item.questionInfo.id, item.answerInfo.id, item.questionInfo.productInfo.id);
+            HomeDynamicAdapter.openCommentList(presenter, item.questionInfo.id, item.answerInfo.id, item.questionInfo.productInfo.id);
         }
     }
 }

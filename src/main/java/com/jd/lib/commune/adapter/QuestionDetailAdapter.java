@@ -30,8 +30,8 @@ import com.jd.lib.commune.model.entity.BaseEntity;
 import com.jd.lib.commune.model.entity.CommuneInfo;
 import com.jd.lib.commune.model.entity.Question;
 import com.jd.lib.commune.model.entity.SellerAnswer;
-import com.jd.lib.commune.util.CommunePersonalUtil;
-import com.jd.lib.commune.util.TrackUtil;
+import com.jd.lib.commune.util.CommuneDialogs;
+import com.jd.lib.commune.util.CommuneMtaTracker;
 import com.jd.lib.commune.view.CommuneProductView;
 import com.jd.lib.commune.view.NetErrorView;
 import com.jd.lib.commune.view.activity.CommuneCommentListActivity;
@@ -171,7 +171,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @SuppressWarnings("WeakerAccess")
     public final boolean hasRewardBeans() {
-        return CommunePersonalUtil.isFlagOn(showRewardBeans);
+        return CommuneDialogs.isFlagOn(showRewardBeans);
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -331,21 +331,21 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                             questionViewHolder.askTextView.setText(question.content);
                             questionViewHolder.bindFollowState(question);
                             if (!TextUtils.equals("true", question.isMyQuestion)) {
-                                CommunePersonalUtil.showView(questionViewHolder.reportView);
+                                CommuneDialogs.showView(questionViewHolder.reportView);
                                 questionViewHolder.reportView.setTag(R.id.lib_commune_object, question);
                             } else {
-                                CommunePersonalUtil.hideView(questionViewHolder.reportView);
+                                CommuneDialogs.hideView(questionViewHolder.reportView);
                             }
 
                             if (!TextUtils.isEmpty(question.showInvite) && TextUtils.equals("true", question.showInvite)) {
-                                CommunePersonalUtil.showView(questionViewHolder.requestAnswerLayout);
-                                CommunePersonalUtil.showView(questionViewHolder.secondLineView);
+                                CommuneDialogs.showView(questionViewHolder.requestAnswerLayout);
+                                CommuneDialogs.showView(questionViewHolder.secondLineView);
                                 // onRequestAnswerClick reads this position back to find the
                                 // Question.
                                 questionViewHolder.requestAnswerView.setTag(questionViewHolder.getAdapterPosition());
                             } else {
-                                CommunePersonalUtil.hideView(questionViewHolder.requestAnswerLayout);
-                                CommunePersonalUtil.hideView(questionViewHolder.secondLineView);
+                                CommuneDialogs.hideView(questionViewHolder.requestAnswerLayout);
+                                CommuneDialogs.hideView(questionViewHolder.secondLineView);
                             }
 
                         }
@@ -418,7 +418,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 final AnswerViewHolder viewHolder = (AnswerViewHolder) holder;
                 if (entity instanceof Answer) {
                     final Answer answer = (Answer) entity;
-                    viewHolder.bindAnswer(answer, CommunePersonalUtil.isFlagOn(showRewardBeans), firstAnswerIndex);
+                    viewHolder.bindAnswer(answer, CommuneDialogs.isFlagOn(showRewardBeans), firstAnswerIndex);
 
                     // The keyed tag carries the position and the plain tag carries the Answer.
                     // onSetBestAnswerClick and openCommentList act only when both are present.
@@ -428,7 +428,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     // With comments off the content listener is removed, so a recycled row no
                     // longer opens the comment list.
-                    if (CommunePersonalUtil.isFlagOn(answer.showComment)) {
+                    if (CommuneDialogs.isFlagOn(answer.showComment)) {
                         viewHolder.commentCountView.setTag(com.jd.lib.commune.R.id.lib_commune_tag_position, position);
                         viewHolder.commentCountView.setTag(answer);
                         viewHolder.contentView.setTag(com.jd.lib.commune.R.id.lib_commune_tag_position, position);
@@ -438,7 +438,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                         viewHolder.contentView.setOnClickListener(null);
                     }
                     if(answer.getIsShowPraise()){
-                        viewHolder.usefulIconView.setOnClickListener(new PraiseIconClickListener(this,answer,viewHolder));
+                        viewHolder.usefulIconView.setOnClickListener(new AnswerClickListener3(this,answer,viewHolder));
                         viewHolder.usefulCountView.setOnClickListener(new SecondAnswerClickListener(this,answer,viewHolder));
                     }
 
@@ -455,7 +455,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                     // recorded.
                     if (maxAnswerIndex < position - firstAnswerIndex) {
                         maxAnswerIndex = position - firstAnswerIndex;
-                        CommunePersonalUtil.appendHashSeparator(answerIds, null);
+                        CommuneDialogs.appendHashSeparator(answerIds, null);
                         answerIds.append(answer.id);
                         answerIds.append("@");
                         if (!TextUtils.isEmpty(answer.ugcUserId)) {
@@ -594,7 +594,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             int position = (Integer) positionTag;
             // A recommended answer that has not been rewarded yet asks to prepare a reward instead
             // of setting it as best. bestPending is not set on this path.
-            if (CommunePersonalUtil.isFlagOn(answer.recommend) && !CommunePersonalUtil.isFlagOn(answer.isRewarded)) {
+            if (CommuneDialogs.isFlagOn(answer.recommend) && !CommuneDialogs.isFlagOn(answer.isRewarded)) {
                 ExtraHolder event = new ExtraHolder("COMMUNE_ANSWER_REQUEST_PREPARE_REWARD", adapter.info.questionId);
                 Bundle extras = new Bundle();
                 extras.putString("answerId", answer.id);
@@ -610,13 +610,13 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 builder.append(productId).append("_");
                 builder.append(questionId).append("_");
                 builder.append(answerId).append("_");
-                TrackUtil.sendClick(context, "QA_Detail_Thanks", builder.append(index).toString(), "QA_Detail");
+                CommuneMtaTracker.sendCommonData(context, "QA_Detail_Thanks", builder.append(index).toString(), "QA_Detail");
             } else {
                 String answerId = answer.id;
                 if (LoginUserBase.hasLogin()) {
                     // The request is marked pending before posting, so a second tap is dropped
                     // until resetBestPending is called. The logged-out path posts nothing here;
-                    // SetBestAnswerTask takes over after login.
+                    // BestAnswerTask takes over after login.
                     adapter.bestPending = true;
                     ExtraHolder event = new ExtraHolder("COMMUNE_ANSWER_REQUEST_SET_BEST_ANSWER", adapter.info.questionId);
                     Bundle extras = new Bundle();
@@ -625,7 +625,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                     EventBus.getDefault().post(event);
                 } else {
                     //未登录状态，登录后再设为最佳
-                    SetBestAnswerTask runnable = new SetBestAnswerTask(adapter, answerId);
+                    BestAnswerTask runnable = new BestAnswerTask(adapter, answerId);
                     IMyActivity activity = findActivity(view);
                     if (activity != null) {
                         LoginUserHelper.getInstance().executeLoginRunnable(activity, runnable);
@@ -643,7 +643,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 builder.append(questionId).append("_");
                 builder.append(bestAnswerId).append("_");
                 builder.append(index).append("_");
-                TrackUtil.sendClick(context, "QA_Detail_Best", builder.append(biTestId).toString(), "QA_Detail");
+                CommuneMtaTracker.sendCommonData(context, "QA_Detail_Best", builder.append(biTestId).toString(), "QA_Detail");
             }
         }
     }
@@ -656,14 +656,14 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             // All three conditions must hold: real-name data is present, the logged-in pin is the
             // answerer's, and the user is not yet real-name verified. Otherwise the tap does
             // nothing.
-            if (authRealName != null && CommunePersonalUtil.isFlagOn(answer.isLoginPinSameAsAnswerPin)
-                    && !CommunePersonalUtil.isFlagOn(authRealName.isRealName)) {
+            if (authRealName != null && CommuneDialogs.isFlagOn(answer.isLoginPinSameAsAnswerPin)
+                    && !CommuneDialogs.isFlagOn(authRealName.isRealName)) {
                 ExtraHolder event = new ExtraHolder("COMMUNE_ANSWER_REQUEST_AUTH", adapter.info.questionId);
                 Bundle extras = new Bundle();
                 extras.putParcelable("content", authRealName);
                 event.setExtras(extras);
                 EventBus.getDefault().post(event);
-                TrackUtil.sendClickWithoutParam(view.getContext(), "QA_Detail_ReceiveReward", "QA_Detail");
+                CommuneMtaTracker.sendCommonEvent(view.getContext(), "QA_Detail_ReceiveReward", "QA_Detail");
             }
         }
     }
@@ -686,12 +686,12 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 // "F" follows the question, and "UF" unfollows it when it is currently followed.
                 // The tracked count is the value before the change.
                 String type = "F";
-                if (CommunePersonalUtil.isFlagOn(question.follow)) {
+                if (CommuneDialogs.isFlagOn(question.follow)) {
                     type = "UF";
-                    TrackUtil.sendClick(view.getContext(), "QA_Detail_Nquestion",
+                    CommuneMtaTracker.sendCommonData(view.getContext(), "QA_Detail_Nquestion",
                             adapter.info.productId + "_" + adapter.info.questionId + "_" + question.followCount, "QA_Detail");
                 } else {
-                    TrackUtil.sendClick(view.getContext(), "QA_Detail_Question",
+                    CommuneMtaTracker.sendCommonData(view.getContext(), "QA_Detail_Question",
                             adapter.info.productId + "_" + adapter.info.questionId + "_" + question.followCount, "QA_Detail");
                 }
                 ExtraHolder event = new ExtraHolder("COMMUNE_QUESTION_REQUEST_FOLLOW", question.id);
@@ -709,7 +709,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     static void onWriteAnswerClick(QuestionDetailAdapter adapter, View view) {
         Context context = view.getContext();
         String questionId = adapter.info.questionId;
-        WriteAnswerTask runnable = new WriteAnswerTask(adapter, questionId, context);
+        QualifyCheckTask runnable = new QualifyCheckTask(adapter, questionId, context);
         IMyActivity activity = findActivity(view);
         if (activity != null) {
             // The tracking below is sent immediately, whether or not login completes or an
@@ -719,7 +719,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         StringBuilder builder = new StringBuilder();
         // maxAnswerIndex is still -1 here if no answer row has been bound yet.
         builder.append(adapter.productId).append("_").append(adapter.maxAnswerIndex).append("_").append(adapter.info.biTestId);
-        TrackUtil.sendClick(context, "QA_Detail_Answer", builder.toString(), "QA_Detail");
+        CommuneMtaTracker.sendCommonData(context, "QA_Detail_Answer", builder.toString(), "QA_Detail");
     }
 
     //邀请回答
@@ -731,7 +731,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                 Question question = (Question) entity;
                 // "1" when the question is the user's own, "2" otherwise.
                 String mine = TextUtils.equals("true", question.isMyQuestion) ? "1" : "2";
-                TrackUtil.sendClick(context, "QA_Detail_Invitation", adapter.productId + "_" + question.id + "_" + mine,
+                CommuneMtaTracker.sendCommonData(context, "QA_Detail_Invitation", adapter.productId + "_" + question.id + "_" + mine,
                         "QA_Detail");
                 ExtraHolder event = new ExtraHolder("COMMUNE_REQUEST_ANSWER", question.id);
                 Bundle extras = new Bundle();
@@ -762,10 +762,10 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             // The same handler serves both the content area and the comment count; the view id
             // decides which tracking event is sent.
             if (view.getId() == R.id.commune_answer_list_content) {
-                TrackUtil.sendClick(context, "QA_Detail_AnswerArea",
+                CommuneMtaTracker.sendCommonData(context, "QA_Detail_AnswerArea",
                         adapter.productId + "_" + adapter.info.questionId + "_" + answer.id, "QA_Detail");
             } else {
-                TrackUtil.sendClick(context, "QA_Detail_Comment",
+                CommuneMtaTracker.sendCommonData(context, "QA_Detail_Comment",
                         adapter.productId + "_" + adapter.info.questionId + "_" + answer.id, "QA_Detail");
             }
         }

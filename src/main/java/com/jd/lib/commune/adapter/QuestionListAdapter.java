@@ -219,7 +219,7 @@ public final class QuestionListAdapter
 							user.nickName = ans.userNickName;
 							users.add(user);
 						}
-						questionViewHolder.avatarView.bindUsers(answerCount, users);
+						questionViewHolder.avatarView.showFaces(answerCount, users);
 						// With one answerer only the name is shown. With more, the first name is
 						// shown together with answerCount.
 						if (users.size() == 1)

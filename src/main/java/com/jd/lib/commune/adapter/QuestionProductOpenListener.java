@@ -21,7 +21,7 @@ final class QuestionProductOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Paired with the dynamic item id; nothing happens if either id is empty.
         if (!TextUtils.isEmpty(item.questionInfo.productInfo.id) && ! TextUtils.isEmpty(item.id)) {
-            presenter.openProductDetail(item.questionInfo.productInfo.id, item.id);
+            HomeDynamicAdapter.openProductDetail(presenter, item.questionInfo.productInfo.id, item.id);
         }
     }
 }

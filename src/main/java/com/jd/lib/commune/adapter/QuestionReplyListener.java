@@ -18,11 +18,11 @@ final class QuestionReplyListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(item.id)) {
             // Logged under code "2" with the item id.
-            presenter.trackClick("2", item.id);
+            HomeDynamicAdapter.reportNewsCardClick(presenter, "2", item.id);
         }
         // The item id goes where QuestionActionListener passes the answer id.
         if (!TextUtils.isEmpty(item.questionInfo.id) && !TextUtils.isEmpty(item.questionInfo.productInfo.id)) {
-            presenter.openQuestionDetail(item.questionInfo.id, item.id, item.questionInfo.productInfo.id);
+            HomeDynamicAdapter.openCommentList(presenter, item.questionInfo.id, item.id, item.questionInfo.productInfo.id);
         }
     }
 }

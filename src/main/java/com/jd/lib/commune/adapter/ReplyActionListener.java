@@ -20,11 +20,11 @@ final class ReplyActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!TextUtils.isEmpty(item.id)) {
-            presenter.trackClick("1", item.id);
+            HomeDynamicAdapter.reportNewsCardClick(presenter, "1", item.id);
         }
         // The reply page needs both ids. Note the argument order: item id first, then product id.
         if (! TextUtils.isEmpty(item.id) && !TextUtils.isEmpty(item.productInfo.id)) {
-            presenter.openReplyProduct(item.id, item.productInfo.id);
+            HomeDynamicAdapter.openQuestionDetail(presenter, item.id, item.productInfo.id);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class ReplyProductAdapter extends BaseMultiItemQuickAdapter<WareInf
 		CommuneDialogs.getEventBus().post(new ExtraHolder("SHOW_COMMUNE_CATEGORY_REPLY_PRODUCT_DELETED"));
 	}
 
-	protected final void convert(RecyclerView.ViewHolder paramViewHolder, Object paramObject) {
+	protected final void convert(CategoryViewHolder paramViewHolder, WareInfoBean paramObject) {
 		paramViewHolder = (CategoryViewHolder) paramViewHolder;
 		paramObject = (WareInfoBean) paramObject;
 		switch (((CategoryViewHolder) paramViewHolder).getItemViewType()) {

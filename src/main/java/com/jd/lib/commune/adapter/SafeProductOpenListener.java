@@ -21,7 +21,7 @@ final class SafeProductOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A null productInfo is checked before its id is read, so the click does nothing.
         if (item.productInfo != null && !TextUtils.isEmpty(item.productInfo.id) && !TextUtils.isEmpty(item.id)) {
-            presenter.openProductDetail(item.productInfo.id, item.id);
+            HomeDynamicAdapter.openProductDetail(presenter, item.productInfo.id, item.id);
         }
     }
 }

@@ -22,6 +22,6 @@ final class SecondAnswerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuestionDetailAdapter.access$300(this.presenter, this.answer, this.viewHolder);
+        QuestionDetailAdapter.voteAnswer(this.presenter, this.answer, this.viewHolder);
     }
 }

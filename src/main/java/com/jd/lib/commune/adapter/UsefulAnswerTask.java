@@ -39,7 +39,7 @@ final class UsefulAnswerTask implements Runnable {
     @Override
     public final void run() {
         EventBus.getDefault().post(new ExtraHolder("RELOAD_PAGER_DATA"));
-        QuestionDetailAdapter.access$900(this.presenter);
+        this.presenter.usefulPending = true;
         Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.lib_commune_favorite);
         this.viewHolder.usefulIconView.startAnimation(animation);
         ExtraHolder event;

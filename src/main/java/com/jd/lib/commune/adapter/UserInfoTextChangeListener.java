@@ -3,7 +3,7 @@ package com.jd.lib.commune.adapter;
 import com.jd.lib.commune.view.UserInfoView;
 
 /**
- * Forwards the state-change text to nameClickListener.onNameClick. The call is skipped when that
+ * Forwards the state-change text to nameClickListener.onNameClicked. The call is skipped when that
  * listener is null.
  */
 final class UserInfoTextChangeListener implements UserInfoView.StateChangeListener {
@@ -16,7 +16,7 @@ final class UserInfoTextChangeListener implements UserInfoView.StateChangeListen
     @Override
     public final void onStateChange(String text) {
         if (presenter.nameClickListener != null) {
-            presenter.nameClickListener.onNameClick(text);
+            presenter.nameClickListener.onNameClicked(text);
         }
     }
 }

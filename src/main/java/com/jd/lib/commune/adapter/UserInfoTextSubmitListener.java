@@ -15,7 +15,7 @@ final class UserInfoTextSubmitListener implements UserInfoView.StatClickListener
     @Override
     public final void onStatClick(String tab) {
         if (presenter.tabSelectListener != null) {
-            presenter.tabSelectListener.onTabSelect(tab);
+            presenter.tabSelectListener.onTabSelected(tab);
         }
     }
 }

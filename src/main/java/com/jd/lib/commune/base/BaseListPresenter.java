@@ -116,7 +116,7 @@ public abstract class BaseListPresenter<P extends IBaseUI> extends BasePresenter
     }
 
     @Override
-    protected void onDetach(P ui) {
+    protected void onDetach(IBaseUI ui) {
         // Pending tasks are removed under the lock before the handler is cleared; after detach the
         // handler is null.
         synchronized (lock) {

@@ -37,7 +37,7 @@ public abstract class BindingMultiItemAdapter<T extends MultiItemEntity, Binding
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, Object item) {
+    protected void convert(BindingViewHolder<Binding> holder, T item) {
         // Unchecked casts: holders must come from this adapter and items must be of type T.
         BindingViewHolder<Binding> vh = (BindingViewHolder<Binding>) holder;
         T entity = (T) item;

@@ -51,8 +51,9 @@ final class PhotoUploadListener implements HttpGroup.OnAllListener {
                     // "true".
                     if ("0".equals(uploadUserPhotoResult.resultCode) && "true".equals(uploadUserPhoto.myself)) {
                         // Success handling runs later through the host's post, not inside this
-                        // callback.
+                        // callback, so the bitmap is not recycled here: the runnable still reads it.
                         owner.host.post(new PhotoUploadSuccessRunnable(this));
+                        return;
                     } else {
                         owner.showUploadFailed(type);
                     }

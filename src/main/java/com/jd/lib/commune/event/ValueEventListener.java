@@ -4,5 +4,5 @@ package com.jd.lib.commune.event;
  * Receives each ValueEvent; data is a plain Object, so handlers must cast it.
  */
 public interface ValueEventListener {
-    void onValueEvent(ValueEvent valueEvent);
+    void onEvent(ValueEvent valueEvent);
 }

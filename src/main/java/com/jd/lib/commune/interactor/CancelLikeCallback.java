@@ -41,7 +41,7 @@ final class CancelLikeCallback implements HttpGroup.OnAllListener {
             ExtraHolder holder = new ExtraHolder("USERHOME_CANCLE_ZAN_RESULT");
             Bundle b = new Bundle();
             b.putString("resultCode",entity.getResult().getResultCode());
-            b.putString("resultMsg",entity.getResult().getResultMsg());
+            b.putString("message",entity.getResult().getResultMsg());
             holder.setExtras(b);
             EventBus.getDefault().post(holder);
 
@@ -50,12 +50,12 @@ final class CancelLikeCallback implements HttpGroup.OnAllListener {
 
     @Override
     public void onError(HttpError httpError) {
-        // On error the bundle carries resultCode "1" and an empty resultMsg. These are the same
+        // On error the bundle carries resultCode "1" and an empty message. These are the same
         // keys as on the response path.
         ExtraHolder holder = new ExtraHolder("USERHOME_CANCLE_ZAN_RESULT");
         Bundle b = new Bundle();
         b.putString("resultCode","1");
-        b.putString("resultMsg","");
+        b.putString("message","");
         holder.setExtras(b);
         EventBus.getDefault().post(holder);
     }

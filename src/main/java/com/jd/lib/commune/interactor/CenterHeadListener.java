@@ -35,7 +35,7 @@ final class CenterHeadListener implements HttpGroup.OnCommonListener {
             // The info is stored only when the state is a MyAnswerListState. The event is posted
             // either way.
             if (owner.getState() instanceof MyAnswerListState){
-                ((MyAnswerListState)owner.getState()).centerUserInfo = info;
+                ((MyAnswerListState)owner.getState()).headerFloor = info;
             }
             EventBus.getDefault().post(new ExtraHolder("SHOW_CENTER_HEAD"));
         }

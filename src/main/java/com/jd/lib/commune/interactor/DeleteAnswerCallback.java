@@ -43,7 +43,7 @@ final class DeleteAnswerCallback implements HttpGroup.OnAllListener {
             ExtraHolder holder = new ExtraHolder("COMMUNE_DELETE_ANSWER_RESULT");
             Bundle b = new Bundle();
             b.putString("resultCode", entity.getResult().getResultCode());
-            b.putString("resultMsg", entity.getResult().getResultMsg());
+            b.putString("message", entity.getResult().getResultMsg());
             b.putString("questionID",questionId);
             // isAnswered is always "0" in this bundle.
             b.putString("isAnswered","0");
@@ -54,12 +54,12 @@ final class DeleteAnswerCallback implements HttpGroup.OnAllListener {
 
     @Override
     public void onError(HttpError httpError) {
-        // The error bundle holds only resultCode "1" and an empty resultMsg, with no questionID or
+        // The error bundle holds only resultCode "1" and an empty message, with no questionID or
         // isAnswered key. Listeners must handle those keys being absent.
         ExtraHolder holder = new ExtraHolder("COMMUNE_DELETE_ANSWER_RESULT");
         Bundle b = new Bundle();
         b.putString("resultCode", "1");
-        b.putString("resultMsg", "");
+        b.putString("message", "");
         holder.setExtras(b);
         EventBus.getDefault().post(holder);
     }

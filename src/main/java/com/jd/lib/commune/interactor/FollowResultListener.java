@@ -29,7 +29,7 @@ final class FollowResultListener implements HttpGroup.OnAllListener {
             if (result != null && "0".equals(result.code)) {
                 // State is set before the event, so subscribers reading getFollowState() see the
                 // new result.
-                this.interactor.getFollowState().result = result.result;
+                this.interactor.getFollowState().followResult = result.result;
                 EventBus.getDefault().post(new ExtraHolder("COMMUNE_MY_JDFRIEND_FOLLOW_FOLLOW_RESULT"));
             }
 

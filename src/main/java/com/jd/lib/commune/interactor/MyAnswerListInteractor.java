@@ -34,7 +34,7 @@ public final class MyAnswerListInteractor extends HttpInteractor {
     }
 
     @Override
-    protected HttpSetting createHttpSetting2(int page, int pageSize, HashMap extras) {
+    protected HttpSetting createHttpSetting(int page, int pageSize, HashMap extras) {
         HttpSetting httpSetting = CommuneHttpSettingFactory.create();
         // Without a String "functionId", this method sets no function id and the field keeps its
         // previous value.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * Reads answerId, position and type from args at run time and hands them to the interactor's
- * handleAnswerAction.
+ * doAnswerAction.
  */
 final class AnswerActionRunnable implements Runnable
 {
@@ -27,6 +27,6 @@ final class AnswerActionRunnable implements Runnable
 
         String type = args.getString("type");
 
-        presenter.interactor.handleAnswerAction(answerId, position, type);
+        presenter.interactor.doAnswerAction(answerId, position, type);
     }
 }

@@ -3,7 +3,7 @@ package com.jd.lib.commune.presenter;
 import android.os.Bundle;
 
 /**
- * On run, shows the answer with the given id and position within presenter.categoryId as read at
+ * On run, sets the answer with the given id and position as the best answer of presenter.categoryId, read at
  * that moment.
  */
 final class AnswerPositionRunnable implements Runnable
@@ -25,6 +25,6 @@ final class AnswerPositionRunnable implements Runnable
 
         String answerId = args.getString("answerId");
 
-        presenter.interactor.showAnswerAtPosition(presenter.categoryId, answerId, position);
+        presenter.interactor.setBestAnswer(presenter.categoryId, answerId, position);
     }
 }

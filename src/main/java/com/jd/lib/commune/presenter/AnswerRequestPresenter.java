@@ -132,7 +132,7 @@ public final class AnswerRequestPresenter extends BaseRecycleViewPresenter<Reque
             }
             // offline is null whenever the entity or its result is missing.
             String offline = requestAnswerEntity != null && requestAnswerEntity.result != null ? requestAnswerEntity.result.offline : null;
-            getUI().showInviteList(floorViews, currentPage,offline);
+            getUI().showFloors(floorViews, currentPage,offline);
         } else {
             if (requestAnswerEntity!=null&&requestAnswerEntity.result!=null&&requestAnswerEntity.result.inviteList!=null){
                 ArrayList<RequestAnswerEntity.ResultBean.InviteListObject> inviteList=requestAnswerEntity.result.inviteList;
@@ -148,7 +148,7 @@ public final class AnswerRequestPresenter extends BaseRecycleViewPresenter<Reque
                 }
                 // A later page whose entity, result or invite list is null leaves the UI
                 // unchanged.
-                getUI().showInviteList(floorViews, currentPage,requestAnswerEntity.result.offline);
+                getUI().showFloors(floorViews, currentPage,requestAnswerEntity.result.offline);
             }
 
         }
@@ -165,7 +165,7 @@ public final class AnswerRequestPresenter extends BaseRecycleViewPresenter<Reque
     protected void handleNetError(HttpError error, int page) {
         // Only a failed first page is shown as a load error.
         if (page == 1) {
-            getUI().showLoadError(floorViews);
+            getUI().showEmpty(floorViews);
         }
     }
 
@@ -188,14 +188,14 @@ public final class AnswerRequestPresenter extends BaseRecycleViewPresenter<Reque
     }
 
     private void showResult(String result) {
-        RequestAnswerEntity requestAnswerEntity = answerInteractor.getAnswerState().a();
+        RequestAnswerEntity requestAnswerEntity = answerInteractor.getAnswerState().getRequestAnswerEntity();
         // With no stored entity, a fixed network-error message is shown. The success or fail tag
         // is still passed on.
         if (requestAnswerEntity == null) {
-            getUI().showInviteResult("额~网络出问题了，请检查重试", result);
+            getUI().onInviteResult("额~网络出问题了，请检查重试", result);
             return;
         }
-        getUI().showInviteResult(requestAnswerEntity.result.resultMsg, result);
+        getUI().onInviteResult(requestAnswerEntity.result.resultMsg, result);
     }
 
     @Override

@@ -66,12 +66,12 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 	private void showQuestions(ArrayList<Question> questions, int delay) {
 		// An empty page shows the hidden end state and leaves loadingMore unchanged.
 		if (questions == null || questions.size() == 0) {
-			getUI().showLoadState("reach_end_invisible");
+			getUI().setLoadMoreState("reach_end_invisible");
 		} else {
 			// When there are no more pages, the end state is posted after a delay. This requires
 			// context to be a BaseActivity.
 			if (hasMore) {
-				getUI().showLoadState("loading_success");
+				getUI().setLoadMoreState("loading_success");
 			} else {
 				((BaseActivity) context).post(new ReachEndRunnable(this), delay);
 			}
@@ -83,7 +83,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 	 * 显示发布失败对应状态页面
 	 */
 	private void showPublishError() {
-		getUI().showPublishError(null);
+		getUI().onPublishFailed(null);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 
 	public final void loadMoreQuestions(String key, String skuId) {
 		if (hasMore) {
-			getUI().showLoadState("loading");
+			getUI().setLoadMoreState("loading");
 			// page advances only while loadingMore is false. Otherwise the same page is requested
 			// again.
 			if (!loadingMore) {
@@ -121,7 +121,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 			interactor.loadSimilarQuestions(String.valueOf(page), "10", key, skuId);
 
 		} else {
-			getUI().showLoadState("reach_end");
+			getUI().setLoadMoreState("reach_end");
 		}
 	}
 
@@ -147,7 +147,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 							questions.add(new AnswerCount(keyword, 4));
 							questions.addAll(similarQuestionList.questionList);
 						}
-						getUI().showSimilarQuestions(questions, similarQuestionList.keywordList);
+						getUI().showQuestions(questions, similarQuestionList.keywordList);
 						// The first page delays the end state by 200 ms. Later pages post it
 						// immediately.
 						showQuestions(q, 200);
@@ -156,7 +156,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 							// Inserts before the last element, so the last entry stays at the end.
 							// For example, with size 11 the new questions start at index 10.
 							questions.addAll(questions.size() - 1, q);
-							getUI().showMoreLoaded();
+							getUI().refreshAdapter();
 						}
 						showQuestions(q, 0);
 					}
@@ -171,7 +171,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 				String skuId = holder.getValue();
 				PublishResult result = interactor.getQuestionModel().getPublishResult();
 				if (result == null) {
-					getUI().showPublishError(null);
+					getUI().onPublishFailed(null);
 					return;
 				}
 				// A result code of "1" is a failure. It goes through the auth dialog when authInfo
@@ -180,13 +180,13 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 					AuthInfo authInfo = result.authInfo;
 					if (authInfo != null) {
 						PublishErrorRunnable run = new PublishErrorRunnable(this, result);
-						getUI().showPublishLoading();
+						getUI().resetSubmitting();
 						CommuneDialogs.handleAuthResult(context, authInfo, "QA_Question", run);
 					} else {
-						getUI().showPublishError(result.message);
+						getUI().onPublishFailed(result.message);
 					}
 				} else {
-					getUI().showPublishSuccess(result, skuId);
+					getUI().onPublishSuccess(result, skuId);
 				}
 				break;
 
@@ -197,7 +197,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 					if (qualifyResult != null) {
 						// Only "0" passes the qualify check.
 						if ("0".equals(qualifyResult.resultCode)) {
-							getUI().showQualifyPassed();
+							getUI().onLoadRetry();
 						} else {
 							AuthInfo info = qualifyResult.authInfo;
 							if (info != null) {
@@ -205,7 +205,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 								QualifyCancelRunnable cr = new QualifyCancelRunnable(this);
 								CommuneDialogs.handleAuthResult(context, info, "QA_Question", r, cr);
 							} else {
-								getUI().showQualifyError(qualifyResult.message);
+								getUI().onLoadFailed(qualifyResult.message);
 							}
 						}
 					}
@@ -213,7 +213,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 				break;
 			case "SHOW_COMMUNE_LIST_QUALIFY_ERROR":
 				if (isShow) {
-					getUI().showQualifyError(null);
+					getUI().onLoadFailed(null);
 				}
 				break;
 		}

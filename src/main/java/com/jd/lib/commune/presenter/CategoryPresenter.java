@@ -173,7 +173,7 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
                     if (CommuneDialogs.isFlagOn(data.shareSwitch)) {
                         ShareInfo shareInfo = CommuneDialogs.toShareInfo(data.shareInfo);
                         if (shareInfo != null) {
-                            getUI().showShareInfo(shareInfo);
+                            getUI().setShareInfo(shareInfo);
                         }
                     }
 
@@ -181,11 +181,11 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
 
                 if (interactor.getTypeState() != null)
                 {
-                    getUI().showCategoryData(floorList, currentPage, data != null ? data.categoryName : "", data != null ? data.categoryId : "", hasCategoryList());
+                    getUI().showFloorList(floorList, currentPage, data != null ? data.categoryName : "", data != null ? data.categoryId : "", hasCategoryList());
                 }
                 else
                 {
-                    getUI().showCategoryData(floorList, currentPage, data != null ? data.categoryName : "", data != null ? data.categoryId : "", hasCategoryList());
+                    getUI().showFloorList(floorList, currentPage, data != null ? data.categoryName : "", data != null ? data.categoryId : "", hasCategoryList());
                 }
             }
         }
@@ -199,11 +199,11 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
 
                 if (interactor.getTypeState() != null)
                 {
-                    getUI().showCategoryData(floorList, currentPage, data.categoryName, data.categoryId, hasCategoryList());
+                    getUI().showFloorList(floorList, currentPage, data.categoryName, data.categoryId, hasCategoryList());
                 }
                 else
                 {
-                    getUI().showCategoryData(floorList, currentPage, data.categoryName, data.categoryId, hasCategoryList());
+                    getUI().showFloorList(floorList, currentPage, data.categoryName, data.categoryId, hasCategoryList());
                 }
             }
         }
@@ -225,14 +225,14 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
         // Only a first-page failure replaces the content with the error view.
         if(page == 1)
         {
-            getUI().showNetError(floorList);
+            getUI().showEmptyFloors(floorList);
         }
     }
 
     @Override
     protected void reachEnd() {
         super.reachEnd();
-        getUI().showReachEnd();
+        getUI().addBottomSpacer();
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
         String eventName = extraHolder.getName();
         switch (eventName) {
             case "SHOW_AUTH_END":
-                getUI().showAuthEnd(extraHolder);
+                getUI().handleAuthEvent(extraHolder);
                 break;
             default:
                 break;
@@ -272,7 +272,7 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
         switch (eventName) {
             case "COMMUNE_CATEGORY_TYPE_SUCCESS":
                 if (interactor.getTypeState() != null) {
-                    getUI().showCategoryType(interactor.getTypeState().getCategoryState());
+                    getUI().showCategoryList(interactor.getTypeState().getCategoryState());
                 }
                 break;
             case "COMMUNE_NOTIFY_CLOSED":
@@ -283,7 +283,7 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
                     BaseFloorView floorView = floorList.get(i);
                     if (floorView.getItemType() == 101) {
                         floorList.remove(i);
-                        getUI().removeItem(i);
+                        getUI().onFloorRemoved(i);
                         break;
                     }
                 }

@@ -63,20 +63,20 @@ public final class ClusterPresenter extends BasePresenter<ShareCartView>
         switch (eventName)
         {
             case "SHOW_COMMUNE_DETAIL_ADD_TO_CAR_SUCCESS":
-                getUI().showAddToCartSuccess(model.getDetailModel().getCartProduct());
+                getUI().onAddToCartResult(model.getDetailModel().getCartProduct());
                 break;
 
             case "SHOW_COMMUNE_DETAIL_ADD_TO_CAR_FAILURE":
-                getUI().showAddToCartFailure();
+                getUI().onCartFailure();
                 break;
 
             case "COMMUNE_CLUSTER_QUESTIONS_RESULT_SUCCESS":
-                getUI().showClusterQuestions(true, model.getDetailModel().getQuestionIds());
+                getUI().onQuestionsLoaded(true, model.getDetailModel().getQuestionIds());
                 break;
 
             case "COMMUNE_CLUSTER_QUESTIONS_RESULT_FAIL":
 
-                getUI().showClusterQuestions(false, (List<String>)null);
+                getUI().onQuestionsLoaded(false, (List<String>)null);
 
                 break;
 
@@ -115,13 +115,13 @@ public final class ClusterPresenter extends BasePresenter<ShareCartView>
 
                 if(isUpdateProduct)
                 {
-                    getUI().showProductSummary(model.getDetailModel().productName,
+                    getUI().showProductInfo(model.getDetailModel().productName,
                             model.getDetailModel().productImg,
                             model.getDetailModel().questionCount);
                 }
 
                 // Forwarded on every product event, even when the summary is unchanged.
-                getUI().showAbTestId(productDetailAbTestId);
+                getUI().setAnswerTrack(productDetailAbTestId);
 
                 break;
 
@@ -223,14 +223,14 @@ public final class ClusterPresenter extends BasePresenter<ShareCartView>
 
         ShareInfo shareInfo = model.getDetailModel().getShareInfo(questionId);
 
-        getUI().showShareInfo(shareInfo != null, shareInfo);
+        getUI().updateShareInfo(shareInfo != null, shareInfo);
     }
 
     private void updateProductInfo(int currentPosition)
     {
         String questionId = (String) model.getDetailModel().getQuestionIds().get(currentPosition);
 
-        getUI().showProductInfo(model.getDetailModel().getQuestionProductInfo(questionId));
+        getUI().setAnswerButtonVisible(model.getDetailModel().getQuestionProductInfo(questionId));
     }
 
     /**

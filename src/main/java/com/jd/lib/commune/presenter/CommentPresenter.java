@@ -91,7 +91,7 @@ public final class CommentPresenter extends
                     answerView.object = answer;
                     floorList.add(answerView);
                 } else {
-                    ((PublishView) getUI()).onAnswerEmpty();
+                    ((PublishView) getUI()).onAnswerDeleted();
                 }
                 ArrayList<Comment> commentList = v.commentList;
                 if (commentList != null && !commentList.isEmpty()) {
@@ -114,24 +114,24 @@ public final class CommentPresenter extends
                 // folded number and size 0.
                 listSize = 0;
             }
-            ((PublishView) getUI()).showFloors(floorList, currentPage, v == null ? "" : v.foldedNumber, listSize);
+            ((PublishView) getUI()).onDataLoaded(floorList, currentPage, v == null ? "" : v.foldedNumber, listSize);
         } else {// 分页数据增量显示
             if (v != null) {
                 ArrayList<Comment> commentList = v.commentList;
                 floorList.addAll(commentList);
-                ((PublishView) getUI()).showFloors(floorList, currentPage, v.foldedNumber, 0);
+                ((PublishView) getUI()).onDataLoaded(floorList, currentPage, v.foldedNumber, 0);
             }
         }
     }
 
     /**
-     * hasMore is a flag parsed by CommuneDialogs.isTrue; a null response means there is no next
+     * hasMore is a flag parsed by CommuneDialogs.isFlagOn; a null response means there is no next
      * page.
      */
     @Override
     protected boolean judgeHasNextPage(Object o) {
         CommentEntity d = (CommentEntity) o;
-        return d != null && CommuneDialogs.isTrue(d.hasMore);
+        return d != null && CommuneDialogs.isFlagOn(d.hasMore);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class CommentPresenter extends
     protected void handleNetError(HttpError error, int currentPage) {
         if (currentPage == 1) {
             PublishView ui = getUI();
-            ui.showLoadError(floorList);
+            ui.onLoadFailed(floorList);
         }
     }
 
@@ -211,7 +211,7 @@ public final class CommentPresenter extends
         switch (event.getName()) {
             case "SHOW_COMMUNE_PUBLISH_COMMENT_OR_REPLY":
                 if (isShow) {
-                    ((PublishView) getUI()).showPublishInput(event.getExtras());
+                    ((PublishView) getUI()).onReplyClick(event.getExtras());
                 }
                 break;
             case "SHOW_COMMUNE_PUBLISH_COMMENT_SUCCESS":
@@ -232,7 +232,7 @@ public final class CommentPresenter extends
                 break;
             case "SHOW_AUTH_END":
                 if (isShow) {
-                    ((PublishView) getUI()).onAuthEnd(event);
+                    ((PublishView) getUI()).onAuthChecked(event);
                 }
                 break;
             case "COMMUNE_ANSWER_REQUEST_SET_USEFUL":// 设为有用
@@ -245,7 +245,7 @@ public final class CommentPresenter extends
                     Bundle bundle = event.getExtras();
                     if (bundle != null) {
                         PublishView ui = getUI();
-                        ui.onSetUsefulEnd(bundle);
+                        ui.onSetUsefulResult(bundle);
                     }
                 }
                 break;
@@ -254,7 +254,7 @@ public final class CommentPresenter extends
                     Bundle bundle = event.getExtras();
                     if (bundle != null) {
                         PublishView ui = getUI();
-                        ui.onCancelUsefulEnd(bundle);
+                        ui.onCancelUsefulResult(bundle);
                     }
                 }
                 break;
@@ -301,7 +301,7 @@ public final class CommentPresenter extends
         PublishResult publishResult = interactor.getCommentState().getPublishResult();
         if (publishResult == null) {// 为空认为提交失败
             PublishView ui = getUI();
-            ui.showPublishMessage(null, false);
+            ui.onPublishFailed(null, false);
         } else {
             String resultCode = publishResult.resultCode;
             if ("0".equals(resultCode)) {// 提交成功
@@ -387,18 +387,18 @@ public final class CommentPresenter extends
                 }
             } else if (TextUtils.equals("2", resultCode) || TextUtils.equals("3", resultCode)) {
                 PublishView ui = getUI();
-                ui.showPublishMessage(publishResult.message, true);
+                ui.onPublishFailed(publishResult.message, true);
             } else {
                 AuthInfo authInfo = publishResult.authInfo;
                 if (authInfo != null) {// 需要实名认证
                     // 弹出实名认证弹框前，先关闭发表页
                     PublishErrorTask task = new PublishErrorTask(CommentPresenter.this, publishResult);
                     PublishView ui = getUI();
-                    ui.dismissPublish();
-                    CommuneDialogs.showAuthDialog(context, authInfo, "QA_Comment", task);
+                    ui.dismissCommentDialog();
+                    CommuneDialogs.handleAuthResult(context, authInfo, "QA_Comment", task);
                 } else {// 该分支认为其他失败
                     PublishView ui = getUI();
-                    ui.showPublishMessage(publishResult.message, false);
+                    ui.onPublishFailed(publishResult.message, false);
                 }
             }
         }
@@ -406,7 +406,7 @@ public final class CommentPresenter extends
 
     private void showPublishError() {
         PublishView ui = getUI();
-        ui.showPublishMessage(null, false);
+        ui.onPublishFailed(null, false);
     }
 
     /**

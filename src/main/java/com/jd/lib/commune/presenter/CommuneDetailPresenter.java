@@ -154,7 +154,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                         if (extras != null) {
                             startChoseUI = extras.getBoolean("type", false);
                         }
-                        getUI().showAnswerQualify(dataManager.detailModel.getAnswerQualifyResult(), dataManager.detailModel.getAnswerQualifyInfo(), startChoseUI);
+                        getUI().onAnswerResult(dataManager.detailModel.getAnswerQualifyResult(), dataManager.detailModel.getAnswerQualifyInfo(), startChoseUI);
                     }
                     break;
                 case "GET_COMMUNE_ANSWER_QUALIFY":
@@ -163,13 +163,13 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                     }
                     break;
                 case "COMMUNE_DELETE_ANSWER_RESULT":
-                    getUI().onDeleteAnswerResult(holder);
+                    getUI().onAnswerDeleteEvent(holder);
                     break;
                 case "COMMUNE_DELETE_COMMENT_RESULT":
-                    getUI().onDeleteCommentResult(holder);
+                    getUI().onCommentAddEvent(holder);
                     break;
                 case "COMMUNE_DELETE_RELY_RESULT":
-                    getUI().onDeleteReplyResult(holder);
+                    getUI().onCommentDeleteEvent(holder);
                     break;
                 case "SHOW_COMMUNE_DETAIL_ADD_TO_CAR_FAILURE":
                     getUI();
@@ -230,14 +230,14 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
 
                         }
 
-                        getUI().onAnswerPublished();
+                        getUI().saveStateToArguments();
                     }
                     break;
 
                 case "SHOW_AUTH_END":
                     //刷新列表权限
                     if (isShow && isValidEvent(holder)) {
-                        getUI().onAuthEnd(holder);
+                        getUI().onAuthEvent(holder);
                     }
                     break;
 
@@ -249,10 +249,10 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                         if (pageNum == 1) {
                             answerItems.clear();
                             answerItems.add(errorEntity);
-                            getUI().showList(answerItems);
+                            getUI().onAnswersLoaded(answerItems);
                         } else {
                             loadFailed = true;
-                            getUI().setLoadState("loading_failed");
+                            getUI().onLoadingStateChanged("loading_failed");
                         }
                     }
                     break;
@@ -271,7 +271,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                                 // listType is 0.
                                 if (listType != 0 && TextUtils.equals("-1", question.status)) {
 
-                                    getUI().onQuestionInAudit();
+                                    getUI().onScrollToAnswer();
 
                                 } else {
                                     ArrayList<Answer> answerList = question.answerList;
@@ -337,12 +337,12 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                                         if(CommuneDialogs.isFlagOn(questionDetailEntity.shareSwitch)){
                                             ShareInfo shareInfo = CommuneDialogs.toShareInfo(questionDetailEntity.shareInfo);
                                             if(shareInfo != null){
-                                                getUI().setShareInfo(shareInfo);
+                                                getUI().onShareInfo(shareInfo);
                                             } else {
-                                                getUI().setShareInfo((ShareInfo)null);
+                                                getUI().onShareInfo((ShareInfo)null);
                                             }
                                         }else{
-                                            getUI().setShareInfo((ShareInfo)null);
+                                            getUI().onShareInfo((ShareInfo)null);
                                         }
                                         if (questionDetailEntity != null) {
                                             try {
@@ -364,7 +364,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                                         // placed, so the footer notifications from
                                         // updateAnswerList refer to positions in the list already
                                         // shown.
-                                        getUI().showDetailList(answerItems, questionDetailEntity.showMoreAnswerButtonText, answerHeaderIndex);
+                                        getUI().showAnswers(answerItems, questionDetailEntity.showMoreAnswerButtonText, answerHeaderIndex);
 
                                         updateAnswerList(answerList, DELAY_REACH_END);
 
@@ -372,7 +372,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                                         if (answerList != null && answerList.size() > 0) {
                                             productAnswers.addAll(productAnswers.size() - 1, answerList);
                                             answerItems.addAll(answerItems.size() - 1, answerList);
-                                            getUI().notifyAnswersAppended();
+                                            getUI().refreshAnswers();
                                         }
                                         // Later pages pass no delay for the reach-end state; the
                                         // first page waits DELAY_REACH_END.
@@ -406,7 +406,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                             } else {
                                 // When not logged in, the task runs after login. If the context is
                                 // not an IMyActivity, nothing happens.
-                                RequestAnswerTask task = new RequestAnswerTask(CommuneDetailPresenter.this);
+                                RefreshTask task = new RefreshTask(CommuneDetailPresenter.this);
                                 if (context instanceof IMyActivity) {
                                     LoginUserHelper.getInstance().executeLoginRunnable((IMyActivity) context, task);
                                 }
@@ -444,7 +444,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                     if (isShow) {
                         Bundle extras = holder.getExtras();
                         if (extras != null) {
-                            getUI().onQuestionFollowEnd(extras);
+                            getUI().onFollowResult(extras);
                         }
                     }
                     break;
@@ -494,7 +494,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
 
                 case "COMMUNE_ANSWER_PREPARE_ANSWER_END":
                     if (isShow && isDetailMode()) {
-                        getUI().showRewardPanel(dataManager.detailModel.prepareRewardData);
+                        getUI().showRewardDialog(dataManager.detailModel.rewardEntity);
                     }
                     break;
 
@@ -517,7 +517,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                                 }
 
                                 ToastUtils.shortToast(context, message);
-                                getUI().onRewardSuccess(extras.getString("answerId"),
+                                getUI().onAutoRewardSuccess(extras.getString("answerId"),
                                         extras.getString("COUNT"),
                                         extras.getString("content"));
 
@@ -547,7 +547,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                         if (extras != null) {
                             AuthEntity authEntity = extras.getParcelable("content");
                             if (authEntity != null) {
-                                getUI().showAuth(authEntity);
+                                getUI().showAuthDialog(authEntity);
                             }
                         }
                     }
@@ -604,7 +604,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                     if (isShow && isDetailMode()) {
                         Bundle extra = holder.getExtras();
                         if (extra != null) {
-                            getUI().onBestAnswerSet(extra);
+                            getUI().onBestAnswerResult(extra);
                         }
                     }
 
@@ -636,7 +636,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                                 currentTabType = TAB_PRODUCT;//切换标记
                                 ((AnswerHeaderEntity) answerItems.get(answerHeaderIndex)).setCurrentTabType(currentTabType);
 
-                                getUI().refreshHeader(answerHeaderIndex);//重新绑定一下Header 传递Type
+                                getUI().onItemChanged(answerHeaderIndex);//重新绑定一下Header 传递Type
                             }
 
                             boolean isLoadMore = false;
@@ -653,7 +653,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                                     answerItems.addAll(index, productAnswers);
                                     int delta = productAnswers.size();
 
-                                    getUI().onTabItemsReplaced(index, (count - index), delta);
+                                    getUI().onItemsRangeReplaced(index, (count - index), delta);
 
                                     //更新加载更多的状态
                                     if (foldedShown || !hasMoreAnswers) {
@@ -677,7 +677,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                             if (answerHeaderIndex != -1) {
                                 currentTabType = TAB_SELLER; //切换前，将tab状态更新为seller
                                 ((AnswerHeaderEntity) answerItems.get(answerHeaderIndex)).setCurrentTabType(currentTabType);
-                                getUI().refreshHeader(answerHeaderIndex);//重新绑定一下Header 传递Type
+                                getUI().onItemChanged(answerHeaderIndex);//重新绑定一下Header 传递Type
                             }
                             // Cached seller data is shown without a request. Otherwise the
                             // request's result arrives later as SHOW_SELLER_ANSWER or
@@ -715,7 +715,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                         // foldedShown and foldedIndex.
                         updateFoldedItem(data.getBoolean("KEY_COMMUNE_DETAIL_SHOW_LOAD_MORE"));
                         updateMoreItem(!foldedShown && hasMoreAnswers);
-                        getUI().notifyListChanged();
+                        getUI().refreshAnswers();
                     }
                     break;
 
@@ -748,7 +748,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                 if (answerItems.get(answerHeaderIndex) instanceof AnswerHeaderEntity) {
                     ((AnswerHeaderEntity) answerItems.get(answerHeaderIndex)).sellerAnswerCount = sellerAnswerEntity.sellerAnswerCountText;
                 }
-                getUI().refreshHeader(answerHeaderIndex);
+                getUI().onItemChanged(answerHeaderIndex);
 
                 //移除产品不叫所有数据
                 answerItems.subList(index, count).clear();
@@ -764,7 +764,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
 
                 // This reports the start index and the number of removed items; the inserted items
                 // follow that index.
-                getUI().onSellerItemsReplaced(index, count - index);
+                getUI().onItemsRemovedAndInserted(index, count - index);
             } else {
                 showSellerError();
             }
@@ -816,20 +816,20 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
             isAdd = false;
         }
         if (foldedIndex != -1) {
-            getUI().onFooterItemChanged(isAdd, foldedIndex);
+            getUI().onItemInserted(isAdd, foldedIndex);
         }
 
         // An empty page goes straight to the hidden reach-end state. A non-empty page shows
         // loading_success while more remain; otherwise the reach-end task is posted only when the
         // context is a BaseActivity.
         if (list == null || list.size() == 0) {
-            getUI().setLoadState("reach_end_invisible");
+            getUI().onLoadingStateChanged("reach_end_invisible");
 
         } else {
 
             //判断当前是否还有更多页面,用于加载更多动画的显示
             if (hasMoreAnswers) {
-                getUI().setLoadState("loading_success");
+                getUI().onLoadingStateChanged("loading_success");
             } else if (context instanceof BaseActivity) {
                 ((BaseActivity) context).post(new ReachEndInvisibleTask(this), delayTime);
             }
@@ -874,7 +874,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
             foldedShown = true;
         }
         if (foldedIndex != -1) {
-            getUI().onFoldedItemChanged(isAdd, foldedIndex);
+            getUI().onItemRemoved(isAdd, foldedIndex);
         }
     }
 
@@ -905,7 +905,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
         }
 
         if (index != -1) {
-            getUI().onFooterItemChanged(isAdd, index);
+            getUI().onItemInserted(isAdd, index);
         }
 
     }
@@ -929,10 +929,10 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
             answerItems.clear();
             CommuneDataEmptyEntity emptyEntity = new CommuneDataEmptyEntity();
             answerItems.add(emptyEntity);
-            getUI().showList(answerItems);
+            getUI().onAnswersLoaded(answerItems);
         } else {
             loadFailed = true;
-            getUI().setLoadState("loading_failed");
+            getUI().onLoadingStateChanged("loading_failed");
         }
     }
 
@@ -947,7 +947,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
         sellerAnswers.clear();
         answerItems.clear();
         answerItems.add(errorEntity);
-        getUI().showList(answerItems);
+        getUI().onAnswersLoaded(answerItems);
 
     }
 
@@ -976,7 +976,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                 moreEntity = null;
 
                 String pageSize = PAGE_SIZE;
-                dataManager.loadQuestionDetail(String.valueOf(pageNum), pageSize, productSku, questionId, biAnswerList);
+                dataManager.requestQuestionDetail(String.valueOf(pageNum), pageSize, productSku, questionId, biAnswerList);
             } else if (currentTabType == TAB_SELLER) { // 商家tab刷新
                 requestSellerAnswer();
             }
@@ -1015,7 +1015,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
     }
 
     private void requestSellerAnswer() {
-        dataManager.loadSellerAnswers(questionId, productSku);
+        dataManager.requestSellerAnswers(questionId, productSku);
     }
 
     private void setUseful(Bundle extras, boolean isPraise) {
@@ -1106,9 +1106,9 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
 
 
                     if (isCancel) {
-                        getUI().onCancelUsefulEnd(clients != currentTabType, statesChanged, position, extras);
+                        getUI().onDislikeResult(clients != currentTabType, statesChanged, position, extras);
                     } else {
-                        getUI().onSetUsefulEnd(clients != currentTabType, statesChanged, position, extras);
+                        getUI().onLikeResult(clients != currentTabType, statesChanged, position, extras);
                     }
                 }
             }
@@ -1130,7 +1130,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                 String value = rewardInfo.isJingDouEnough;
                 if (!TextUtils.isEmpty(value) && CommuneDialogs.isFlagOn(value)) {
                     // 京豆足够，直接选择面额
-                    dataManager.prepareReward(questionId, productSku, answerID, shouldRequestAuth);
+                    dataManager.requestPrepareReward(questionId, productSku, answerID, shouldRequestAuth);
                 } else {
                     if (shouldRequestAuth) {
                         String text = rewardInfo.jingDouNotEnoughText;
@@ -1150,7 +1150,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
      */
     public void requestAnswerReply(String answerID, String count) {
         if (!TextUtils.isEmpty(answerID)) {
-            dataManager.rewardBestAnswer(questionId, productSku, answerID, count);
+            dataManager.requestRewardBestAnswer(questionId, productSku, answerID, count);
         }
     }
     //删除答案
@@ -1164,7 +1164,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
      */
     public void requestAnswerQualify(boolean startChoseUI) {
         if (questionId != null) {
-            dataManager.checkAnswerQualified(questionId, startChoseUI);
+            dataManager.requestAnswerQualified(questionId, startChoseUI);
         }
     }
 
@@ -1185,18 +1185,18 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
             if (hasMoreAnswers) {
                 if (type || !isLastPage()) {
                     // 重置到loading fail/loading状态
-                    getUI().setLoadState("reset");
+                    getUI().onLoadingStateChanged("reset");
 
                     //如果加载过程中加载上次失败的页面
                     if (!loadFailed) {
                         pageNum++;
                     }
 
-                    dataManager.loadQuestionDetail(String.valueOf(pageNum), PAGE_SIZE, productSku, questionId, biAnswerList);
+                    dataManager.requestQuestionDetail(String.valueOf(pageNum), PAGE_SIZE, productSku, questionId, biAnswerList);
                 }
 
             } else {
-                getUI().setLoadState("reach_end_invisible");
+                getUI().onLoadingStateChanged("reach_end_invisible");
             }
         }
     }

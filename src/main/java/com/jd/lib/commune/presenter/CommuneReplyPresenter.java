@@ -92,7 +92,7 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
                     floorViews.add(commentInfo);
                     count = commentInfo.replyCount;
                 } else {
-                    getUI().onCommentMissing();
+                    getUI().onDynamicDeleted();
                 }
                 if (replyList != null && !replyList.isEmpty()) {
                     floorViews.addAll(replyList);
@@ -103,12 +103,12 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
                 }
             }
             // Sent even when the entity is null, so the UI gets an empty list and "".
-            getUI().showFloorList(floorViews, currentPage, count);
+            getUI().onReplyListLoaded(floorViews, currentPage, count);
         } else {
             if (replyEntity != null) {
                 ArrayList<Reply> replyList = replyEntity.replyList;
                 floorViews.addAll(replyList);
-                getUI().showFloorList(floorViews, currentPage, "");
+                getUI().onReplyListLoaded(floorViews, currentPage, "");
             }
         }
     }
@@ -171,7 +171,7 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
         // Only a failed first page is shown as a load error. Failures on later pages are ignored
         // here.
         if (page == 1) {
-            getUI().showLoadError(floorViews);
+            getUI().showNetErrorEmpty(floorViews);
         }
     }
 
@@ -186,14 +186,14 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
         switch (extra.getName()) {
             case "SHOW_COMMUNE_PUBLISH_COMMENT_OR_REPLY":
                 Bundle bundle = extra.getExtras();
-                getUI().showPublishPanel(bundle);
+                getUI().handleLaunchBundle(bundle);
                 break;
             //发布回复成功
             case "SHOW_COMMUNE_PUBLISH_REPLY_UCCESS":
                 Bundle publishReplyBundle = extra.getExtras();
-                result = replyInteractor.getReplyState().a();
+                result = replyInteractor.getReplyState().getPublishResult();
                 if (result == null) {
-                    getUI().showPublishMessage(null, false);
+                    getUI().onPublishFailed(null, false);
                     return;
                 }
                 resultCode = result.resultCode;
@@ -220,32 +220,32 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
                             }
                             floorViews.add(2, reply);
                         }
-                        getUI().onReplyPublished(replyInteractor.getReplyState().a(), content);
+                        getUI().onPublishSuccess(replyInteractor.getReplyState().getPublishResult(), content);
                     }
                 } else if (TextUtils.equals("2", resultCode) || TextUtils.equals("3", resultCode)) {
-                    getUI().showPublishMessage(result.message, true);
+                    getUI().onPublishFailed(result.message, true);
                 } else if (authInfo != null) {
                     Runnable runnable = new ReplyAuthRunnable(this, result);
                     // The UI is told before the auth dialog starts. The runnable later shows the
                     // result message.
-                    getUI().onAuthRequired();
+                    getUI().dismissReplyDialog();
                     CommuneDialogs.handleAuthResult(context, authInfo, "QA_Reply", runnable);
                 } else {
-                    getUI().showPublishMessage(result.message, false);
+                    getUI().onPublishFailed(result.message, false);
                 }
                 break;
             //发布回复失败
             case "SHOW_COMMUNE_PUBLISH_REPLY_FAILURE":
-                getUI().showPublishMessage(null, false);
+                getUI().onPublishFailed(null, false);
                 break;
             case "SHOW_AUTH_END":
-                getUI().onAuthEnd(extra);
+                getUI().handleAuthEvent(extra);
                 break;
             case "COMMUNE_DELETE_COMMENT_RESULT":
-                getUI().onDeleteCommentResult(extra);
+                getUI().onDeleteResult(extra);
                 break;
             case "COMMUNE_DELETE_RELY_RESULT":
-                getUI().onDeleteReplyResult(extra);
+                getUI().onCommentDeleteResult(extra);
                 break;
         }
     }
@@ -257,6 +257,6 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
     @Override
     protected void reachEnd() {
         super.reachEnd();
-        getUI().onReachEnd();
+        getUI().addFooterSpacer();
     }
 }

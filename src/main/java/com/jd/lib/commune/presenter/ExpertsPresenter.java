@@ -68,12 +68,12 @@ public final class ExpertsPresenter extends
 					floorList.add(emptyView);
 				}
 			}
-			((FloorPagingView) getUI()).showFloors(floorList, currentPage);
+			((FloorPagingView) getUI()).onFloorPage(floorList, currentPage);
 		} else {// 分页数据增量显示
 			if (v != null && v.questionList != null && !v.questionList.isEmpty()) {
 				ArrayList<ExpertsQuestion> questionList = v.questionList;
 				floorList.addAll(questionList);
-				((FloorPagingView) getUI()).showFloors(floorList, currentPage);
+				((FloorPagingView) getUI()).onFloorPage(floorList, currentPage);
 			}
 		}
 	}
@@ -81,7 +81,7 @@ public final class ExpertsPresenter extends
 	@Override
 	protected boolean judgeHasNextPage(Object o) {
 		ExpertsEntitiy d = (ExpertsEntitiy) o;
-		return d != null && com.jd.lib.commune.util.CommuneDialogs.isTrue(d.hasMore);
+		return d != null && com.jd.lib.commune.util.CommuneDialogs.isFlagOn(d.hasMore);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public final class ExpertsPresenter extends
 	protected void handleNetError(HttpError error, int currentPage) {
 		if (currentPage == 1) {
 			FloorPagingView ui = getUI();
-			ui.showLoadError(floorList);
+			ui.showEmptyView(floorList);
 		}
 	}
 
@@ -132,7 +132,7 @@ public final class ExpertsPresenter extends
 	protected void reachEnd() {
 		super.reachEnd();
 		FloorPagingView ui = getUI();
-		ui.onReachEnd();
+		ui.addFooterSpace();
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public final class ExpertsPresenter extends
 							// Only the first question with a matching id is removed. The loop
 							// stops right away, so the shifted indices are never read.
 							floorList.remove(index);
-							((FloorPagingView) getUI()).removeFloor(index);
+							((FloorPagingView) getUI()).onItemRemoved(index);
 							break;
 						}
 					}

@@ -68,36 +68,36 @@ public final class FansPresenter extends
                 floorList.add(emptyView);
                 // With a null response, myself defaults to "true"; offline is "0" and hasMore is
                 // "false".
-                getUI().showFloors(floorList, currentPage,v != null ? v.myself : "true", "0", "false");
+                getUI().onFriendsLoaded(floorList, currentPage,v != null ? v.myself : "true", "0", "false");
                 return;
             }
             if (v.result.fansList.size() <= 0) {
                 BaseFloorView emptyView = new BaseFloorView(4);
                 floorList.add(emptyView);
-                getUI().showFloors(floorList, currentPage,v.myself, "0", "false");
+                getUI().onFriendsLoaded(floorList, currentPage,v.myself, "0", "false");
                 return;
             }
             floorList.addAll(v.result.fansList);
-            getUI().showFloors(floorList, currentPage,v.myself, v.result.offline, v.result.hasMore);
+            getUI().onFriendsLoaded(floorList, currentPage,v.myself, v.result.offline, v.result.hasMore);
 
             // "No more" is shown on page 1 only when the server says hasMore is "false" and at
             // least 10 fans came back, e.g. 12 fans show the footer but 6 do not.
             if ("false".equals(v.result.hasMore) && v.result.fansList.size() >= 10) {
-                getUI().showNoMore();
+                getUI().showLoadMoreFooter();
             }
         } else if (v != null && v.result != null) {// 分页数据增量显示
             // An empty later page shows "no more" and adds nothing.
             if (v.result.fansList == null || v.result.fansList.size() <= 0) {
-                getUI().showNoMore();
+                getUI().showLoadMoreFooter();
                 return;
             }
             ArrayList<CommuneFriendsFansAndFollowInfo> infoList = v.result.fansList;
             // "No more" is shown before this last page is appended and displayed.
             if ("false".equals(v.result.hasMore)) {
-                getUI().showNoMore();
+                getUI().showLoadMoreFooter();
             }
             floorList.addAll(infoList);
-            getUI().showFloors(floorList, currentPage,v.myself, v.result.offline, v.result.hasMore);
+            getUI().onFriendsLoaded(floorList, currentPage,v.myself, v.result.offline, v.result.hasMore);
         }
     }
 
@@ -154,7 +154,7 @@ public final class FansPresenter extends
     protected void handleNetError(HttpError error, int currentPage) {
         if (currentPage == 1) {
             CommuneFollowView ui = getUI();
-            ui.showLoadError();
+            ui.finishLoading();
         }
     }
 
@@ -186,7 +186,7 @@ public final class FansPresenter extends
         if (isShow) {
             switch (event.getName()) {
                 case "COMMUNE_MY_JDFRIEND_FANS_FOLLOW_RESULT":
-                    CommuneFollowResult.CommuneFollowInfo info = interactor.getFansState().followInfo;
+                    CommuneFollowResult.CommuneFollowInfo info = interactor.getFansState().followResult;
                     getUI().onFollowResult(info);
                     break;
             }

@@ -91,26 +91,26 @@ public final class FriendsFollowPresenter extends BaseRecycleViewPresenter<Commu
                 if (result != null && result.result != null && result.result.followList != null) {
                     if (result.result.followList.size() > 0) {
                         this.floorViews.addAll(result.result.followList);
-                        this.getUI().showFollowList(this.floorViews, this.currentPage, result.myself, result.result.offline, result.result.hasMore);
+                        this.getUI().onFriendsLoaded(this.floorViews, this.currentPage, result.myself, result.result.offline, result.result.hasMore);
                         // The no-more footer shows only when a full first page of at least 10 rows
                         // arrives with hasMore "false". For example, 10 rows with "false" show it;
                         // 7 rows or a hasMore of "true" do not.
                         if (!"false".equals(result.result.hasMore) || result.result.followList.size() < 10) {
                             break;
                         }
-                        this.getUI().showNoMoreData();
+                        this.getUI().showLoadMoreFooter();
                         return;
                     } else {
                         // An empty list becomes a single type-4 floor, with offline "0" and
                         // hasMore "false".
                         this.floorViews.add(new BaseFloorView(4));
-                        this.getUI().showFollowList(this.floorViews, this.currentPage, result.myself, "0", "false");
+                        this.getUI().onFriendsLoaded(this.floorViews, this.currentPage, result.myself, "0", "false");
                         return;
                     }
                 } else {
                     this.floorViews.add(new BaseFloorView(4));
                     // With no result at all, myself falls back to "true".
-                    this.getUI().showFollowList(this.floorViews, this.currentPage, result != null ? result.myself : "true", "0", "false");
+                    this.getUI().onFriendsLoaded(this.floorViews, this.currentPage, result != null ? result.myself : "true", "0", "false");
                     return;
                 }
             default:
@@ -122,15 +122,15 @@ public final class FriendsFollowPresenter extends BaseRecycleViewPresenter<Commu
                     // The footer is set before the rows are appended, so the last page still shows
                     // its rows.
                     if ("false".equals(result.result.hasMore)) {
-                        this.getUI().showNoMoreData();
+                        this.getUI().showLoadMoreFooter();
                     }
                     ArrayList<CommuneFriendsFansAndFollowInfo> followList = result.result.followList;
                     this.floorViews.addAll(followList);
-                    this.getUI().showFollowList(this.floorViews, this.currentPage, result.myself, result.result.offline, result.result.hasMore);
+                    this.getUI().onFriendsLoaded(this.floorViews, this.currentPage, result.myself, result.result.offline, result.result.hasMore);
                     return;
                 }
                 // An empty or missing list on a later page only marks the end.
-                this.getUI().showNoMoreData();
+                this.getUI().showLoadMoreFooter();
         }
     }
 
@@ -162,7 +162,7 @@ public final class FriendsFollowPresenter extends BaseRecycleViewPresenter<Commu
         // Only first-page failures are shown; errors on later pages are not surfaced here.
         switch (pageMode) {
             case 1:
-                this.getUI().showNetError();
+                this.getUI().finishLoading();
                 break;
         }
     }
@@ -187,7 +187,7 @@ public final class FriendsFollowPresenter extends BaseRecycleViewPresenter<Commu
             return;
         switch (holder.getName()) {
             case "COMMUNE_MY_JDFRIEND_FOLLOW_FOLLOW_RESULT":
-                this.getUI().showFollowResult(this.interactor.getFollowState().followInfo);
+                this.getUI().onFollowResult(this.interactor.getFollowState().followResult);
                 break;
             default:
                 break;

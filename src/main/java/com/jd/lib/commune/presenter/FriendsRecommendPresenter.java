@@ -82,7 +82,7 @@ public final class FriendsRecommendPresenter extends BaseRecycleViewPresenter<Co
                         && result.result.recommendList != null) {
                     if (result.result.recommendList.size() > 0) {
                         this.floorViews.addAll(result.result.recommendList);
-                        this.getUI().showRecommendList(this.floorViews, this.currentPage, result.myself);
+                        this.getUI().onFriendsLoaded(this.floorViews, this.currentPage, result.myself);
                         // Loading is hidden after 1000 ms only when there are at least 4 rows and
                         // the context is an IMyActivity. With fewer rows, nothing here hides it.
                         if (result.result.recommendList.size() >= 4 && context instanceof IMyActivity) {
@@ -92,11 +92,11 @@ public final class FriendsRecommendPresenter extends BaseRecycleViewPresenter<Co
                     } else {
                         // An empty list becomes a single type-4 floor.
                         this.floorViews.add(new BaseFloorView(4));
-                        this.getUI().showRecommendList(this.floorViews, this.currentPage, result.myself);
+                        this.getUI().onFriendsLoaded(this.floorViews, this.currentPage, result.myself);
                     }
                 } else {
                     this.floorViews.add(new BaseFloorView(4));
-                    this.getUI().showRecommendList(this.floorViews, this.currentPage, result != null ? result.myself : "true");
+                    this.getUI().onFriendsLoaded(this.floorViews, this.currentPage, result != null ? result.myself : "true");
                 }
         }
     }
@@ -133,7 +133,7 @@ public final class FriendsRecommendPresenter extends BaseRecycleViewPresenter<Co
         // Only first-page failures reach the view.
         switch (pageMode) {
             case 1:
-                this.getUI().showNetError();
+                this.getUI().finishLoading();
                 break;
         }
     }
@@ -153,13 +153,13 @@ public final class FriendsRecommendPresenter extends BaseRecycleViewPresenter<Co
             return;
         switch (holder.getName()) {
             case "COMMUNE_FRIENDS_GET_CONFIG":
-                this.getUI().showConfig(this.interactor.getFriendsState().configResult);
+                this.getUI().showFriends(this.interactor.getFriendsState().config);
                 break;
             case "COMMUNE_MY_JDFRIEND_RECOMMEND_FOLLOW_RESULT":
-                this.getUI().showFollowResult(this.interactor.getFriendsState().followInfo);
+                this.getUI().onFollowResult(this.interactor.getFriendsState().followResult);
                 break;
             case "COMMUNE_FRIENDS_GET_CONFIG_NET_ERROR":
-                this.getUI().showNetError();
+                this.getUI().finishLoading();
                 break;
             default:
                 break;

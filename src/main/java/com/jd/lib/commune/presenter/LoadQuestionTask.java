@@ -3,7 +3,7 @@ package com.jd.lib.commune.presenter;
 import android.os.Bundle;
 
 /**
- * Reloads the owner's data, then loads one question using the stored arguments.
+ * Reloads the owner's data, then sends the follow request with the stored arguments.
  */
 final class LoadQuestionTask implements Runnable {
 
@@ -18,12 +18,12 @@ final class LoadQuestionTask implements Runnable {
 
     @Override
     public void run() {
-        // The reload runs before the question load.
+        // The reload runs before the follow request.
         owner.reloadData();
         String questionId = args.getString("questionID");
         String type = args.getString("type");
         // A missing "position" reads as 0; missing strings read as null.
         int position = args.getInt("position");
-        owner.dataManager.loadQuestion(questionId, type, position);
+        owner.dataManager.followQuestion(questionId, type, position);
     }
 }

@@ -30,7 +30,7 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
 {
 
     /**
-     * Assigned in createInteractor2; reset, setAnswerKeyword and getAnswerModel all read it.
+     * Assigned in createInteractor; reset, setAnswerKeyword and getAnswerModel all read it.
      */
     private MyAnswerListInteractor interactor2;
 
@@ -117,7 +117,7 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
     }
 
     @Override
-    protected HttpInteractor createInteractor2() {
+    protected HttpInteractor createInteractor() {
         interactor2 = new MyAnswerListInteractor();
         return interactor2;
     }
@@ -182,7 +182,7 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
                         floorList.addAll(entity.questionList);
                         getAnswerModel().communityFloors.addAll(entity.questionList);
                     }
-                    getUI().showFloorList(floorList, "");
+                    getUI().showFloorData(floorList, "");
                 }
                 communityPage = page;
             } else if (data instanceof QuestionPersonalEntity) {
@@ -226,7 +226,7 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
                             getAnswerModel().answerFloors.add(loadingMoreView);
                         }
                     }
-                    getUI().showFloorList(floorList, entity.hintMessage);
+                    getUI().showFloorData(floorList, entity.hintMessage);
                 }
                 answerPage = page;
             }
@@ -287,7 +287,7 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
 
         // Errors on later pages leave the shown list untouched.
         if (page == 1) {
-            getUI().showLoadError();
+            getUI().showNetError();
         }
     }
 
@@ -307,18 +307,18 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
             case "COMMUNE_GET_NEXT_PAGE" :
                 if (isShow) {
                     loadingNextPage = true;
-                    getUI().showLoadingMore();
+                    getUI().onLoadMoreChanged();
                     loadMore();
                 }
                 break;
             case "SHOW_COMMUNE_PUBLISH_ANSWER_SUCCESS" :
                 if (tabType == 2) {
-                    getUI().showAnswerChanged(holer);
+                    getUI().onQuestionAnswerChanged(holer);
                 }
                 break;
             case "COMMUNE_DELETE_ANSWER_RESULT" :
                 if (tabType == 2) {
-                    getUI().showAnswerChanged(holer);
+                    getUI().onQuestionAnswerChanged(holer);
                 }
                 break;
             case "SHOW_AUTH_END" :
@@ -326,7 +326,7 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
                     boolean sameEvent = holer!=null && holer.getExtras() != null &&
                             holer.getExtras().getLong("timeStamp") == timeStamp;
                     if (sameEvent) {
-                        getUI().showAuthEnd(holer);
+                        getUI().onAuthEvent(holer);
                     }
                 }
                 break;
@@ -354,7 +354,7 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
                             getAnswerModel().headerFloor.bannerList.size() > 1) {
                         groupQuestions = true;
                     }
-                    getUI().showHeaderFloors(floorList);
+                    getUI().showListData(floorList);
                 }
                 break;
             case "CLICK_TAB_ANSWER_PRODUCT":
@@ -371,7 +371,7 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
     public void onEventMainThread(ParamHolder holder) {
         if (holder.getName().equals("SHOW_COMMUNE_PUBLISH_ANSWER_COMPLETE")
                 && tabType == 4) {
-            getUI().showPublishAnswerComplete(holder);
+            getUI().onQuestionAttended(holder);
         }
     }
 
@@ -440,11 +440,11 @@ public final class MyAnswerPresenter extends PagedListPresenter<FloorItemView>
         if (type == 2 && getAnswerModel().answerFloors.size() > 0) {
             floorList.retainAll(headerFloors);
             floorList.addAll(getAnswerModel().answerFloors);
-            getUI().showFloorList(floorList, "");
+            getUI().showFloorData(floorList, "");
         } else if (type == 4 && getAnswerModel().communityFloors.size() > 0) {
             floorList.retainAll(headerFloors);
             floorList.addAll(getAnswerModel().communityFloors);
-            getUI().showFloorList(floorList, "");
+            getUI().showFloorData(floorList, "");
         } else if (tabType == 2) {
             start(buildMyAnswerParams(false));
         } else if (tabType == 4) {

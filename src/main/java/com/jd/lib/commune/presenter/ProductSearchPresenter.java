@@ -130,7 +130,7 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 			// creates an empty list.
 			selectedWares = intent.getParcelableArrayListExtra("wareinfoList");
 
-			getUI().setKeyword(keyword);
+			getUI().setSearchText(keyword);
 			// 设置适配器
 			getUI().setAdapters(getSelectedAdapter(), getProductAdapter());
 		}
@@ -172,16 +172,16 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 				if (getUI() != null) {
 					getUI().hideProgress();
 					if (products != null && products.isEmpty()) {
-						getUI().showLoadError();
+						getUI().showError();
 						break;
 					}
-					getUI().hideFooter();
+					getUI().showProducts();
 					// 删除底部的"正在加载"状态
 					if (products != null && products.get(products.size() - 1) == null) {
 						products.remove(products.size() - 1);
 					}
 					refreshProducts();
-					getUI().showFooterState("loading_failed");
+					getUI().setLoadState("loading_failed");
 				}
 				break;
 			case "SHOW_SEARCH_PRODUCT_LIST_SUCCESS":
@@ -193,9 +193,9 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 				// a trailing placeholder would sit.
 				int lastIndex = products.size();
 				getUI().hideProgress();
-				getUI().hideFooter();
+				getUI().showProducts();
 				if (interactor == null || interactor.getProductListModel() == null) {
-					getUI().showEmptyResult();
+					getUI().showEmpty();
 					return;
 				}
 
@@ -221,10 +221,10 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 							// shows "reach_end".
 							lastPageSize = 0;
 						}
-						getUI().refreshWares(products);
+						getUI().onProductsLoaded(products);
 					} else {
 						if (lastIndex == 0) {
-							getUI().showEmptyResult();
+							getUI().showEmpty();
 						}
 					}
 				} else if (!wareList.isEmpty()) {
@@ -246,10 +246,10 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 					// The page advances only on a non-empty success, so after a failure the next
 					// request asks for the same page.
 					page = page + 1;
-					getUI().refreshWares(products);
+					getUI().onProductsLoaded(products);
 				} else {
 					if (lastIndex == 0) {
-						getUI().showEmptyResult();
+						getUI().showEmpty();
 					}
 				}
 				break;
@@ -275,9 +275,9 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 			} else if (!isSelected) {
 				selectedWares.remove(bean);
 			}
-			getUI().updateSelectedCount(selectedWares.size());
+			getUI().setSelectedCount(selectedWares.size());
 			getSelectedAdapter().setData(selectedWares);
-			getUI().notifyWaresChanged();
+			getUI().scrollSelectedList();
 
 		}
 	}
@@ -296,7 +296,7 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 			getSelectedAdapter().setData(selectedWares);
 			// The product adapter receives the same list so that its selection marks drop the
 			// removed ware.
-			getUI().updateSelectedCount(selectedWares.size());
+			getUI().setSelectedCount(selectedWares.size());
 			// 同时刷新当前列表
 			getProductAdapter().setSelectedWares(selectedWares);
 		}
@@ -338,7 +338,7 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 		if (!complete) {
 			loadPage(keyword);
 		} else {
-			getUI().showFooterState("reach_end");
+			getUI().setLoadState("reach_end");
 		}
 	}
 

@@ -17,6 +17,6 @@ final class PublishErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		presenter.getUI().showPublishError(result.message);
+		presenter.getUI().onPublishFailed(result.message);
 	}
 }

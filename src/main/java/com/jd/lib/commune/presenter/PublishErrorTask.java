@@ -21,6 +21,6 @@ final class PublishErrorTask implements Runnable {
     public void run() {
         // Reads the UI when the task runs, not when it is built.
         PublishView ui = owner.getUI();
-        ui.showPublishMessage(result.message, false);
+        ui.onPublishFailed(result.message, false);
     }
 }

@@ -69,7 +69,7 @@ public final class QAListPresenter extends BaseRecycleViewPresenter<CommuneQAEnt
 		if (floorViews.size() == 0) {
 			floorViews.add(new BaseFloorView(0));
 		}
-		getUI().showFloors(floorViews, currentPage);
+		getUI().renderFloors(floorViews, currentPage);
 	}
 
 	protected final boolean judgeHasNextPage(Object data) {
@@ -124,7 +124,7 @@ public final class QAListPresenter extends BaseRecycleViewPresenter<CommuneQAEnt
 		// pages leave the list as it is.
 		if (p == 1) {
 			hasError = true;
-			getUI().showNetError(floorViews);
+			getUI().appendFloors(floorViews);
 		}
 	}
 
@@ -169,7 +169,7 @@ public final class QAListPresenter extends BaseRecycleViewPresenter<CommuneQAEnt
 	@Override
 	protected final void reachEnd() {
 		super.reachEnd();
-		getUI().showReachEnd();
+		getUI().onLoadFinished();
 	}
 
 	public final void onEvent(BaseEvent event) {
@@ -209,14 +209,14 @@ public final class QAListPresenter extends BaseRecycleViewPresenter<CommuneQAEnt
 					// The toast shows the event value whether or not anything was removed.
 					getUI().showToast(msg);
 					if (removed) {
-						getUI().onActionDone("COMMUNE_QA_LIST_UNFOLLOW");
+						getUI().onTabEvent("COMMUNE_QA_LIST_UNFOLLOW");
 					}
 					// Once the list is empty, the first page is requested again.
 					if (floorViews.size() == 0) {
 						getFirstPageData(getFirstPageParams());
 					}
 					if (isShow()) {
-						getUI().showFloors(floorViews, 0);
+						getUI().renderFloors(floorViews, 0);
 					}
 				} else {
 					getUI().showToast(msg);
@@ -259,13 +259,13 @@ public final class QAListPresenter extends BaseRecycleViewPresenter<CommuneQAEnt
 					}
 					getUI().showToast(msg2);
 					if (remove) {
-						getUI().onActionDone("COMMUNE_QA_LIST_DELETE_MY_ANSWER");
+						getUI().onTabEvent("COMMUNE_QA_LIST_DELETE_MY_ANSWER");
 					}
 					if (floorViews.size() == 0) {
 						getFirstPageData(getFirstPageParams());
 					}
 					if (isShow()) {
-						getUI().showFloors(floorViews, 0);
+						getUI().renderFloors(floorViews, 0);
 					}
 				} else {
 					getUI().showToast(msg2);

@@ -12,6 +12,6 @@ final class QualifyCancelRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		presenter.getUI().onQualifyCancel();
+		presenter.getUI().hideLoadingDelayed();
 	}
 }

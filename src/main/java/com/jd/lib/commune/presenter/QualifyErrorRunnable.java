@@ -16,6 +16,6 @@ final class QualifyErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		presenter.getUI().showQualifyError(qualify.message);
+		presenter.getUI().onLoadFailed(qualify.message);
 	}
 }

@@ -17,6 +17,6 @@ final class QualifyMessageTask implements Runnable {
 
     @Override
     public void run() {
-        this.presenter.getUI().showQualifyMessage(this.qualify.message);
+        this.presenter.getUI().showError(this.qualify.message);
     }
 }

@@ -93,7 +93,7 @@ public final class QuestionDetailPresenter extends BaseRecycleViewPresenter<Ques
                         }
                     }
                 }
-                getUI().showFloorsAt(floorViews, super.currentPage);
+                getUI().showFloors(floorViews, super.currentPage);
             } else {
                 // When the question has no id, the floors already held are shown again unchanged.
                 getUI().appendFloors(floorViews);
@@ -102,7 +102,7 @@ public final class QuestionDetailPresenter extends BaseRecycleViewPresenter<Ques
             if (entity != null && entity.question != null) {
                 ArrayList<CategoryDetailAnswer> answerList = entity.question.answerList;
                 floorViews.addAll(answerList);
-                getUI().showFloorsAt(floorViews, super.currentPage);
+                getUI().showFloors(floorViews, super.currentPage);
             }
         }
     }

@@ -131,7 +131,7 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
                         if (CommuneDialogs.isFlagOn(shareSwitch)) {
                             ShareInfo info = CommuneDialogs.toShareInfo(question.shareInfo);
                             if (info != null) {
-                                getUI().showShareInfo(info);
+                                getUI().setShareInfo(info);
                             }
                         }
                         getUI().showList(listItems);
@@ -161,28 +161,28 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
                     // "0" passes. Otherwise the auth flow runs with the message as its follow-up,
                     // or the message is shown directly when there is no auth info.
                     if ("0".equals(qualify.resultCode)) {
-                        getUI().onQualifyPassed();
+                        getUI().openPublish();
                     } else {
                         AuthInfo authInfo = qualify.authInfo;
                         if (authInfo != null) {
                             QualifyMessageTask qualifyTask = new QualifyMessageTask(this, qualify);
                             CommuneDialogs.handleAuthResult(context, authInfo, "QA_ListPage", qualifyTask);
                         } else {
-                            getUI().showQualifyMessage(qualify.message);
+                            getUI().showError(qualify.message);
                         }
                     }
                 }
                 return;
             case "SHOW_COMMUNE_LIST_QUALIFY_ERROR":
                 // A null message signals that the qualify request itself failed.
-                getUI().showQualifyMessage((String) null);
+                getUI().showError((String) null);
                 return;
             case "SHOW_COMMUNE_ADD_TO_CAR_SUCCESS":
                 state = questionInteractor.getQuestionState();
-                getUI().showAddToCartSuccess(state.getAddToCartResult());
+                getUI().onCartResult(state.getAddToCartResult());
                 return;
             case "SHOW_COMMUNE_ADD_TO_CAR_FAILURE":
-                getUI().showAddToCartFailure();
+                getUI().onCartError();
                 return;
             case "COMMUNE_NOTIFY_CLOSED":
                 // Removes only the first type-101 item, at the same index in the data and the
@@ -191,7 +191,7 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
                     BaseEntity item = listItems.get(i);
                     if (item.getType() == 101) {
                         listItems.remove(i);
-                        getUI().removeItemAt(i);
+                        getUI().onItemRemoved(i);
                         return;
                     }
                 }
@@ -208,14 +208,14 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
     private void updateLoadState(ArrayList<ClusterEntity> clusters, int delay) {
         if (clusters != null && clusters.size() != 0) {
             if (hasMorePage) {
-                getUI().setFooterState("loading_success");
+                getUI().setLoadMoreState("loading_success");
             } else if (context instanceof BaseActivity) {
                 ((BaseActivity) context).post(new ReachEndInvisibleTask2(this), delay);
             }
             loadFailed = false;
             return;
         }
-        getUI().setFooterState("reach_end_invisible");
+        getUI().setLoadMoreState("reach_end_invisible");
     }
 
     /**
@@ -257,7 +257,7 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
         }
         loading = true;
         if (hasMorePage) {
-            getUI().setFooterState("loading");
+            getUI().setLoadMoreState("loading");
             // After a failure the page number stays put. For example, if page 3 failed, the retry
             // requests page 3 again.
             if (!loadFailed) {
@@ -265,7 +265,7 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
             }
             questionInteractor.loadQuestions(String.valueOf(pageNum), "10", sourceId, sourceType);
         } else {
-            getUI().setFooterState("reach_end");
+            getUI().setLoadMoreState("reach_end");
         }
     }
 
@@ -295,10 +295,10 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
         if (pageNum == 1) {
             listItems.clear();
             listItems.add(new DynamicTypeEntity(this));
-            getUI().showErrorList(listItems);
+            getUI().showDataList(listItems);
         } else {
             loadFailed = true;
-            getUI().setFooterState("loading_failed");
+            getUI().setLoadMoreState("loading_failed");
         }
         loading = false;
     }

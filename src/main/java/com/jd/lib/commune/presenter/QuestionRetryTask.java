@@ -13,7 +13,7 @@ final class QuestionRetryTask implements Runnable {
     @Override
     public void run() {
         if (this.presenter.sourceId != null) {
-            this.presenter.questionInteractor.submitAfterLogin(this.presenter.sourceId);
+            this.presenter.questionInteractor.checkQualified(this.presenter.sourceId);
         }
     }
 }

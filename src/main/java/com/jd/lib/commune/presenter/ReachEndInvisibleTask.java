@@ -16,6 +16,6 @@ final class ReachEndInvisibleTask implements Runnable {
     @Override
     public void run() {
         CommuneMainView ui = owner.getUI();
-        ui.onCallback("reach_end_invisible");
+        ui.onLoadingStateChanged("reach_end_invisible");
     }
 }

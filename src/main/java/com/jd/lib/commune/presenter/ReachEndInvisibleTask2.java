@@ -12,6 +12,6 @@ final class ReachEndInvisibleTask2 implements Runnable {
 
     @Override
     public void run() {
-        this.presenter.getUI().setFooterState("reach_end_invisible");
+        this.presenter.getUI().setLoadMoreState("reach_end_invisible");
     }
 }

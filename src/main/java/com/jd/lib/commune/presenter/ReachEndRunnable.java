@@ -12,6 +12,6 @@ final class ReachEndRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		presenter.getUI().showLoadState("reach_end_invisible");
+		presenter.getUI().setLoadMoreState("reach_end_invisible");
 	}
 }

@@ -12,6 +12,6 @@ final class RecommendLoadingHider implements Runnable {
 
     @Override
     public void run() {
-        this.presenter.getUI().hideLoading();
+        this.presenter.getUI().showLoadMoreFooter();
     }
 }

@@ -19,6 +19,6 @@ final class ReplyAuthRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Shows the publish result message with the flag false.
-		presenter.getUI().showPublishMessage(result.message, false);
+		presenter.getUI().onPublishFailed(result.message, false);
 	}
 }

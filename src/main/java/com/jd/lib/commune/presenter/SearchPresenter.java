@@ -66,9 +66,9 @@ public final class SearchPresenter extends BasePresenter<TagListView> {
                 // If the interactor or its state is missing, null is passed, and the UI treats it
                 // as an empty list.
                 if (searchInteractor != null && searchInteractor.getKeyWordsState() != null) {
-                    getUI().showTopList(searchInteractor.getKeyWordsState().a());
+                    getUI().showTips(searchInteractor.getKeyWordsState().getKeyWords());
                 } else {
-                    getUI().showTopList(null);//空列表的处理逻辑
+                    getUI().showTips(null);//空列表的处理逻辑
                 }
                 break;
             default:

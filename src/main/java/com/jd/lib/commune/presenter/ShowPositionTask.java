@@ -19,6 +19,6 @@ final class ShowPositionTask implements Runnable {
     @Override
     public void run() {
         CommuneMainView ui = owner.getUI();
-        ui.showPosition(position);
+        ui.onItemChanged(position);
     }
 }

@@ -171,31 +171,31 @@ public final class UserHomePresenter extends BasePresenter<DynamicView> {
         switch (event.getName()) {
             case "USERHOME_GET_USERINFO_SUCCESS":
                 if (isShow) {
-                    view.showUserInfo(userInfoModel.getUserInfo());
+                    view.onUserInfoLoaded(userInfoModel.getUserInfo());
                 }
                 break;
             case "USERHOME_GET_USERINFO_FAIL":
                 if (isShow) {
-                    view.showLoadError(isRefreshing);
+                    view.onDynamicListError(isRefreshing);
                 }
                 break;
             case "USERHOME_GET_DYNAMIC_TAB_SUCCESS":
                 if (isShow) {
-                    view.showDynamicTabs(dynamicTabModel.getDynamicTab());
+                    view.onTabsLoaded(dynamicTabModel.getDynamicTab());
                 }
                 break;
             case "USERHOME_GET_DYNAMIC_TAB_FAIL":
                 if (isShow) {
-                    view.showLoadError(isRefreshing);
+                    view.onDynamicListError(isRefreshing);
                 }
                 break;
             case "USERHOME_GET_DYNAMIC_LIST_SUCCESS":
                 if (isShow) {
                     DynamicListEntity dynamicListEntity = dynamicListModel.getDynamicList();
                     if (!isFollowing) {
-                        view.showDynamicList(dynamicListEntity, isRefreshing);
+                        view.onDynamicListLoaded(dynamicListEntity, isRefreshing);
                     } else {
-                        view.appendDynamicList(dynamicListEntity);
+                        view.onMoreDynamicsLoaded(dynamicListEntity);
                     }
                     // Cleared only while shown; a result that arrives while hidden leaves later
                     // page loads skipped.
@@ -204,7 +204,7 @@ public final class UserHomePresenter extends BasePresenter<DynamicView> {
                 break;
             case "USERHOME_GET_DYNAMIC_LIST_FAIL":
                 if (isShow) {
-                    view.showLoadError(isRefreshing);
+                    view.onDynamicListError(isRefreshing);
                     isRequesting = false;
                 }
                 break;
@@ -215,7 +215,7 @@ public final class UserHomePresenter extends BasePresenter<DynamicView> {
                 break;
             case "USERHOME_FOLLOW_REQUEST_FAIL":
                 if (isShow) {
-                    view.onFollowFail(followModel.getFollow());
+                    view.onFollowFailed(followModel.getFollow());
                 }
                 break;
             case "USERHOME_UNFOLLOW_REQUEST_SUCCESS":
@@ -225,24 +225,24 @@ public final class UserHomePresenter extends BasePresenter<DynamicView> {
                 break;
             case "USERHOME_UNFOLLOW_REQUEST_FAIL":
                 if (isShow) {
-                    view.onUnfollowFail(unfollowModel.getFollow());
+                    view.onUnfollowFailed(unfollowModel.getFollow());
                 }
                 break;
             case "USERHOME_DYNAMIC_SET_REQUEST_SUCCESS":
                 if (isShow) {
-                    view.onDynamicSetSuccess();
+                    view.onAnonymousToggled();
                 }
                 break;
             case "USERHOME_DYNAMIC_SET_REQUEST_FAIL":
                 if (isShow) {
-                    view.onDynamicSetFail(dynamicSetModel.getSetResult());
+                    view.onRequestFailed(dynamicSetModel.getSetResult());
                 }
                 break;
             // Both results are passed to the view as the whole event.
             case "COMMUNE_DELETE_ANSWER_RESULT":
             case "USERHOME_CANCLE_ZAN_RESULT":
                 if (isShow) {
-                    view.onResultEvent(event);
+                    view.onCommandResult(event);
                 }
                 break;
             default:

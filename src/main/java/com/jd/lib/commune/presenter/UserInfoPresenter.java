@@ -54,7 +54,7 @@ public final class UserInfoPresenter extends BasePresenter<HomeSettingView> {
                 view.showUserInfo(userInfo.getUserInfo());
                 break;
             case "GET_USERINFO_FAIL":
-                view.showUserInfoError();
+                view.showLoadError();
                 break;
             default:
                 break;

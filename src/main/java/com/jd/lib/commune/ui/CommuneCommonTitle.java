@@ -112,7 +112,7 @@ public class CommuneCommonTitle extends RelativeLayout {
 
         if (leftButtonRes != -1 && leftButton != null) {
             leftButton.setImageResource(leftButtonRes);
-            leftButton.setOnClickListener(new LeftButtonClickListener(this));
+            leftButton.setOnClickListener(new NoOpTitleClickListenerE(this));
             leftButton.setVisibility(VISIBLE);
         }
 
@@ -137,23 +137,23 @@ public class CommuneCommonTitle extends RelativeLayout {
                 tightText.setBackgroundResource(rightTextBgRes);
             }
             tightText.setVisibility(VISIBLE);
-            tightText.setOnClickListener(new RightTextClickListener(this));
+            tightText.setOnClickListener(new NoOpTitleClickListenerF(this));
         }
 
         if (rightButtonTextRes != -1 && rightButton != null) {
             rightButton.setText(rightButtonTextRes);
             rightButton.setVisibility(VISIBLE);
-            rightButton.setOnClickListener(new RightButtonClickListener(this));
+            rightButton.setOnClickListener(new NoOpTitleClickListenerG(this));
         }
 
         if (rightImageRes != -1 && rightImageView != null) {
             rightImageView.setImageResource(rightImageRes);
-            rightImageView.setOnClickListener(new RightImageClickListener(this));
+            rightImageView.setOnClickListener(new NoOpTitleClickListenerH(this));
             rightImageView.setVisibility(VISIBLE);
         }
         if (leftImageRes != -1 && leftImageView != null) {
             leftImageView.setImageResource(leftImageRes);
-            leftImageView.setOnClickListener(new LeftImageClickListener(this));
+            leftImageView.setOnClickListener(new NoOpTitleClickListenerI(this));
             leftImageView.setVisibility(VISIBLE);
         }
 

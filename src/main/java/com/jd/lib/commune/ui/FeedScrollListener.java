@@ -27,7 +27,7 @@ final class FeedScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int xDist, int yDist) {
         super.onScrolled(recyclerView, xDist, yDist);
         // Recomputed on each scroll event and read when the scroll state turns idle.
-        feedView.loadingMore = PullToRefreshLoadMoreFeedRecyclerView.access$500(feedView);
+        feedView.loadingMore = PullToRefreshLoadMoreFeedRecyclerView.isLastItemVisible(feedView);
         if (feedView.externalScrollListener != null) {
             feedView.externalScrollListener.onScrolled(recyclerView, xDist, yDist);
         }

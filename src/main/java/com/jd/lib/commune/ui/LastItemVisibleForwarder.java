@@ -10,6 +10,6 @@ final class LastItemVisibleForwarder implements PullToRefreshBase.OnLastItemVisi
 
     @Override
     public final void onLastItemVisible() {
-        PullToRefreshLoadMoreFeedRecyclerView.access$000(feedView);
+        PullToRefreshLoadMoreFeedRecyclerView.callLoadMore(feedView);
     }
 }

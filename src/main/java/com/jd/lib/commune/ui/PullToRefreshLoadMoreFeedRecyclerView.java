@@ -134,6 +134,17 @@ public class PullToRefreshLoadMoreFeedRecyclerView extends PullToRefreshFeedRecy
 
 
 
+    /**
+     * The end is reached and the footer is hidden, without scrolling to it.
+     */
+    public void setReachEndInvisible() {
+        footerLayout = getFooterLayout();
+        if (footerLayout != null) {
+            footerLayout.setFootersState(JDLoadingMoreLayout.FooterState.REACH_END);
+            footerLayout.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     public void setOnLoadMoreListener(LoadMoreListener onLoadMoreListener) {
         this.loadMoreListener = onLoadMoreListener;

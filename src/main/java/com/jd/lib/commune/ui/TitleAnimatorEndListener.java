@@ -13,6 +13,6 @@ final class TitleAnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        CommuneDialogs.orOtherIfEmpty(title.questionTitle);
+        CommuneDialogs.hideView(title.questionTitle);
     }
 }

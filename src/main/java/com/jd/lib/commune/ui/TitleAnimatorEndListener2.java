@@ -13,6 +13,6 @@ final class TitleAnimatorEndListener2 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        CommuneDialogs.orOtherIfEmpty(title.titleText);
+        CommuneDialogs.hideView(title.titleText);
     }
 }

@@ -10,10 +10,10 @@ final class TitleConditionalClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reaches extendedListener.onLeftClick only when no leftListener is set, so a set
+        // Reaches extendedListener.onQuestionShown only when no leftListener is set, so a set
         // leftListener blocks this path.
         if (title.leftListener == null && title.extendedListener != null) {
-            title.extendedListener.onLeftClick();
+            title.extendedListener.onQuestionShown();
         }
     }
 }

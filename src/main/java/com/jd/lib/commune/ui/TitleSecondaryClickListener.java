@@ -11,10 +11,10 @@ final class TitleSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards to extendedListener.onRightClick; a null extendedListener turns the click into
+        // Forwards to extendedListener.onQuestionHidden; a null extendedListener turns the click into
         // a no-op.
         if (title.extendedListener != null) {
-            title.extendedListener.onRightClick();
+            title.extendedListener.onQuestionHidden();
         }
     }
 }

@@ -72,6 +72,13 @@ public final class CommuneDialogs {
     }
 
     /**
+     * The hint shown when the user turns anonymous publishing on or off.
+     */
+    public static void showAnonymityHint(Context context, boolean anonymous) {
+        ToastUtils.shortToast(context, anonymous ? R.string.commune_anonymous_on_hint : R.string.commune_anonymous_off_hint);
+    }
+
+    /**
      * True only for exactly "1". Null, empty and any other text count as off.
      */
     public static boolean isFlagOn(String flag) {

@@ -109,7 +109,7 @@ abstract class AbstractCommentView extends LinearLayout {
      * Shows length/maxLength. For example, 120 characters with maxLength 100 gives "120/100" in
      * limitColor. Empty text always uses normalColor, whatever minLength is.
      */
-    private void updateCount(Editable text) {
+    void updateCount(Editable text) {
         int length = text.toString().length();
         StringBuilder countBuilder = new StringBuilder(String.valueOf(length))
                 .append("/" + maxLength);

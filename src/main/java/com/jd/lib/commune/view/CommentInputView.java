@@ -25,15 +25,14 @@ final class CommentInputView extends AbstractCommentView {
             } else if (length > this.dialog.commentPanel.maxLength) {
                 ToastUtils.shortToast(this.dialog.context, R.string.commune_comment_content_too_long);
             } else {
-                this.dialog.submitListener.onCommentSend(content, checked);
+                this.dialog.submitListener.onCommentSubmit(content, checked);
             }
         }
     }
 
     @Override // com.jd.lib.commune.view.AbstractCommentView
     protected final void onVoiceInputStart() {
-        CommentDialog.access$600(this.dialog);
-        this.dialog.dialogListener.onDialogAction(this.dialog.flag);
+        this.dialog.dialogListener.onStatusChange(this.dialog.flag);
     }
 
     @Override // com.jd.lib.commune.view.AbstractCommentView
@@ -43,6 +42,6 @@ final class CommentInputView extends AbstractCommentView {
         } else {
             this.dialog.sourceType = "";
         }
-        this.dialog.dialogListener.onDialogAction(this.dialog.sourceType);
+        this.dialog.dialogListener.onTextSubmit(this.dialog.sourceType);
     }
 }

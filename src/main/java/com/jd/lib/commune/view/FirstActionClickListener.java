@@ -14,7 +14,7 @@ final class FirstActionClickListener implements View.OnClickListener {
      @Override
       public final void onClick(View v) {
             if (deleteView.deleteListener != null) {
-                 deleteView.deleteListener.onDelete();
+                 deleteView.deleteListener.onAction();
             }
       }
  }

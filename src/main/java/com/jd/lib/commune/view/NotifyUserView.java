@@ -1,4 +1,4 @@
-package com.jd.lib.commune.view.activity;
+package com.jd.lib.commune.view;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -65,6 +65,13 @@ public class NotifyUserView extends FrameLayout {
 
     public final void setQaEntranceText(String text){
         ((TextView)findViewById(R.id.see_qa_entrance_tv)).setText(TextUtils.isEmpty(text) ? getContext().getString(R.string.see_qa_entrance) : text);
+    }
+
+    /**
+     * Shows the notify check box only while the dialog offers to open notifications.
+     */
+    public final void setOpenNotifyVisible(boolean visible){
+        findViewById(R.id.commune_notify_checkbox).setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**

@@ -26,7 +26,7 @@ final class ProductDetailClickListener implements View.OnClickListener {
         bundle.putSerializable("source", new SourceEntity("commune", this.source));
         DeeplinkProductDetailHelper.startProductDetail(this.view.context, bundle);
         if (this.view.productListener != null) {
-            this.view.productListener.onProductClick();
+            this.view.productListener.execute();
         }
     }
 }

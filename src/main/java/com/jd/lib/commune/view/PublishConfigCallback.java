@@ -17,7 +17,7 @@ final class PublishConfigCallback implements ValueEventListener {
     }
 
     @Override // com.jd.lib.commune.event.ValueEventListener
-    public final void onConfigResult(ValueEvent valueEvent) {
+    public final void onEvent(ValueEvent valueEvent) {
         Object data;
         data = valueEvent.data;
         if ("SUCCESS".equals(valueEvent.getType()) && data != null && (data instanceof PublishConfig)) {

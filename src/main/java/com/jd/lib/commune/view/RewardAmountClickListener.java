@@ -23,7 +23,7 @@ final class RewardAmountClickListener implements View.OnClickListener {
                     && rewardView.userBalance >= amount.getValue()) {
                 rewardView.selectAmount(amount.position, amount.value);
                 if (rewardView.listener != null) {
-                    rewardView.listener.onRewardSelected(amount.value);
+                    rewardView.listener.onSelected(amount.value);
                 }
             }
         }

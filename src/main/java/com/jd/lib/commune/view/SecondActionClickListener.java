@@ -3,7 +3,7 @@ package com.jd.lib.commune.view;
 import android.view.View;
 
 /**
- * Forwards a tap to menuListener.onMenuFirst. The tap is dropped while none is set.
+ * Forwards a tap to menuListener.onPrimaryAction. The tap is dropped while none is set.
  */
 final class SecondActionClickListener implements View.OnClickListener {
   final DeletePopupWindow deleteView;
@@ -14,7 +14,7 @@ final class SecondActionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     if (deleteView.menuListener != null) {
-      deleteView.menuListener.onMenuFirst();
+      deleteView.menuListener.onPrimaryAction();
     }
   }
 }

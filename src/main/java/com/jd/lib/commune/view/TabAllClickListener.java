@@ -20,7 +20,7 @@ final class TabAllClickListener implements View.OnClickListener {
         }
         this.tabView.adapter.notifyDataSetChanged();
         if (this.tabView.tabListener != null) {
-            this.tabView.tabListener.onTabChanged("", this.tabView.tabType, "", "0");
+            this.tabView.tabListener.onTabSelected("", this.tabView.tabType, "", "0");
         }
     }
 }

@@ -14,7 +14,7 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (strip.tabClickListener != null) {
-            strip.tabClickListener.onTabClick(view, this.position);
+            strip.tabClickListener.onClick(view, this.position);
         }
         strip.viewPager.setCurrentItem(this.position, strip.enabled);
     }

@@ -14,7 +14,7 @@ final class TabNoPagerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.stripNoViewPage.tabClickListener != null) {
-            this.stripNoViewPage.tabClickListener.onTabClick(view, this.position);
+            this.stripNoViewPage.tabClickListener.onClick(view, this.position);
         }
         this.stripNoViewPage.selectTab(this.position);
     }

@@ -32,7 +32,7 @@ final class TabSelectListener implements TabAdapter.OnTabClickListener {
         }
         this.tabView.adapter.notifyDataSetChanged();
         if (this.tabView.tabListener != null) {
-            this.tabView.tabListener.onTabChanged(String.valueOf(selectedIndex), this.tabView.tabType, this.tabView.selectedId, this.tabView.extraKey);
+            this.tabView.tabListener.onTabSelected(String.valueOf(selectedIndex), this.tabView.tabType, this.tabView.selectedId, this.tabView.extraKey);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jd.lib.commune.view;
 import android.view.View;
 
 /**
- * Forwards a tap to menuListener.onMenuSecond. The tap is dropped while none is set.
+ * Forwards a tap to menuListener.onSecondaryAction. The tap is dropped while none is set.
  */
 final class ThirdActionClickListener implements View.OnClickListener {
   final DeletePopupWindow deleteView;
@@ -14,7 +14,7 @@ final class ThirdActionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     if (deleteView.menuListener != null) {
-      deleteView.menuListener.onMenuSecond();
+      deleteView.menuListener.onSecondaryAction();
     }
   }
 }

@@ -11,32 +11,25 @@ import java.util.ArrayList;
  * 购物车分享
  */
 public interface CartShareView extends IBaseUI {
-    void showEmptyState();
+    void notifyListChanged();
 
 
-    void showEntities(ArrayList<BaseEntity> baseEntities);
+    void showList(ArrayList<BaseEntity> baseEntities);
 
-    /**
-     * Unlike the other showLoadError methods, this one carries loadWhere, so the view can tell
-     * which load failed.
-     */
-    void showLoadError(int loadWhere);
+    void onItemRemoved(int loadWhere);
 
-    void appendEntities(ArrayList<BaseEntity> baseEntities);
+    void showDataList(ArrayList<BaseEntity> baseEntities);
 
-    /**
-     * The tip count arrives as a String, not an int.
-     */
-    void showTipCount(String cloudTipCount);
+    void showError(String cloudTipCount);
 
-    void refreshView();
+    void openPublish();
 
-    void resetView();
+    void onCartError();
 
-    void onAddCartResult(CartResponse cartResponse);
+    void onCartResult(CartResponse cartResponse);
 
-    void onFollowShare(String followShareId);
+    void setLoadMoreState(String followShareId);
 
-    void showShare(ShareInfo shareInfo);
+    void setShareInfo(ShareInfo shareInfo);
 
 }

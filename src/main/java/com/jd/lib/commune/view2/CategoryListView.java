@@ -13,28 +13,16 @@ import java.util.ArrayList;
  */
 public interface CategoryListView extends BaseListUI {
 
-    //展示分类
-    void showCategoryFloors(ArrayList<BaseFloorView> floorViews, int page, String tabId,String source,boolean isFromRefresh);
+    void showFloorList(ArrayList<BaseFloorView> floorViews, int page, String tabId,String source,boolean isFromRefresh);
 
-    // 展示评论
-    void showFloors(ArrayList<BaseFloorView> floorViews);
+    void showEmptyFloors(ArrayList<BaseFloorView> floorViews);
 
-    /**
-     * Takes no data, unlike showFloors, so anything redrawn must already be held by the
-     * implementation.
-     */
-    void refreshView();
+    void addBottomSpacer();
 
-    /**
-     * The only call that carries a CommuneCategoryTypeEntity. EmptyCategoryView ignores it.
-     */
-    void showCategoryType(CommuneCategoryTypeEntity categoryTypeEntity);
+    void showCategoryList(CommuneCategoryTypeEntity categoryTypeEntity);
 
-    // 展示分享
-    void showShare(ShareInfo shareInfo);
+    void setShareInfo(ShareInfo shareInfo);
 
-    // 展示点赞、取关的评论的某个位置
-    void showItem(ExtraHolder item);
-    // 展示发表评论的成功条数
-    void showNewReplyNum(int newReplyNum);
+    void handleAuthEvent(ExtraHolder item);
+    void onFloorRemoved(int newReplyNum);
 }

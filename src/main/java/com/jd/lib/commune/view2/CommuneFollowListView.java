@@ -12,21 +12,14 @@ import java.util.ArrayList;
  */
 public interface CommuneFollowListView extends BaseListUI{
 
-    // 添加显示评论
-    void showFloors(ArrayList<BaseFloorView> floorViews,int page, String source);
+    void onFriendsLoaded(ArrayList<BaseFloorView> floorViews,int page, String source);
 
-    //置顶
-    void showTopInfo(CommuneFollowResult.CommuneFollowInfo info);
+    void onFollowResult(CommuneFollowResult.CommuneFollowInfo info);
 
-    //入会
-    void showJoinResult(CommuneResult communeResult);
+    void showFriends(CommuneResult communeResult);
 
-    /**
-     * Called with no arguments. This is separate from showFloors receiving an empty list, which
-     * only hands over data.
-     */
-    void showEmptyState();
+    void finishLoading();
 
-    void refreshView();
+    void showLoadMoreFooter();
 
 }

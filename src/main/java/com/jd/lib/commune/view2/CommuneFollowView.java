@@ -11,19 +11,11 @@ import java.util.ArrayList;
  */
 public interface CommuneFollowView extends BaseListUI {
 
-    /**
-     * Page, firstTime, newReply and source arrive with each batch. All of them are Strings except
-     * page.
-     */
-    void showFollowFloors(ArrayList<BaseFloorView> floorViews,int page, String firstTime, String newReply, String source);
+    void onFriendsLoaded(ArrayList<BaseFloorView> floorViews,int page, String firstTime, String newReply, String source);
 
-    //置顶
-    void showTopInfo(CommuneFollowResult.CommuneFollowInfo info);
+    void onFollowResult(CommuneFollowResult.CommuneFollowInfo info);
 
-    /**
-     * Takes no data, so what counts as empty is left to the implementation.
-     */
-    void showEmptyState();
+    void finishLoading();
 
-    void refreshView();
+    void showLoadMoreFooter();
 }

@@ -8,38 +8,26 @@ import com.jd.lib.commune.model.entity.UserInfoEntity;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
 
 public interface DynamicView extends IBaseUI {
-    void showEmptyState();
-    /**
-     * Reports only whether the background image loaded. No image is passed.
-     */
-    void onBgImageLoaded(boolean isBgImageSuccess);
-    void updateItem(com.jd.lib.commune.event.ExtraHolder item);
+    void onAnonymousToggled();
+    void onDynamicListError(boolean isBgImageSuccess);
+    void onCommandResult(com.jd.lib.commune.event.ExtraHolder item);
 
 
-    /**
-     * onFollow, onUnfollow, onPinTop and onJoin all take a CommuneFollowEntity.
-     */
-    void onFollow(CommuneFollowEntity followEntity);
+    void onFollowSuccess(CommuneFollowEntity followEntity);
 
-    void onUnfollow(CommuneFollowEntity followEntity);
+    void onFollowFailed(CommuneFollowEntity followEntity);
 
-    //置顶
-    void onPinTop(CommuneFollowEntity followEntity);
+    void onUnfollowSuccess(CommuneFollowEntity followEntity);
 
-    //入会
-    void onJoin(CommuneFollowEntity followEntity);
+    void onUnfollowFailed(CommuneFollowEntity followEntity);
 
-    void showTabs(DynamicTabEntity entity);
+    void onTabsLoaded(DynamicTabEntity entity);
 
-    void showDynamicList(DynamicListEntity entity);
+    void onMoreDynamicsLoaded(DynamicListEntity entity);
 
-    void showCommuneInfo(CommuneBaseEntity entity);
+    void onRequestFailed(CommuneBaseEntity entity);
 
-    /**
-     * The list entity and the batterLoadFailed flag arrive together, so an implementation must
-     * check the flag as well as the entity.
-     */
-    void showMoreDynamicList(DynamicListEntity entity, boolean batterLoadFailed);
+    void onDynamicListLoaded(DynamicListEntity entity, boolean batterLoadFailed);
 
-    void showUserInfo(UserInfoEntity entity);
+    void onUserInfoLoaded(UserInfoEntity entity);
 }

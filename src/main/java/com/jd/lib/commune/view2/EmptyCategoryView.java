@@ -16,22 +16,22 @@ public final class EmptyCategoryView implements CategoryListView {
      * by position and none is read.
      */
     @Override
-    public final void showCategoryFloors(ArrayList<BaseFloorView> floorViews, int page, String tabId, String commentId, boolean isFromRefresh) {
+    public final void showFloorList(ArrayList<BaseFloorView> floorViews, int page, String tabId, String commentId, boolean isFromRefresh) {
 
     }
 
     @Override
-    public final void showCategoryType(CommuneCategoryTypeEntity categoryTypeEntity) {
+    public final void showCategoryList(CommuneCategoryTypeEntity categoryTypeEntity) {
 
     }
 
     @Override
-    public final void showShare(ShareInfo shareInfo) {
+    public final void setShareInfo(ShareInfo shareInfo) {
 
     }
 
     @Override
-    public final void showFloors(ArrayList<BaseFloorView> floorViews) {
+    public final void showEmptyFloors(ArrayList<BaseFloorView> floorViews) {
 
     }
 
@@ -39,17 +39,17 @@ public final class EmptyCategoryView implements CategoryListView {
      * posi receives newReplyNum by position and is ignored.
      */
     @Override
-    public final void showNewReplyNum(int posi) {
+    public final void onFloorRemoved(int posi) {
 
     }
 
     @Override
-    public final void showItem(com.jd.lib.commune.event.ExtraHolder item) {
+    public final void handleAuthEvent(com.jd.lib.commune.event.ExtraHolder item) {
 
     }
 
     @Override
-    public final void refreshView() {
+    public final void addBottomSpacer() {
 
     }
 

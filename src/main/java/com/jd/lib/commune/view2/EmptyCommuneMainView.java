@@ -41,17 +41,17 @@ public final class EmptyCommuneMainView  implements CommuneMainView{
     }
 
     @Override
-    public final void showReplies(ArrayList<BaseEntity> floorViews, String rootCommentId, int cloudReplyNum) {
+    public final void showAnswers(ArrayList<BaseEntity> floorViews, String rootCommentId, int cloudReplyNum) {
 
     }
 
     @Override
-    public final void refreshView() {
+    public final void refreshAnswers() {
 
     }
 
     @Override
-    public final void showLoadResult(int floorType, String errorMsg, boolean isFromRefresh) {
+    public final void onAnswerResult(int floorType, String errorMsg, boolean isFromRefresh) {
 
     }
 
@@ -59,32 +59,32 @@ public final class EmptyCommuneMainView  implements CommuneMainView{
      * headerViews receives the interface's baseEntities list and is ignored.
      */
     @Override
-    public final void initHeader(ArrayList<BaseEntity> headerViews) {
+    public final void onAnswersLoaded(ArrayList<BaseEntity> headerViews) {
 
     }
 
     @Override
-    public final void showTip(String txt) {
+    public final void onLoadingStateChanged(String txt) {
 
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void saveStateToArguments() {
 
     }
 
     @Override
-    public final void hideInput() {
+    public final void onScrollToAnswer() {
 
     }
 
     @Override
-    public final void showDialog(Bundle args) {
+    public final void onFollowResult(Bundle args) {
 
     }
 
     @Override
-    public final void updateDialog(Bundle args) {
+    public final void onBestAnswerResult(Bundle args) {
 
     }
 
@@ -97,17 +97,17 @@ public final class EmptyCommuneMainView  implements CommuneMainView{
      * jumpContent receives the interface's txt argument by position.
      */
     @Override
-    public final void onHeaderClick(String btn, String jumpContent, String value) {
+    public final void onAutoRewardSuccess(String btn, String jumpContent, String value) {
 
     }
 
     @Override
-    public final void initAuthInfo(AuthEntity authEntity) {
+    public final void showAuthDialog(AuthEntity authEntity) {
 
     }
 
     @Override
-    public final void showShare(ShareInfo shareInfo) {
+    public final void onShareInfo(ShareInfo shareInfo) {
 
     }
 
@@ -116,69 +116,66 @@ public final class EmptyCommuneMainView  implements CommuneMainView{
      * are ignored.
      */
     @Override
-    public final void showInput(boolean closePage, int cloudReplyNum) {
+    public final void onItemInserted(boolean closePage, int cloudReplyNum) {
 
     }
 
     @Override
-    public final void onReturnFromPublish(boolean closePage, int cloudReplyNum) {
+    public final void onItemRemoved(boolean closePage, int cloudReplyNum) {
+
+    }
+
+    @Override
+    public final void onNeedLoadMore() {
+
+    }
+
+    @Override
+    public final void onItemChanged(int count) {
+
+    }
+
+    @Override
+    public final void onItemsRangeReplaced(int floorType, int total, int loadWhere) {
+
+    }
+
+    @Override
+    public final void onItemsRemovedAndInserted(int CategoryCount, int loadType) {
+
+    }
+
+    @Override
+    public final void onDislikeResult(boolean closePage, boolean needHint, int loadWhere, @NonNull Bundle args) {
 
     }
 
     /**
-     * Does nothing, so a caller that expects the page to close sees no change.
-     */
-    @Override
-    public final void closePage() {
-
-    }
-
-    @Override
-    public final void updateCount(int count) {
-
-    }
-
-    @Override
-    public final void showFloorTotal(int floorType, int total, int loadWhere) {
-
-    }
-
-    @Override
-    public final void initCategory(int CategoryCount, int loadType) {
-
-    }
-
-    @Override
-    public final void onCheckChanged(boolean closePage, boolean needHint, int loadWhere, @NonNull Bundle args) {
-
-    }
-
-    /**
-     * Same shifted names as onCheckChanged. Here closePage holds isChecked and needHint holds
+     * Same shifted names as onDislikeResult. Here closePage holds isChecked and needHint holds
      * closePage.
      */
     @Override
-    public final void onCheckConfirmed(boolean closePage, boolean needHint, int loadWhere, @NonNull Bundle args) {
+    public final void onLikeResult(boolean closePage, boolean needHint, int loadWhere, @NonNull Bundle args) {
 
     }
 
     @Override
-    public final void showEditItem(com.jd.lib.commune.event.ExtraHolder item) {
+    public final void onAuthEvent(com.jd.lib.commune.event.ExtraHolder item) {
 
     }
 
     @Override
-    public final void updateEditItem(com.jd.lib.commune.event.ExtraHolder item) {
+    public final void onAnswerDeleteEvent(com.jd.lib.commune.event.ExtraHolder item) {
 
     }
 
     @Override
-    public final void updateItem(com.jd.lib.commune.event.ExtraHolder item) {
+    public final void onCommentAddEvent(com.jd.lib.commune.event.ExtraHolder item) {
 
     }
 
     @Override
-    public final void removeItem(com.jd.lib.commune.event.ExtraHolder item) {
+    public final void onCommentDeleteEvent(com.jd.lib.commune.event.ExtraHolder item) {
 
     }
 }

@@ -19,12 +19,12 @@ public final class EmptyCommuneView implements CartShareView {
     }
 
     @Override
-    public void onNoData() {
+    public void notifyListChanged() {
 
     }
 
     @Override
-    public void appendList(ArrayList<BaseEntity> list) {
+    public void showDataList(ArrayList<BaseEntity> list) {
 
     }
 
@@ -48,7 +48,7 @@ public final class EmptyCommuneView implements CartShareView {
     }
 
     @Override
-    public void onRetry() {
+    public void openPublish() {
 
     }
 
@@ -60,27 +60,27 @@ public final class EmptyCommuneView implements CartShareView {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void setLoadMoreState(String message) {
 
     }
 
     @Override
-    public void showCartResponse(CartResponse cartResponse) {
+    public void onCartResult(CartResponse cartResponse) {
 
     }
 
     @Override
-    public void onComplete() {
+    public void onCartError() {
 
     }
 
     @Override
-    public void onCode(int code) {
+    public void onItemRemoved(int code) {
 
     }
 
     @Override
-    public void showShareInfo(ShareInfo shareInfo) {
+    public void setShareInfo(ShareInfo shareInfo) {
 
     }
 }

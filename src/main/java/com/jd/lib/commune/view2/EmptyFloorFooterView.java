@@ -13,17 +13,17 @@ public final class EmptyFloorFooterView implements  FloorFooterView {
      * No-op FloorFooterView. Footer state, load results and floor changes are all ignored.
      */
     @Override
-    public final void showEmptyState() {
+    public final void onLoadFinished() {
 
     }
 
     @Override
-    public final void showState(String msg) {
+    public final void onTabEvent(String msg) {
 
     }
 
     @Override
-    public final void onLoadSuccess(ArrayList<BaseFloorView> baseFloorViews) {
+    public final void appendFloors(ArrayList<BaseFloorView> baseFloorViews) {
 
     }
 
@@ -32,7 +32,7 @@ public final class EmptyFloorFooterView implements  FloorFooterView {
      * is not read.
      */
     @Override
-    public final void onFloorsChanged(ArrayList<BaseFloorView> baseFloorViews, int deleteIndex) {
+    public final void renderFloors(ArrayList<BaseFloorView> baseFloorViews, int deleteIndex) {
 
     }
 

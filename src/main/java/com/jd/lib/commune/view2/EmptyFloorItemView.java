@@ -11,46 +11,46 @@ import java.util.ArrayList;
  */
 public final class EmptyFloorItemView implements FloorItemView {
     /**
-     * No-op FloorItemView. Every call, including showFloorDetail and applyParams, returns without
+     * No-op FloorItemView. Every call, including showFloorData and onQuestionAttended, returns without
      * effect.
      */
     @Override
-    public final void showFloorDetail(ArrayList<BaseFloorView> floorViews, String type) {
+    public final void showFloorData(ArrayList<BaseFloorView> floorViews, String type) {
 
     }
 
     @Override
-    public final void refreshView() {
+    public final void notifyDataChanged() {
 
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void onLoadMoreChanged() {
 
     }
 
     @Override
-    public final void showItem(ExtraHolder item) {
+    public final void onAuthEvent(ExtraHolder item) {
 
     }
 
     @Override
-    public final void showOtherItem(ExtraHolder item) {
+    public final void onQuestionAnswerChanged(ExtraHolder item) {
 
     }
 
     @Override
-    public final void applyParams(ParamHolder paramHolder) {
+    public final void onQuestionAttended(ParamHolder paramHolder) {
 
     }
 
     @Override
-    public final void showFloors(ArrayList<BaseFloorView> arrayList) {
+    public final void showListData(ArrayList<BaseFloorView> arrayList) {
 
     }
 
     @Override
-    public final void showLoadError() {
+    public final void showNetError() {
 
     }
 

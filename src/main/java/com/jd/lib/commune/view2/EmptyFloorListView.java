@@ -36,7 +36,7 @@ public final class EmptyFloorListView implements FloorListView {
      * position is neither read nor range-checked.
      */
     @Override
-    public final void showFloorsAt(ArrayList<BaseFloorView> floorViews, int position) {
+    public final void showFloors(ArrayList<BaseFloorView> floorViews, int position) {
 
     }
 

@@ -12,7 +12,7 @@ public final class EmptyFloorPagingView implements FloorPagingView {
      * No-op FloorPagingView. Floors, page changes and footer state are ignored.
      */
     @Override
-    public final void showFloors(ArrayList<BaseFloorView> floorViews) {
+    public final void showEmptyView(ArrayList<BaseFloorView> floorViews) {
 
     }
 
@@ -20,20 +20,20 @@ public final class EmptyFloorPagingView implements FloorPagingView {
      * posi receives the page by position.
      */
     @Override
-    public final void showFloorsPage(ArrayList<BaseFloorView> floorViews, int posi) {
+    public final void onFloorPage(ArrayList<BaseFloorView> floorViews, int posi) {
 
     }
 
     /**
-     * posi receives the new page and is not read.
+     * posi receives the position and is not read.
      */
     @Override
-    public final void onPageChanged(int posi) {
+    public final void onItemRemoved(int posi) {
 
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void addFooterSpace() {
 
     }
 

@@ -18,12 +18,12 @@ public final class EmptyPublishFlowView implements PublishView {
      * receives page, type receives tabId and page receives action. None is read.
      */
     @Override
-    public final void showMoreFloors(ArrayList<BaseFloorView> floorViews, int action, String type,int page) {
+    public final void onDataLoaded(ArrayList<BaseFloorView> floorViews, int action, String type,int page) {
 
     }
 
     @Override
-    public final void showLatestFloors(ArrayList<BaseFloorView> floorViews) {
+    public final void onLoadFailed(ArrayList<BaseFloorView> floorViews) {
 
     }
 
@@ -54,25 +54,25 @@ public final class EmptyPublishFlowView implements PublishView {
     }
 
     @Override
-    public final void showItem(ExtraHolder item) {
+    public final void onAuthChecked(ExtraHolder item) {
 
     }
 
     @Override
-    public final void showLoadedData(Bundle args) {
+    public final void onReplyClick(Bundle args) {
 
     }
     @Override
-    public final void showExtraData(@NonNull Bundle args) {
+    public final void onSetUsefulResult(@NonNull Bundle args) {
 
     }
 
     @Override
-    public final void applyArguments(@NonNull Bundle args) {
+    public final void onCancelUsefulResult(@NonNull Bundle args) {
 
     }
     @Override
-    public final void showPublishResult(PublishResult result, String entityType) {
+    public final void onCommentPublished(PublishResult result, String entityType) {
 
     }
 
@@ -80,7 +80,7 @@ public final class EmptyPublishFlowView implements PublishView {
      * showType receives the interface's page argument by position.
      */
     @Override
-    public final void showPublishResultPage(PublishResult result, String entityType, int showType) {
+    public final void onReplyPublished(PublishResult result, String entityType, int showType) {
 
     }
 
@@ -88,30 +88,30 @@ public final class EmptyPublishFlowView implements PublishView {
      * itemId and needHint receive optionText and the boolean by position.
      */
     @Override
-    public final void showOption(String itemId, boolean needHint) {
+    public final void onPublishFailed(String itemId, boolean needHint) {
 
     }
 
     @Override
-    public final void refreshView() {
+    public final void dismissCommentDialog() {
 
     }
     @Override
-    public final void onTopicLiked(ExtraHolder item) {
+    public final void onDeleteAnswerResult(ExtraHolder item) {
 
     }
     @Override
-    public final void onOtherItemChanged(ExtraHolder item) {
-
-    }
-
-    @Override
-    public final void onMemberFollowed(ExtraHolder item) {
+    public final void onDeleteCommentResult(ExtraHolder item) {
 
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void onDeleteReplyResult(ExtraHolder item) {
+
+    }
+
+    @Override
+    public final void onAnswerDeleted() {
 
     }
 

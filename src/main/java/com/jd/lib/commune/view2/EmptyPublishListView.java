@@ -17,27 +17,27 @@ public final class EmptyPublishListView implements PublishFloorView {
      * tabId, and neither is read.
      */
     @Override
-    public final void showMoreFloors(ArrayList<BaseFloorView> arrayList, int actionType, String type) {
+    public final void onReplyListLoaded(ArrayList<BaseFloorView> arrayList, int actionType, String type) {
 
     }
 
     @Override
-    public final void showLatestFloors(ArrayList<BaseFloorView> baseFloorViews) {
+    public final void showNetErrorEmpty(ArrayList<BaseFloorView> baseFloorViews) {
 
     }
 
     @Override
-    public final void refreshView() {
+    public final void addFooterSpacer() {
 
     }
 
     @Override
-    public final void showEmptyState() {
+    public final void dismissReplyDialog() {
 
     }
 
     @Override
-    public final void showItem(ExtraHolder item) {
+    public final void handleAuthEvent(ExtraHolder item) {
 
     }
 
@@ -45,12 +45,12 @@ public final class EmptyPublishListView implements PublishFloorView {
      * key and isChecked receive optionText and the boolean by position. Both are ignored.
      */
     @Override
-    public final void showOption(String key, boolean isChecked) {
+    public final void onPublishFailed(String key, boolean isChecked) {
 
     }
 
     @Override
-    public final void showLoadedData(Bundle args) {
+    public final void handleLaunchBundle(Bundle args) {
 
     }
 
@@ -58,22 +58,22 @@ public final class EmptyPublishListView implements PublishFloorView {
      * entityType receives the interface's type argument by position and is ignored.
      */
     @Override
-    public final void showPublishResult(PublishResult result, String entityType) {
+    public final void onPublishSuccess(PublishResult result, String entityType) {
 
     }
 
     @Override
-    public final void onOtherItemChanged(ExtraHolder item) {
+    public final void onDeleteResult(ExtraHolder item) {
 
     }
 
     @Override
-    public final void updateItem(ExtraHolder item) {
+    public final void onCommentDeleteResult(ExtraHolder item) {
 
     }
 
     @Override
-    public final void showLoadError() {
+    public final void onDynamicDeleted() {
 
     }
 

@@ -12,17 +12,17 @@ import java.util.List;
  */
 public final class EmptyPublishView implements PublishStateView{
     @Override
-    public final void showEntities(ArrayList<BaseEntity> arrayList, List<String> list) {
+    public final void showQuestions(ArrayList<BaseEntity> arrayList, List<String> list) {
 
     }
 
     @Override
-    public final void showPublishing() {
+    public final void resetSubmitting() {
 
     }
 
     @Override
-    public final void showPublishTip(String msg) {
+    public final void onLoadFailed(String msg) {
 
     }
 
@@ -30,32 +30,32 @@ public final class EmptyPublishView implements PublishStateView{
      * Both arguments are ignored, whether the result is a success, a review or a failure.
      */
     @Override
-    public final void showPublishResult(PublishResult result, String msg) {
+    public final void onPublishSuccess(PublishResult result, String msg) {
 
     }
 
     @Override
-    public final void showPublishFailed(String msg) {
+    public final void onPublishFailed(String msg) {
 
     }
 
     @Override
-    public final void showPublishSuccess() {
+    public final void onLoadRetry() {
 
     }
 
     @Override
-    public final void showReviewing() {
+    public final void hideLoadingDelayed() {
 
     }
 
     @Override
-    public final void showReviewTip(String msg) {
+    public final void setLoadMoreState(String msg) {
 
     }
 
     @Override
-    public final void showReward() {
+    public final void refreshAdapter() {
 
     }
 

@@ -11,7 +11,7 @@ public final class EmptyTagView implements TagListView {
      * Tags are ignored, including an empty or null list.
      */
     @Override
-    public final void showTags(List<String> tags) {
+    public final void showTips(List<String> tags) {
 
     }
 

@@ -15,42 +15,42 @@ public final class EmptyWareListView implements WareView {
      * stored. isRetain's false is the only value this class returns.
      */
     @Override
-    public final void startEdit() {
+    public final void showError() {
 
     }
 
     @Override
-    public final void showWareEdit() {
+    public final void showEmpty() {
 
     }
 
     @Override
-    public final void finishEdit() {
+    public final void showProducts() {
 
     }
 
     @Override
-    public final void onSubmitted(String totalNum) {
+    public final void setSearchText(String totalNum) {
 
     }
 
     @Override
-    public final void updateWares(ArrayList<WareInfoBean> arrayList) {
+    public final void onProductsLoaded(ArrayList<WareInfoBean> arrayList) {
 
     }
 
     @Override
-    public final void showInOneLine(int total) {
+    public final void setSelectedCount(int total) {
 
     }
 
     @Override
-    public final void onInfoIdChanged(String msg) {
+    public final void setLoadState(String msg) {
 
     }
 
     @Override
-    public final void clearWares() {
+    public final void scrollSelectedList() {
 
     }
 

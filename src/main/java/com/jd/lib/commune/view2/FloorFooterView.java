@@ -9,18 +9,11 @@ import java.util.ArrayList;
  * 尾部的ui控制
  */
 public interface FloorFooterView extends BaseListUI {
-    void showEmptyState();
+    void onLoadFinished();
 
-    void showState(String state);
+    void onTabEvent(String state);
 
-    /**
-     * 成功后处理
-     * @param baseFloorViews
-     */
-    void onLoadSuccess(ArrayList<BaseFloorView> baseFloorViews);
+    void appendFloors(ArrayList<BaseFloorView> baseFloorViews);
 
-    /**
-     * EmptyFloorFooterView names this int deleteIndex. It binds by position to floorViewType.
-     */
-    void onFloorsChanged(ArrayList<BaseFloorView> baseFloorViews, int floorViewType);
+    void renderFloors(ArrayList<BaseFloorView> baseFloorViews, int floorViewType);
 }

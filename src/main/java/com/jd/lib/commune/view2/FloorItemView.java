@@ -8,30 +8,20 @@ import com.weltetia.cleanmvp.presenter.BaseListUI;
 import java.util.ArrayList;
 
 public interface FloorItemView extends BaseListUI {
-    // 展示单个评论
-    void showFloorDetail(ArrayList<BaseFloorView> floorViews,String type);
+    void showFloorData(ArrayList<BaseFloorView> floorViews,String type);
 
-    void refreshView();
+    void notifyDataChanged();
 
-    // 展示点赞、取关的评论
-    void showItem(ExtraHolder item);
+    void onAuthEvent(ExtraHolder item);
 
-    // 其他的评论点赞、取关
-    void showOtherItem(ExtraHolder item);
+    void onQuestionAnswerChanged(ExtraHolder item);
 
-    /**
-     * Takes a ParamHolder, unlike the Bundle-based applyArguments in FloorListView and
-     * PublishView.
-     */
-    void applyParams(ParamHolder paramHolder);
+    void onQuestionAttended(ParamHolder paramHolder);
 
-    void showFloors(ArrayList<BaseFloorView> floorViews);
+    void showListData(ArrayList<BaseFloorView> floorViews);
 
-    void showEmptyState();
+    void onLoadMoreChanged();
 
-    /**
-     * Takes no argument, so no error detail reaches the view.
-     */
-    void showLoadError();
+    void showNetError();
 
 }

@@ -24,7 +24,7 @@ public interface FloorListView extends BaseListUI {
     void showFloors(ArrayList<BaseFloorView> floorViews);
 
     // 展示评论在某个位置
-    void showFloorsAt(ArrayList<BaseFloorView> floorViews,int position);
+    void showFloors(ArrayList<BaseFloorView> floorViews,int position);
 
     // 添加显示评论
     void appendFloors(ArrayList<BaseFloorView> floorViews);

@@ -9,14 +9,8 @@ import java.util.ArrayList;
  * 换一批相关
  */
 public interface FloorPagingView extends BaseListUI {
-    void showFloors(ArrayList<BaseFloorView> floorViews);
-    /**
-     * The paged form of showFloors, where the page number travels with the list.
-     */
-    void showFloorsPage(ArrayList<BaseFloorView> floorViews, int page);
-    /**
-     * Reports a page change with no floors attached.
-     */
-    void onPageChanged(int page);
-    void showEmptyState();
+    void showEmptyView(ArrayList<BaseFloorView> floorViews);
+    void onFloorPage(ArrayList<BaseFloorView> floorViews, int page);
+    void onItemRemoved(int page);
+    void addFooterSpace();
 }

@@ -6,14 +6,11 @@ import com.weltetia.cleanmvp.presenter.BaseListUI;
 import java.util.ArrayList;
 
 public interface FloorSearchView extends BaseListUI {
-    /**
-     * Two floor types, top first and then bottom. Callers must keep that order.
-     */
-    void showFloorTypes(String topFloorType, String bottomFloorType);
+    void onInviteResult(String topFloorType, String bottomFloorType);
 
-    void showFloors(ArrayList<BaseFloorView> floorViews);
+    void showEmpty(ArrayList<BaseFloorView> floorViews);
     /**
      * The keyword and page travel with each result batch.
      */
-    void showSearchResult(ArrayList<BaseFloorView> floorViews, int page, String keyword);
+    void showFloors(ArrayList<BaseFloorView> floorViews, int page, String keyword);
 }

@@ -8,8 +8,7 @@ import com.weltetia.cleanmvp.presenter.BaseListUI;
  */
 public interface HomeSettingView extends BaseListUI{
 
-    //初始化框框
-    void initSetting(CommuneHomeSettingEntity homeSettingEntity);
+    void showUserInfo(CommuneHomeSettingEntity homeSettingEntity);
 
     /**
      * Takes no argument, so no error text or page reaches the view.

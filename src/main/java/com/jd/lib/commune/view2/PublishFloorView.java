@@ -14,38 +14,26 @@ import java.util.ArrayList;
  */
 public interface PublishFloorView extends BaseListUI {
 
-    //展示最新评论
-    void showLatestFloors(ArrayList<BaseFloorView> floorViews);
+    void showNetErrorEmpty(ArrayList<BaseFloorView> floorViews);
 
 
-    //根据请求加载数据
-    void showPublishResult(PublishResult result,String type);
+    void onPublishSuccess(PublishResult result,String type);
 
-    //展示加载的数据
-    void showLoadedData(Bundle args);
+    void handleLaunchBundle(Bundle args);
 
-    //在加载更多后删除评论展示折叠栏的数据
-    void showMoreFloors(ArrayList<BaseFloorView> floorViews, int page, String tabId);
+    void onReplyListLoaded(ArrayList<BaseFloorView> floorViews, int page, String tabId);
 
 
-    void showItem(ExtraHolder item);
-    /**
-     * The second parameter is named showFloors here and isChecked in EmptyPublishListView. Either
-     * way it is the same boolean.
-     */
-    void showOption(String optionText, boolean showFloors);
+    void handleAuthEvent(ExtraHolder item);
+    void onPublishFailed(String optionText, boolean showFloors);
 
-    void refreshView();
+    void addFooterSpacer();
 
-    void showEmptyState();
+    void dismissReplyDialog();
 
-    // 他人的评论点赞、取关
-    void onOtherItemChanged(ExtraHolder item);
+    void onDeleteResult(ExtraHolder item);
 
-    void updateItem(ExtraHolder item);
+    void onCommentDeleteResult(ExtraHolder item);
 
-    /**
-     * Takes no argument, unlike CartShareView.showLoadError.
-     */
-    void showLoadError();
+    void onDynamicDeleted();
 }

@@ -17,31 +17,21 @@ import java.util.List;
  */
 public interface PublishStateView extends IBaseUI {
 
-    void showPublishing();
+    void resetSubmitting();
 
-    void showPublishResult(PublishResult result,String type);
+    void onPublishSuccess(PublishResult result,String type);
 
-    void showPublishTip(String entityType);
+    void onLoadFailed(String entityType);
 
-    /**
-     * The second list holds Strings, not floor views, despite its name.
-     */
-    void showEntities(ArrayList<BaseEntity> arrayList, List<String> baseFloorViews);
+    void showQuestions(ArrayList<BaseEntity> arrayList, List<String> baseFloorViews);
 
-    /**
-     * Success, failure and reviewing are separate calls, matching cases 1 to 3 of the class
-     * comment.
-     */
-    void showPublishSuccess();
+    void onLoadRetry();
 
-    void showPublishFailed(String msg);
+    void onPublishFailed(String msg);
 
-    void showReviewing();
+    void hideLoadingDelayed();
 
-    void showReviewTip(String msg);
+    void setLoadMoreState(String msg);
 
-    /**
-     * Takes no reward data, unlike CommuneMainView.showRewardDialog.
-     */
-    void showReward();
+    void refreshAdapter();
 }

@@ -16,44 +16,31 @@ import java.util.ArrayList;
  */
 public interface PublishView extends BaseListUI {
 
-    //展示最新评论
-    void showLatestFloors(ArrayList<BaseFloorView> floorViews);
+    void onLoadFailed(ArrayList<BaseFloorView> floorViews);
 
-    //根据请求加载数据
-    void showPublishResult(PublishResult result,String type);
+    void onCommentPublished(PublishResult result,String type);
 
-    //根据请求加载数据
-    void showPublishResultPage(PublishResult result,String type,int page);
+    void onReplyPublished(PublishResult result,String type,int page);
 
-    //展示加载的数据
-    void showLoadedData(Bundle args);
+    void onReplyClick(Bundle args);
 
-    void showExtraData(@NonNull Bundle args);
+    void onSetUsefulResult(@NonNull Bundle args);
 
-    //在加载更多后删除评论展示折叠栏的数据
-    void showMoreFloors(ArrayList<BaseFloorView> floorViews, int page, String tabId,int action);
+    void onDataLoaded(ArrayList<BaseFloorView> floorViews, int page, String tabId,int action);
 
-    void applyArguments(@NonNull Bundle args);
-    // 评论时看到其他的小伙伴发表评论
-    void showItem(ExtraHolder item);
+    void onCancelUsefulResult(@NonNull Bundle args);
+    void onAuthChecked(ExtraHolder item);
 
-    // 话题列表点赞
-    void onTopicLiked(ExtraHolder item);
+    void onDeleteAnswerResult(ExtraHolder item);
 
-    // 他人的评论点赞、取关
-    void onOtherItemChanged(ExtraHolder item);
+    void onDeleteCommentResult(ExtraHolder item);
 
-    // 成员引导页关注
-    void onMemberFollowed(ExtraHolder item);
+    void onDeleteReplyResult(ExtraHolder item);
 
 
-    /**
-     * The boolean carries no fixed meaning in this interface. EmptyPublishFlowView receives it as
-     * needHint.
-     */
-    void showOption(String optionText, boolean b);
+    void onPublishFailed(String optionText, boolean b);
 
-    void refreshView();
+    void dismissCommentDialog();
 
-    void showEmptyState();
+    void onAnswerDeleted();
 }

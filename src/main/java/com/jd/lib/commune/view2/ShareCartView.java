@@ -11,21 +11,17 @@ import java.util.List;
  * than from stored state.
  */
 public interface ShareCartView extends IBaseUI{
-    void resetView();
+    void onCartFailure();
 
-    void showWarnings(boolean flag, List<String> warnings);
+    void onQuestionsLoaded(boolean flag, List<String> warnings);
 
-    void onAddCartResult(CartResponse cartResponse);
+    void onAddToCartResult(CartResponse cartResponse);
 
-    void showAddOn(String addOnId);
+    void setAnswerTrack(String addOnId);
 
-    void showShare(boolean flag, ShareInfo shareInfo);
+    void updateShareInfo(boolean flag, ShareInfo shareInfo);
 
-    void setShareState(boolean flag);
+    void setAnswerButtonVisible(boolean flag);
 
-    /**
-     * Three separate strings in the order icon, QR code, url. Implementations bind them by
-     * position.
-     */
-    void showQrCode(String icon, String qrCode, String url);
+    void showProductInfo(String icon, String qrCode, String url);
 }

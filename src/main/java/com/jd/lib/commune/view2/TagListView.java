@@ -6,8 +6,5 @@ import java.util.List;
 
 public interface TagListView extends IBaseUI{
 
-    /**
-     * Tags arrive as plain Strings.
-     */
-    void showTags(List<String> arrayList);
+    void showTips(List<String> arrayList);
 }

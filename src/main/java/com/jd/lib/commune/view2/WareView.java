@@ -11,31 +11,21 @@ import java.util.ArrayList;
  * 关联商品状态UI
  */
 public interface WareView extends IBaseUI {
-    //开启编辑
-    void startEdit();
+    void showError();
 
-    //展示的商品编辑
-    void showWareEdit();
+    void showEmpty();
 
-    //完成编辑
-    void finishEdit();
+    void showProducts();
 
-    //提交完成
-    void onSubmitted(String entityType);
+    void setSearchText(String entityType);
 
-    //更新商品
-    void updateWares(ArrayList<WareInfoBean> wareInfoBeans);
+    void onProductsLoaded(ArrayList<WareInfoBean> wareInfoBeans);
 
-    //一行展示的时候
-    void showInOneLine(int visibleCount);
+    void setSelectedCount(int visibleCount);
 
-    /**
-     * The new infoId is the only argument. EmptyWareListView names this parameter msg.
-     */
-    void onInfoIdChanged(String infoId);
+    void setLoadState(String infoId);
 
-    //清空商品
-    void clearWares();
+    void scrollSelectedList();
 
     /**
      * Adapters are handed in from outside, not built by the view. EmptyWareListView does not keep

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.commune.R;
 import com.jd.lib.commune.model.category.BaseFloorView;
-import com.jd.lib.commune.model.category.CategoryAnswer;
+import com.jd.lib.commune.model.entity.ActivityDetailAnswer;
 import com.jd.lib.commune.model.category.CategoryProductInfo;
 import com.jd.lib.commune.model.category.CategoryQuestion;
 import com.jd.lib.commune.model.category.CommunityAnswerInfo;
@@ -73,12 +73,12 @@ public final class CategoryBinder {
 			TextView mDateTv = holder.getView(R.id.lib_commune_category_ask_date);
 			TextView mTvAnswer1 = holder.getView(R.id.lib_commune_category_answer_tv_one);
 			TextView mTvAnswer2 = holder.getView(R.id.lib_commune_category_answer_tv_two);
-			ArrayList<CategoryAnswer> answerList = categoryQuestion.answerList;
+			ArrayList<ActivityDetailAnswer> answerList = categoryQuestion.answerList;
 			// At most two answers are shown and entries past index 1 are ignored. The product
 			// strip uses the first answer that has products. If neither has products, both rows
 			// show and answer one's empty or null list is passed on.
 			if (answerList != null && answerList.size() > 0) {
-				CategoryAnswer answer1 = answerList.get(0);
+				ActivityDetailAnswer answer1 = answerList.get(0);
 				// The date always comes from the first answer, even when the second answer's row
 				// is the one shown.
 				mDateTv.setText(answer1.created);
@@ -89,7 +89,7 @@ public final class CategoryBinder {
 					ProductViewHolder.bindProducts(holder, answer1.wareInfoList, moduleId);
 					ll2.setVisibility(View.GONE);
 				} else {
-					CategoryAnswer answer2 = answerList.get(1);
+					ActivityDetailAnswer answer2 = answerList.get(1);
 					ArrayList<CategoryProductInfo> wareInfoList2 = answer2.wareInfoList;
 					if (wareInfoList1 != null && wareInfoList1.size() > 0) {
 						//第一个有商品
@@ -189,7 +189,7 @@ public final class CategoryBinder {
 	 * Makes the row visible only when the answer and its content are non-null. It never hides the
 	 * row, so callers hide unused rows themselves.
 	 */
-	private static void bindCategoryAnswer(View ll, TextView mTvAnswer, CategoryAnswer answer) {
+	private static void bindCategoryAnswer(View ll, TextView mTvAnswer, ActivityDetailAnswer answer) {
 		if (answer != null && answer.content != null) {
 			mTvAnswer.setText(answer.content.trim());
 			ll.setVisibility(View.VISIBLE);

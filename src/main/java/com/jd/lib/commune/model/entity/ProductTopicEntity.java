@@ -1,12 +1,12 @@
 package com.jd.lib.commune.model.entity;
 
-import com.jd.lib.commune.model.category.CategoryTopic;
+import com.jd.lib.commune.model.category.Topic;
 
 import java.util.ArrayList;
 
 public class ProductTopicEntity implements BaseEntity {
 
-    public ArrayList<CategoryTopic> topicList;
+    public ArrayList<Topic> topicList;
 
 
     /**

@@ -1,9 +1,9 @@
-package com.jd.lib.commune.presenter;
+package com.jd.lib.commune.mvp.presenter;
 
 import com.jd.lib.commune.event.ExtraHolder;
 import com.jd.lib.commune.model.state.ModifyUserInfoState;
 import com.jd.lib.commune.interactor.UserInfoInteractor;
-import com.jd.lib.commune.view2.UserInfoEditView;
+import com.jd.lib.commune.mvp.view.CommuneModifyUserInfoView;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
@@ -12,9 +12,9 @@ import com.weltetia.common.BaseActivity;
 /**
  * Passes user-info modify results from the bus to the view.
  */
-public final class ModifyUserInfoPresenter extends BasePresenter<UserInfoEditView> {
+public final class CommuneModifyUserInfoPresenter extends BasePresenter<CommuneModifyUserInfoView> {
 
-    private UserInfoEditView view;
+    private CommuneModifyUserInfoView view;
     private UserInfoInteractor interactor;
     private ModifyUserInfoState userInfoState;
     private String userId;
@@ -38,7 +38,7 @@ public final class ModifyUserInfoPresenter extends BasePresenter<UserInfoEditVie
      * The interactor is only created for a BaseActivity view; its modify state is taken once and
      * read on failure.
      */
-    public ModifyUserInfoPresenter(UserInfoEditView view) {
+    public CommuneModifyUserInfoPresenter(CommuneModifyUserInfoView view) {
         this.view = view;
 
         if (view instanceof BaseActivity) {
@@ -54,14 +54,26 @@ public final class ModifyUserInfoPresenter extends BasePresenter<UserInfoEditVie
         interactor.modifyUserInfo(userId, nickName, address);
     }
 
+    public void updateNickName(String userId, String nickName) {
+        submitUserInfo(userId, "nickName", nickName);
+    }
+
+    public void updateSex(String userId, String gender) {
+        submitUserInfo(userId, "gender", gender);
+    }
+
+    public void updateIntro(String userId, String summary) {
+        submitUserInfo(userId, "summary", summary);
+    }
+
     public void onEventMainThread(ExtraHolder event) {
         // Event names other than the two results are ignored.
         switch (event.getName()) {
             case "COMMUNE_MODIFY_USER_INFO_SUCCESS":
-                view.onModifySuccess();
+                view.onSuccess();
                 break;
             case "COMMUNE_MODIFY_USER_INFO_FAIL":
-                view.onModifyFail(userInfoState.getErrorMessage());
+                view.onError(userInfoState.getErrorMessage());
                 break;
             default:
                 break;

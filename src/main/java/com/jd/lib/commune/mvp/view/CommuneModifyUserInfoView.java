@@ -1,15 +1,11 @@
-package com.jd.lib.commune.view2;
+package com.jd.lib.commune.mvp.view;
 
 import com.jd.lib.commune.model.entity.CommuneModifyUserInfoEntity;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
 
-public interface UserInfoEditView extends IBaseUI{
+public interface CommuneModifyUserInfoView extends IBaseUI{
 
-    //初始化框框
-    void initUserInfo(CommuneModifyUserInfoEntity homeSettingEntity);
+    void onError(CommuneModifyUserInfoEntity homeSettingEntity);
 
-    /**
-     * Takes no argument, so the view gets no error detail.
-     */
-    void showLoadError();
+    void onSuccess();
 }

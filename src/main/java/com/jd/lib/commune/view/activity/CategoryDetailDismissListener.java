@@ -3,7 +3,7 @@ package com.jd.lib.commune.view.activity;
 import android.content.DialogInterface;
 
 /**
- * Every dismissal, whether by button, back or outside touch, is forwarded to onDialogDismissed.
+ * Every dismissal, whether by button, back or outside touch, clears dialogShowing.
  */
 final class CategoryDetailDismissListener implements DialogInterface.OnDismissListener {
     final CommuneCategoryDetailActivity activity;
@@ -14,6 +14,6 @@ final class CategoryDetailDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        CommuneCategoryDetailActivity.onDialogDismissed(activity);
+        activity.dialogShowing = false;
     }
 }

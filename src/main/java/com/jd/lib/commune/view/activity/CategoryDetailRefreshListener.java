@@ -16,7 +16,7 @@ final class CategoryDetailRefreshListener implements PullToRefreshBase.OnRefresh
         // A pull while a refresh is pending is ignored. Otherwise the refresh is marked started
         // before the question is reloaded.
         if (!this.detailActivity.pendingRefresh) {
-            CommuneCategoryDetailActivity.startRefresh(this.detailActivity);
+            this.detailActivity.pendingRefresh = true;
             ((QuestionDetailPresenter)this.detailActivity.getPresenter()).loadQuestion(this.detailActivity.questionId);
         }
 

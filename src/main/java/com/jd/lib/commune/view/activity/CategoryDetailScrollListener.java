@@ -21,13 +21,13 @@ final class CategoryDetailScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         if (activity.layoutManager != null && activity.titleBar != null && recyclerView != null && activity.adapter != null && activity.adapter.getItemCount() > 0) {
             int first = activity.layoutManager.findFirstVisibleItemPosition();
-            if (first > activity.adapter.getHeaderPosition()) {
-                activity.titleBar.setLeftImage(activity.adapter.getTitleIcon());
+            if (first > activity.adapter.getLastQuestionPosition()) {
+                activity.titleBar.showQuestionTitle(activity.adapter.getLastQuestionContent());
                 if (activity.answerPending) {
                     CommuneDialogs.showView(activity.goAnswerButton);
                 }
             } else {
-                activity.titleBar.onTitleClick();
+                activity.titleBar.hideQuestionTitle();
                 if (activity.answerPending) {
                     CommuneDialogs.hideView(activity.goAnswerButton);
                 }

@@ -38,15 +38,15 @@ final class CategoryDetailTitleListener implements CommuneCommonTitle.QuestionTi
     @Override
     public final void onQuestionHidden() {
 
-        // Visibility 0 is View.VISIBLE, so openPersonal gets true exactly when the red point icon
+        // Visibility 0 is View.VISIBLE, so openPersonalCenter gets true exactly when the red point icon
         // is showing.
         if (activity.redPointIcon.getVisibility() == 0) {
 
-            activity.dataManager.openPersonal(activity, true, activity.sourceType);
+            activity.dataManager.openPersonalCenter(activity, true, activity.sourceType);
 
         } else {
 
-            activity.dataManager.openPersonal(activity, false, activity.sourceType);
+            activity.dataManager.openPersonalCenter(activity, false, activity.sourceType);
 
         }
 

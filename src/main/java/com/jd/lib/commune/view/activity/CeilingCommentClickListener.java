@@ -13,13 +13,13 @@ final class CeilingCommentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // The reset runs before tracking is sent.
-    activity.resetCeilingEntranceInfo();
+    // The reply flow starts before tracking is sent.
+    activity.startReply();
 
     // Without communeInfo the sku part is empty, giving a label like "_12_34".
     String sku = "";
     if (activity.communeInfo != null) {
-      sku = activity.communeInfo.getSku();
+      sku = activity.communeInfo.productId;
     }
     CommuneMtaTracker.sendCommonData(activity, "QA_Comment_CeilingComment", sku + "_" + activity.questionId + "_" + activity.answerId, "QA_Comment");
   }

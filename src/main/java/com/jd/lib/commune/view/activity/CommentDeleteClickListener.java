@@ -8,7 +8,7 @@ import com.jd.lib.commune.util.CommuneMtaTracker;
 import com.weltetia.common.ui.JDDialog;
 
 /**
- * Confirm button of a JDDialog. Its values are captured when the dialog is built; only floorIndex
+ * Confirm button of a JDDialog. Its values are captured when the dialog is built; only activity.position
  * is read from the activity at click time.
  */
 final class CommentDeleteClickListener implements View.OnClickListener {
@@ -41,20 +41,20 @@ final class CommentDeleteClickListener implements View.OnClickListener {
       if (TextUtils.isEmpty(name)) {
         // 删除answer
         activity.getPresenter().publishComment(id, parentId, content,
-            activity.floorIndex);
+            activity.position);
         // Tracking label is id and parentId joined by "_", for example "12_34".
         CommuneMtaTracker.sendCommonData(activity, "QA_Comment_AnswerDelete", id + "_" + parentId, "QA_Comment");
         Log.e("answer", id + "_" + parentId);
       } else {
         // 删除reply
         activity.getPresenter().loadReplyPage(name,
-            activity.floorIndex);
+            activity.position);
         CommuneMtaTracker.sendCommonData(activity, "QA_Comment_CommentDelete", name + "_" + parentId, "QA_Comment");
         Log.e("reply", name + "_" + parentId);
       }
     } else {
       activity.getPresenter().publishReply(title,
-          activity.floorIndex, position);
+          activity.position, position);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.jd.lib.commune.view.activity;
 
-import com.jd.lib.commune.view.listener.CommentSubmitListener;
+import com.jd.lib.commune.view.CommentDialog;
 
-final class CommentDialogListener implements CommentSubmitListener {
+final class CommentDialogListener implements CommentDialog.SubmitListener {
   final CommuneCommentListActivity activity;
 
   CommentDialogListener(CommuneCommentListActivity activity) {
@@ -10,17 +10,17 @@ final class CommentDialogListener implements CommentSubmitListener {
   }
 
   /**
-   * isReply picks reply or answer handling; either way the dialog is dismissed afterwards.
+   * isComment picks answer or reply handling; either way the dialog is dismissed afterwards.
    */
   @Override
   public void onCommentSubmit(String content, boolean isAnonymous) {
     // 回复提交
-    if (activity.isReply) {
-      activity.dealReplySubmit(content, isAnonymous);
+    if (!activity.isComment) {
+      activity.publishReply(content, isAnonymous);
     }
     // answer提交
     else {
-      activity.dealAnswerSubmit(content, isAnonymous);
+      activity.publishComment(content, isAnonymous);
     }
 
     activity.commentDialog.dismiss();

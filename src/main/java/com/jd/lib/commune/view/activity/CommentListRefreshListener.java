@@ -12,11 +12,11 @@ final class CommentListRefreshListener implements PullToRefreshBase.OnRefreshLis
   }
 
   /**
-   * Pull-to-refresh hides the reload view first, then loads the first page again for the same
+   * Pull-to-refresh marks the list as loading first, then loads the first page again for the same
    * question and answer.
    */
   public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-    activity.hideReloadView();
+    activity.startLoading();
     activity.getPresenter().loadFirstPage(activity.questionId, activity.answerId);
   }
 }

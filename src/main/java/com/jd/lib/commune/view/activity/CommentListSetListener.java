@@ -1,11 +1,11 @@
 package com.jd.lib.commune.view.activity;
 
-import com.jd.lib.commune.view.listener.CommentInputListener;
+import com.jd.lib.commune.view.CommentDialog;
 
 /**
  * Only stores the dialog status and the submitted text on the activity; nothing is sent from here.
  */
-final class CommentListSetListener implements CommentInputListener {
+final class CommentListSetListener implements CommentDialog.CommentDialogListener {
   final CommuneCommentListActivity activity;
 
   CommentListSetListener(CommuneCommentListActivity activity) {
@@ -14,11 +14,11 @@ final class CommentListSetListener implements CommentInputListener {
 
   @Override
   public void onStatusChange(int newStatus) {
-    activity.dialogStatus = newStatus;
+    activity.sendCount = newStatus;
   }
 
   @Override
   public void onTextSubmit(String text) {
-    activity.pendingText = text;
+    activity.statFlag = text;
   }
 }

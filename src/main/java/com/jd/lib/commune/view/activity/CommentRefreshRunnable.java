@@ -11,7 +11,7 @@ final class CommentRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.hideReloadView();
+    activity.startLoading();
     activity.getPresenter().loadFirstPage(activity.questionId, activity.answerId);
     CommuneDialogs.sendAuthRequest(activity, 0, activity.startTime);
   }

@@ -12,6 +12,6 @@ final class CommentReloadRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.processReloadButNotRefresh();
+    activity.showCommentDialog();
   }
 }

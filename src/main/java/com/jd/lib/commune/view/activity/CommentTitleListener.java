@@ -18,24 +18,24 @@ final class CommentTitleListener implements CommuneCommonTitle.QuestionTitleList
   }
 
   /**
-   * Opens the personal menu and tracks the tap. The menu flag is true only when personalView is
+   * Opens the personal menu and tracks the tap. The menu flag is true only when redPointIcon is
    * visible.
    */
   @Override
   public void onQuestionHidden() {
-    if (activity.personalView.getVisibility() == View.VISIBLE) {
-      activity.communeManager.showPersonalMenu(activity, true, activity.listType);
+    if (activity.redPointIcon.getVisibility() == View.VISIBLE) {
+      activity.redPointManager.openPersonalCenter(activity, true, activity.sourceType);
     } else {
-      activity.communeManager.showPersonalMenu(activity, false, activity.listType);
+      activity.redPointManager.openPersonalCenter(activity, false, activity.sourceType);
     }
     CommuneMtaTracker.sendCommonEvent(activity.getThisActivity(), "QA_Comment_Personal", "QA_Comment");
   }
 
   /**
-   * Leaves the page through exitPage rather than by calling finish directly.
+   * Leaves the page through finishWithResult rather than by calling finish directly.
    */
   @Override
   public void onTitleClick() {
-    activity.exitPage();
+    activity.finishWithResult();
   }
 }

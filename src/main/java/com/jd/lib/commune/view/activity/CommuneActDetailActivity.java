@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.LoadMoreListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.lib.commune.R;
-import com.jd.lib.commune.auth.AuthHelper;
+import com.jd.lib.commune.util.CommuneDialogs;
 import com.jd.lib.commune.common.CommuneAction;
-import com.jd.lib.commune.common.ViewUtil;
 import com.jd.lib.commune.common.WareItem;
 import com.jd.lib.commune.model.detail.header.ActDetailHeaderItem;
 import com.jd.lib.commune.model.entity.AuthInfo;
@@ -29,7 +29,6 @@ import com.jd.lib.commune.mvp.ui.ActDetailUI;
 import com.jd.lib.commune.ui.DrawableCenterTextView;
 import com.jd.lib.commune.ui.FeedRootRecyclerView;
 import com.jd.lib.commune.ui.PullToRefreshLoadMoreFeedRecyclerView;
-import com.jd.lib.commune.ui.PullToRefreshLoadMoreRecyclerView;
 import com.jd.lib.commune.view.NetErrorView;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
@@ -177,9 +176,9 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
 
 
         //加载更多
-        pullRefreshRecycler.setOnLoadMoreListener(new PullToRefreshLoadMoreRecyclerView.OnLoadMoreListener() {
+        pullRefreshRecycler.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void onLoadMoreBegin(PullToRefreshLoadMoreRecyclerView pullToRefreshBase) {
+            public void loadMore() {
                 // With no further pages, no request is made and the footer shows the end state
                 // instead.
                 if (hasMore) {
@@ -511,7 +510,7 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
                 askButton.setVisibility(View.VISIBLE);
             }
         } else {
-            ViewUtil.hideView(askButton);
+            CommuneDialogs.hideView(askButton);
         }
     }
 
@@ -530,7 +529,7 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
         if(bundle!=null){
             AuthInfo authInfo = bundle.getParcelable("authInfo");
             if(authInfo != null){
-                AuthHelper.checkAuth(this, authInfo,String.valueOf("QA_ActivityDetail"), nextRunnable);
+                CommuneDialogs.handleAuthResult(this, authInfo,String.valueOf("QA_ActivityDetail"), nextRunnable);
             }else{
                 nextRunnable.run();
             }

@@ -35,7 +35,6 @@ import com.jd.lib.commune.view.PagerSlidingTabStripNoViewPage;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.ui.MvpBaseActivity;
-import com.weltetia.common.R$drawable;
 import com.weltetia.common.entity.ShareInfo;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.sdk.utils.DPIUtil;
@@ -89,7 +88,7 @@ public class CommuneCategoryListActivity extends MvpBaseActivity<CategoryPresent
 	 * Reported as part of the floor exposure event in onStop; onResume resets "1" back to "0".
 	 */
 	String pendingState = "0";
-	String selectedTag = "";
+	String categoryTag = "";
 
 	ArrayList<BaseFloorView> floorList = new ArrayList<>();
 
@@ -156,7 +155,7 @@ public class CommuneCategoryListActivity extends MvpBaseActivity<CategoryPresent
 
 		setPageId("QA_CategoryList");
 
-		getPresenter().loadCategories();
+		getPresenter().loadRecommend();
 
 		//读取传入的数据
 		Intent intent = getIntent();
@@ -271,7 +270,7 @@ public class CommuneCategoryListActivity extends MvpBaseActivity<CategoryPresent
 		// Floors are loaded only when the page was opened with a category id.
 		if(!TextUtils.isEmpty(categoryId)){
 			waitingRefresh = true;
-			getPresenter().loadFloors(categoryId,cidType,"");
+			getPresenter().loadFirstPage(categoryId,cidType,"");
 		}
 	}
 
@@ -334,7 +333,7 @@ public class CommuneCategoryListActivity extends MvpBaseActivity<CategoryPresent
 		// Only the first share info is kept; later calls are ignored.
 		if(this.shareInfo == null) {
 			shareInfo = info;
-			titleBar.setLeftImage(R$drawable.common_share_selector);
+			titleBar.setLeftImage(com.weltetia.common.R.drawable.common_share_selector);
 		}
 	}
 

@@ -17,18 +17,17 @@ import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.commune.R;
 import com.jd.lib.commune.event.ExtraHolder;
-import com.jd.lib.commune.event.JsonParser;
+import com.jd.lib.commune.event.JsonUtil;
 import com.jd.lib.commune.model.entity.AuthInfo;
 import com.jd.lib.commune.model.entity.PublishResult;
 import com.jd.lib.commune.util.CommuneDialogs;
 import com.jd.lib.commune.util.CommuneMtaTracker;
-import com.jd.lib.commune.util.HttpSettingFactory;
+import com.jd.lib.commune.util.CommuneHttpSettingFactory;
 import com.jd.lib.commune.util.TextMapRequester;
 import com.weltetia.app.mall.voice.JDVoiceInputListener;
 import com.weltetia.app.mall.voice.JDVoiceInputUtils;
 import com.weltetia.cleanmvp.engine.HttpGroupUtil;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.R$color;
 import com.weltetia.common.login.LoginUserHelper;
 import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.common.widget.JDCommonTitle;
@@ -95,7 +94,7 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
     }
 
     static void sendPublishRequest(CommuneCategoryPublishActivity activity, String content, String anonymous) {
-        HttpSetting setting = HttpSettingFactory.create();
+        HttpSetting setting = CommuneHttpSettingFactory.create();
         // Topic mode and category mode call different functions and send topicId or categoryId.
         if (activity.isTopicMode()) {
             setting.setFunctionId("publishTopicQuestion");
@@ -107,7 +106,7 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
         setting.putJsonParam("content", content);
         setting.putJsonParam("anonymous", anonymous);
         setting.setUseFastJsonParser(true);
-        setting.setListener(new PublishQuestionListener(activity, content));
+        setting.setListener(new PublishHttpListener(activity, content));
         new HttpGroupUtil().getHttpGroupaAsynPool(activity, null).add(setting);
     }
 
@@ -123,7 +122,7 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
             if (content.length() > activity.maxLength) {
                 ToastUtils.shortToast(activity, activity.getString(R.string.question_too_long));
             } else if (!activity.isPublishing) {
-                SubmitQuestionRunnable runnable = new SubmitQuestionRunnable(activity, content);
+                VoiceAutoRunnable runnable = new VoiceAutoRunnable(activity, content);
                 LoginUserHelper.getInstance().executeLoginRunnable(activity, runnable);
             }
         } else {
@@ -133,8 +132,8 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
     }
 
     static void postDelayedTask(CommuneCategoryPublishActivity activity) {
-        // Runs DelayedRunnable after 500 ms.
-        activity.post(new DelayedRunnable(activity), 500);
+        // Runs FinishRunnable after 500 ms.
+        activity.post(new FinishRunnable(activity), 500);
     }
 
     @Override
@@ -148,7 +147,7 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
         errorColor = ContextCompat.getColor(this, R.color.lib_commune_edit_font_color_red);
-        normalColor = ContextCompat.getColor(this, R$color.c_bfbfbf);
+        normalColor = ContextCompat.getColor(this, com.weltetia.common.R.color.c_bfbfbf);
 
         JDCommonTitle jdcommontitle = (JDCommonTitle)findViewById(R.id.jd_common_title);
         // The condition is always true, so the title is always the publish title.
@@ -281,12 +280,16 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
             if(extras != null){
                 AuthInfo info = extras.getParcelable("authInfo");
                 if(info != null){
-                    CommuneDialogs.handleAuthResultWithFallback(this, info, page_id, pr_success, pr_failed);
+                    CommuneDialogs.handleAuthResult(this, info, page_id, pr_success, pr_failed);
                 }else{
                     requestPublishInfo();
                 }
             }
         }
+    }
+
+    final void onAnonymityChanged() {
+        CommuneDialogs.showAnonymityHint(this, anonymousCheckBox.isChecked());
     }
 
     final boolean isTopicMode(){
@@ -341,7 +344,7 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
                 // Topic event parameter is source_anonymous_inputMethod_channel.
                 String params = CommuneDialogs.orOtherIfEmpty(activity.sourceType) + "_" + anonymous + "_"
                         + activity.inputMethod + "_" + activity.channel;
-                CommuneMtaTracker.sendClickEventWithPage(activity.getThisActivity(), "QA_ActivityQuestion_Send", params,
+                CommuneMtaTracker.sendCommonData(activity.getThisActivity(), "QA_ActivityQuestion_Send", params,
                         "QA_ActivityQuestion");
             } else {
                 if (activity.hasDraft) {
@@ -351,7 +354,7 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
                 // posted anonymously by voice on channel "1" gives "12_<source>_1_1_1".
                 String params = String.valueOf(content.length()) + "_" + CommuneDialogs.orOtherIfEmpty(activity.sourceType)
                         + "_" + anonymous + "_" + activity.inputMethod + "_" + activity.channel;
-                CommuneMtaTracker.sendClickEventWithPage(activity.getThisActivity(), "QA_CategoryQuestion_Send", params,
+                CommuneMtaTracker.sendCommonData(activity.getThisActivity(), "QA_CategoryQuestion_Send", params,
                         "QA_CategoryQuestion");
             }
             PublishResult result = new PublishResult();
@@ -379,9 +382,9 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
             // An authInfo block sends the failure through auth handling. Otherwise the failure
             // message is shown directly.
             if (authObject != null) {
-                AuthInfo info = JsonParser.parseObject(authObject.toString(), AuthInfo.class);
+                AuthInfo info = JsonUtil.parseObject(authObject.toString(), AuthInfo.class);
                 if (info != null) {
-                    PublishFailedRunnable failedRunnable = new PublishFailedRunnable(activity, message);
+                    TextSetRunnable failedRunnable = new TextSetRunnable(activity, message);
                     CommuneDialogs.handleAuthResult(activity, info,
                             activity.isTopicMode() ? "QA_ActivityQuestion" : "QA_CategoryQuestion", failedRunnable);
                 } else {

@@ -49,6 +49,8 @@ public class CommuneChangeIntroActivity extends MvpBaseActivity<CommuneModifyUse
      * the counter red.
      */
     int minLength = 0;
+    int inputLength;
+    int textLength;
     private JDCommonTitle title;
 
     @Override
@@ -62,7 +64,7 @@ public class CommuneChangeIntroActivity extends MvpBaseActivity<CommuneModifyUse
     }
 
     // Updates the "count/max" label and its colour for the current text
-    private void refreshTextNum(Editable editable) {
+    void refreshTextNum(Editable editable) {
         // Counts the raw text, spaces included, while submit checks the trimmed text. For example,
         // "ab" shows "2/40" in the normal colour and 41 characters show "41/40" in red.
         int length = editable.toString().length();
@@ -152,10 +154,10 @@ public class CommuneChangeIntroActivity extends MvpBaseActivity<CommuneModifyUse
                         // is submitted too. Without a presenter the tap does nothing.
                         int length = introEdit.getText().toString().trim().length();
                         if (length<=40){
-                            if (mPresent != null) {
+                            if (getPresenter() != null) {
                                 // 点击提交修改个性签名/
                                 setEventId("QA_UserCenter_SettingSignOK");
-                                mPresent.updateIntro(userId, introEdit.getText().toString().trim());
+                                getPresenter().updateIntro(userId, introEdit.getText().toString().trim());
                             }
                         }else {
                             Toast.makeText(CommuneChangeIntroActivity.this, "个性签名长度小于40", Toast.LENGTH_SHORT).show();

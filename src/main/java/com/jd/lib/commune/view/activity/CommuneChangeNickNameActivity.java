@@ -78,12 +78,12 @@ public class CommuneChangeNickNameActivity extends MvpBaseActivity<CommuneModify
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mPresent != null) {
+                        if (getPresenter() != null) {
                             // 点击提交更改昵称
                             setEventId("QA_UserCenter_SettingNickNameOK");
                             // Sends the trimmed text. Whitespace-only input goes out as an empty
                             // string. Without a presenter nothing is sent.
-                            mPresent.updateNickName(userId, nickNameEdit.getText().toString().trim());
+                            getPresenter().updateNickName(userId, nickNameEdit.getText().toString().trim());
                         }
                     }
                 });

@@ -3,7 +3,6 @@ package com.jd.lib.commune.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.jd.lib.commune.R;
@@ -64,23 +63,7 @@ public class CommuneChangeSecertActivity extends MvpBaseActivity<CommuneModifyUs
         }
         // Attached after the initial setChecked, so the preset state neither logs an event nor
         // overwrites secretState.
-        secretCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    // 点击开关将个人动态设置为隐藏
-                    setEventId("QA_PrivacySet_HideMyDynamic");
-                    // A checked box maps to "0" and an unchecked box to "1". This only updates the
-                    // field, and the value reaches the caller through onSuccess.
-                    secretState = "0";
-
-                } else {
-                    // 点击开关将个人动态设置为展示
-                    setEventId("QA_PrivacySet_ShowMyDynamic");
-                    secretState = "1";
-                }
-            }
-        });
+        secretCheckBox.setOnCheckedChangeListener(new SecretCheckedListener(this));
 
         title = (JDCommonTitle) findViewById(R.id.jd_common_title);
         title.setOnTitleClickListener(new JDCommonTitle.OnTitleClickListener() {

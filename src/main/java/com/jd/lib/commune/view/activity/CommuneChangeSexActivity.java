@@ -101,8 +101,8 @@ public class CommuneChangeSexActivity extends MvpBaseActivity<CommuneModifyUserI
                 womanChosen.setVisibility(View.GONE);
                 secretChosen.setVisibility(View.GONE);
                 // Without a presenter the marker still moves, but nothing is saved or returned.
-                if (mPresent != null)
-                    mPresent.updateSex(userId, "0");
+                if (getPresenter() != null)
+                    getPresenter().updateSex(userId, "0");
 
             }
         });
@@ -115,8 +115,8 @@ public class CommuneChangeSexActivity extends MvpBaseActivity<CommuneModifyUserI
                 manChosen.setVisibility(View.GONE);
                 womanChosen.setVisibility(View.VISIBLE);
                 secretChosen.setVisibility(View.GONE);
-                if (mPresent != null)
-                    mPresent.updateSex(userId, "1");
+                if (getPresenter() != null)
+                    getPresenter().updateSex(userId, "1");
 
             }
         });
@@ -129,8 +129,8 @@ public class CommuneChangeSexActivity extends MvpBaseActivity<CommuneModifyUserI
                 manChosen.setVisibility(View.GONE);
                 womanChosen.setVisibility(View.GONE);
                 secretChosen.setVisibility(View.VISIBLE);
-                if (mPresent != null)
-                    mPresent.updateSex(userId, "2");
+                if (getPresenter() != null)
+                    getPresenter().updateSex(userId, "2");
             }
         });
     }

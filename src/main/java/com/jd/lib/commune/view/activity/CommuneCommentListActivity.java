@@ -73,6 +73,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
     CommentDialog commentDialog = null;
     private boolean dataChanged = false;
     RedPointManager redPointManager;
+    CommuneInfo communeInfo;
 
     int sendCount = 0;
     String statFlag = "1";
@@ -95,7 +96,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
         CommuneInfo info = new CommuneInfo();
         info.questionId = questionId;
         info.answerId = answerId;
-        getPresenter().publishComment(info, content, flag);
+        getPresenter().setAnswerPraise(info, content, flag);
     }
 
     // Marks the list as loading; always returns true.
@@ -109,7 +110,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
         info.commentId = commentId;
         info.questionId = questionId;
         info.answerId = answerId;
-        getPresenter().publishReply(info, content, flag, targetReplyId, replyName, replyIndex);
+        getPresenter().submitComment(info, content, flag, targetReplyId, replyName, replyIndex);
     }
 
     void startReply() {
@@ -120,23 +121,23 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
         // The dialog is created once and reused, so its listeners are attached only on first use.
         if (commentDialog == null) {
             commentDialog = new CommentDialog(this);
-            commentDialog.setPageId("QA_Comment");
-            commentDialog.setSendListener(new CommentSendListener(this));
-            commentDialog.setOnShowListener(new CommentDialogShowListener(this));
-            commentDialog.setOnDismissListener(new CommentDialogDismissListener(this));
-            commentDialog.setActionListener(new CommentDialogActionListener(this));
+            commentDialog.setCommentType("QA_Comment");
+            commentDialog.setSubmitListener(new CommentDialogListener(this));
+            commentDialog.setOnShowListener(new DialogShowListener(this));
+            commentDialog.setOnDismissListener(new DialogDismissListener(this));
+            commentDialog.setDialogListener(new CommentListSetListener(this));
         }
         // Hint depends on whether a comment, a reply or a reply to a named user is written
         if (replyName == null) {
             if (isComment) {
-                commentDialog.setHint(getString(R.string.commune_reply_comment_hint));
+                commentDialog.setTopText(getString(R.string.commune_reply_comment_hint));
             } else {
-                commentDialog.setHint(getString(R.string.commune_reply_reply_hint));
+                commentDialog.setTopText(getString(R.string.commune_reply_reply_hint));
             }
         } else {
-            commentDialog.setHint(getString(R.string.commune_reply_other_prefix, new Object[]{replyName, ""}));
+            commentDialog.setTopText(getString(R.string.commune_reply_other_prefix, new Object[]{replyName, ""}));
         }
-        commentDialog.setReplyId(targetReplyId);
+        commentDialog.setExtra(targetReplyId);
         commentDialog.show();
     }
 
@@ -185,11 +186,13 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
             // finishWithResult.
             position = intent.getIntExtra("position", -1);
             timeStamp = intent.getLongExtra("timeStamp", 0L);
+            communeInfo = new CommuneInfo();
+            communeInfo.productId = intent.getStringExtra("productSku");
             if (!TextUtils.isEmpty(answerId)) {
                 // The flag is set before loading so a RELOAD_PAGER_DATA event during this load is
                 // ignored.
                 loading = true;
-                getPresenter().loadData(questionId, answerId);
+                getPresenter().loadFirstPage(questionId, answerId);
             }
 
             // The page is registered only once and unregistered in onDestroy.
@@ -530,7 +533,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
                 // A reload is ignored while a load is still running.
                 if (!loading) {
                     loading = true;
-                    getPresenter().loadData(questionId, answerId);
+                    getPresenter().loadFirstPage(questionId, answerId);
                 }
                 break;
         }
@@ -581,12 +584,12 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
     }
 
     @Override
-    public final void onDeleteAnswerClick(String id, String answerId, String picJoyTitle) {
+    public final void onDeleteAnswer(String id, String answerId, String picJoyTitle) {
         showDeleteDialog(id, answerId, picJoyTitle, "", "", 0);
     }
 
     @Override
-    public final void onDeleteCommentClick(String replyId, int commentPosition, int isPriseHideFlag) {
+    public final void onReplyClick(String replyId, int commentPosition, int isPriseHideFlag) {
         // The row is kept for handleCommentDeleteResult, which uses it unless the result carries a
         // row above 2.
         deletePosition = commentPosition;
@@ -594,7 +597,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
     }
 
     @Override
-    public final void onDeleteReplyClick(String commentId, int commentPosition) {
+    public final void onCommentClick(String commentId, int commentPosition) {
         // The id and row are kept for handleReplyDeleteResult when the result does not come from
         // "replyList".
         replyId = commentId;
@@ -649,7 +652,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
                 int replyNum = 0;
                 // Rows 0 to 2 are header floors, and row 2 holds the AnswerCount. A
                 // commentPosition above 2 from the result replaces the row stored by
-                // onDeleteCommentClick. A value of 0 to 2, or a missing one, keeps the stored row.
+                // onReplyClick. A value of 0 to 2, or a missing one, keeps the stored row.
                 if (commentPosition > 2) {
                     deletePosition = commentPosition;
                 }
@@ -706,7 +709,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
             String deleteReplyId = bundle.getString("replyId");
             if (TextUtils.equals("0", resultCode)) {
                 // Only deletes coming from "replyList" take position and id from the result.
-                // Otherwise the values stored by onDeleteReplyClick are used.
+                // Otherwise the values stored by onCommentClick are used.
                 if (TextUtils.equals("replyList", fromWhere)) {
                     if (replyPosition > 2) {
                         commentPosition = replyPosition;

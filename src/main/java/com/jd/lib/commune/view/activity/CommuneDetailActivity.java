@@ -48,7 +48,7 @@ import java.util.List;
  * product strip, cart entry and answer button below. ClusterPresenter reports back through the
  * ShareCartView callbacks.
  */
-public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Object> implements ShareCartView {
+public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Object> implements ShareCartView, View.OnClickListener {
 
     private NetErrorView netErrorView;
     /**
@@ -193,6 +193,12 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
         addToCartView = findViewById(R.id.commune_product_detail_add_to_cart);
         productLayout = findViewById(R.id.product_layout);
         answerButton = (TextView) findViewById(R.id.commune_answer_btn);
+        shopCartView.setOnClickListener(this);
+        productIcon.setOnClickListener(this);
+        productName.setOnClickListener(this);
+        moreQuestionsView.setOnClickListener(this);
+        addToCartView.setOnClickListener(this);
+        answerButton.setOnClickListener(this);
         netErrorView = findViewById(R.id.netErrorLayout);
         netErrorView.setRetryListener(new DetailAnswerClickListener(this));
        // Without a cluster id the page shows only questionId, so the pager is built and the page
@@ -201,8 +207,8 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
        if (TextUtils.isEmpty(clusterId)){
         List<String> list = new ArrayList<>();
            list.add(questionId);
-               ((ClusterPresenter) getPresenter()).initQuestions(clusterId, list);
-               // Runs after initQuestions, because updateTitleCount inside reads the question
+               ((ClusterPresenter) getPresenter()).setClusterQuestions(clusterId, list);
+               // Runs after setClusterQuestions, because updateTitleCount inside reads the question
                // count from the presenter.
                setupQuestionPager(list);
            trackPageView();
@@ -274,7 +280,7 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
      *
      * @param position position
      */
-    private void updateTitleCount(int position) {//更改detail 标题
+    void updateTitleCount(int position) {//更改detail 标题
         // When there is more than one question, the title shows a 1-based index with the total;
         // position 0 of 3 gives "1" and "3". position + 1 is added before the string
         // concatenation, so 0 becomes "1", not "01".
@@ -293,7 +299,7 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
      * @param position
      * @param questionId
      */
-    private void trackQuestionExpo(int position, String questionId) {//详情页中展示的问答卡片 QA_Detail_QCardExpo
+    void trackQuestionExpo(int position, String questionId) {//详情页中展示的问答卡片 QA_Detail_QCardExpo
         // The label is the 1-based index plus the id; position 0 with id "42" gives "1_42".
         CommuneMtaTracker.sendExposureData(this, "QA_Detail_QCardExpo", position + 1 + "_" + questionId, clusterId, page_id);
     }

@@ -103,21 +103,7 @@ public class CommuneFriendsActivity extends MvpBaseActivity<FriendsRecommendPres
             public void onPageScrollStateChanged(int state) {
             }
         });
-        friendsTab.setOnTabClickListener(new JDFriendsTabView.OnTabClickListener() {
-
-            @Override
-            public void onTabLongClick(int position) {
-            }
-
-            @Override
-            public void onTabDoubleClick(int position) {
-            }
-
-            @Override
-            public void onTabClick(int position) {
-                viewPager.setCurrentItem(position);
-            }
-        });
+        friendsTab.setOnTabClickListener(new FriendsTabClickListener(this));
         // With no ugcUserId nothing is requested, and the tabs and pager stay empty.
         if (ugcUserId != null) {
             getPresenter().loadConfig(ugcUserId);
@@ -125,7 +111,7 @@ public class CommuneFriendsActivity extends MvpBaseActivity<FriendsRecommendPres
     }
 
     @Override
-    public final void onLoadComplete() {
+    public final void showLoadMoreFooter() {
     }
 
     /**
@@ -231,22 +217,7 @@ public class CommuneFriendsActivity extends MvpBaseActivity<FriendsRecommendPres
         viewPager.setOffscreenPageLimit(tabTitles.size());
         friendsTab.setViewPager(viewPager);
         viewPager.setCurrentItem(defaultTab);
-        friendsTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                // The tab highlight follows the pager's current item, not the position argument.
-                friendsTab.updateTab(viewPager.getCurrentItem());
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
+        friendsTab.setOnPageChangeListener(new FriendsPageSelectListener(this));
         // Must stay after setAdapter, since setupTabs reads the adapter's count.
         setupTabs(tabTitles);
     }
@@ -265,7 +236,7 @@ public class CommuneFriendsActivity extends MvpBaseActivity<FriendsRecommendPres
     }
 
     @Override
-    public final void onFloorsLoaded(ArrayList<BaseFloorView> baseFloorViews, int i, String s) {
+    public final void onFriendsLoaded(ArrayList<BaseFloorView> baseFloorViews, int i, String s) {
     }
 
     @Override
@@ -273,7 +244,7 @@ public class CommuneFriendsActivity extends MvpBaseActivity<FriendsRecommendPres
     }
 
     @Override
-    public final void showNetError() {
+    public final void finishLoading() {
         // The error view replaces the pager and tabs. The retry listener is set again on every
         // error and does nothing without a ugcUserId.
         netErrorView.setVisibility(View.VISIBLE);

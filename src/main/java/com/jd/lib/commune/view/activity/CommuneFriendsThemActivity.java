@@ -47,9 +47,9 @@ public class CommuneFriendsThemActivity extends BaseActivity implements View.OnC
      * 在主线程中展示获取到的默认背景列表
      */
     static void showThemList(CommuneFriendsThemActivity activity, CommuneFriendsThemListResult result) {
-        // The result is handed to ThemListUpdateTask through post, so the views are touched on the
+        // The result is handed to DefaultThemesLoader through post, so the views are touched on the
         // main thread, not on the network thread.
-        activity.post(new ThemListUpdateTask(activity, result));
+        activity.post(new DefaultThemesLoader(activity, result));
     }
 
     @Override

@@ -88,6 +88,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 	 * "1" is the default tab. It loads with selectedOffset instead of a per-tab offset.
 	 */
 	String selectedTabId="1";
+	String selectedTabName;
 	String defaultTabId="";
 	String selectedOffset="0";
 	private String fansNumber;
@@ -291,7 +292,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 			}
 			tabAdapter=new TabAdapter(this,tabList);
 			tabRecycler.setAdapter(tabAdapter);
-			tabAdapter.setTabClickListener(new TabClickListener(this, tabSize, tabID));
+			tabAdapter.setOnTabClickListener(new PersonHomeTabSelectListener(this, tabSize, tabID));
 			// When the selected tab is not the default "1", the list loads with that tab's own
 			// offset. If no tab in the response matches the id, no list request is made at all.
 			if(!TextUtils.equals(selectedTabId,"1")){
@@ -367,7 +368,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 		dynamicAdapter.guestId = userInfoEntity.getResult().getUser().getUgcUserId();
 		dynamicAdapter.isSelf = userInfoEntity.myself;
 		dynamicAdapter.guestDynamicSwitch = userInfoEntity.result.getUser().getShowDynamic();
-		dynamicAdapter.setDeleteListener(this);
+		dynamicAdapter.setPopupListener(this);
 		dynamicAdapter.setReplyListener(this);
 		dynamicAdapter.setRefreshListener(this);
 		dynamicAdapter.setNameClickListener(this);
@@ -686,16 +687,16 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 		praiseDialog=new PraiseDialog(this);
 		// An empty count is shown as "0".
 		if(TextUtils.isEmpty(userInfoEntity.result.getUser().getQuestionFabulousNumber())){
-			praiseDialog.setQuestionPraiseCount("0");
+			praiseDialog.setPraiseNum("0");
 		}else{
-			praiseDialog.setQuestionPraiseCount(userInfoEntity.result.getUser().getQuestionFabulousNumber());
+			praiseDialog.setPraiseNum(userInfoEntity.result.getUser().getQuestionFabulousNumber());
 		}
 		if(TextUtils.isEmpty(userInfoEntity.result.getUser().getCommentFabulousNumber())){
-			praiseDialog.setCommentPraiseCount("0");
+			praiseDialog.setEvaluationNum("0");
 		}else{
-			praiseDialog.setCommentPraiseCount(userInfoEntity.result.getUser().getCommentFabulousNumber());
+			praiseDialog.setEvaluationNum(userInfoEntity.result.getUser().getCommentFabulousNumber());
 		}
-		praiseDialog.setCallback(new PersonHomeDialogCallback(this));
+		praiseDialog.setConfirmListener(new PersonHomeDialogCallback(this));
 		praiseDialog.show();
 	}
 
@@ -828,7 +829,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 		}
 	}
 
-	private void updateTitleBar(int firstVisiblePosition) {
+	void updateTitleBar(int firstVisiblePosition) {
 		if (firstVisiblePosition == 0) {
 			int titleButtonThreshold;
 			int headerHeight;
@@ -846,12 +847,12 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 			if (scrolled >= DPIUtil.dip2px(titleButtonThreshold) + statusBarHeight) {
 				titleButton.setVisibility(View.VISIBLE);
 				if (dynamicAdapter != null) {
-					dynamicAdapter.setHeaderButtonVisibility(View.GONE);
+					dynamicAdapter.notifyUserInfoChanged(View.GONE);
 				}
 			} else {
 				titleButton.setVisibility(View.GONE);
 				if (dynamicAdapter != null) {
-					dynamicAdapter.setHeaderButtonVisibility(View.VISIBLE);
+					dynamicAdapter.notifyUserInfoChanged(View.VISIBLE);
 				}
 			}
 			// At density 3 or more, a fixed 90 px is added instead of the status bar height.
@@ -878,7 +879,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 			}
 			titleButton.setVisibility(View.VISIBLE);
 			if (dynamicAdapter != null) {
-				dynamicAdapter.setHeaderButtonVisibility(View.GONE);
+				dynamicAdapter.notifyUserInfoChanged(View.GONE);
 			}
 		}
 		// header scrolled out: show the compact top bar over the background image

@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.commune.R;
-import com.jd.lib.commune.json.JsonParser;
+import com.jd.lib.commune.event.JsonUtil;
 import com.jd.lib.commune.model.entity.AuthInfo;
 import com.jd.lib.commune.util.CommuneDialogs;
 import com.jd.lib.commune.util.CommuneMtaTracker;
-import com.jd.lib.commune.utils.HttpSettingFactory;
+import com.jd.lib.commune.util.CommuneHttpSettingFactory;
 import com.jd.lib.commune.util.TextMapRequester;
 import com.weltetia.app.mall.voice.JDVoiceInputListener;
 import com.weltetia.app.mall.voice.JDVoiceInputUtils;
@@ -76,6 +76,10 @@ public class CommuneProductReplyActivity extends BaseActivity {
      * Counter text is "length/maxLength", e.g. 0 chars gives "0/500" and 501 gives "501/500".
      * Empty text keeps the hint colour. Text outside minLength..maxLength turns the counter red.
      */
+    static void showAnonymousHint(CommuneProductReplyActivity activity) {
+        CommuneDialogs.showAnonymityHint(activity, activity.anonymousCheckBox.isChecked());
+    }
+
     static void updateCharCount(CommuneProductReplyActivity activity, Editable editable) {
         int length = editable.toString().length();
         StringBuilder builder = new StringBuilder(String.valueOf(length)).append("/" + activity.maxLength);
@@ -114,18 +118,18 @@ public class CommuneProductReplyActivity extends BaseActivity {
                     // The id is captured here and handed to the listener, so the response is
                     // handled for the question that was actually sent.
                     String questionId = activity.questionId;
-                    HttpSetting setting = HttpSettingFactory.create();
+                    HttpSetting setting = CommuneHttpSettingFactory.create();
                     setting.setFunctionId("publishAnswer");
                     setting.putJsonParam("questionId", questionId);
                     setting.putJsonParam("productId", activity.productSku);
                     setting.putJsonParam("content", content);
                     setting.putJsonParam("anonymous", anonymous);
                     setting.setUseFastJsonParser(true);
-                    setting.setListener(new ReplyPublishListener(activity, content, questionId));
+                    setting.setListener(new ReplySubmitListener(activity, content, questionId));
                     new HttpGroupUtil().getHttpGroupaAsynPool(activity, null).add(setting);
                     // Format is answerCount_anonymous_voiceCount_pageSource, with anonymous as 0
                     // or 1, e.g. "0_1_2_1" for an anonymous answer after two voice inputs.
-                    String eventParam = activity.answerCount + "_" + CommuneDialogs.toIntOrDefault(anonymous, 1) + "_" + activity.voiceCount + "_" + activity.pageSource;
+                    String eventParam = activity.answerCount + "_" + CommuneDialogs.parseIntOrDefault(anonymous, 1) + "_" + activity.voiceCount + "_" + activity.pageSource;
                     CommuneMtaTracker.sendExposureEventWithPage(activity.getThisActivity(), "QA_Answer_VoiceAuto", eventParam, "QA_Answer");
                 }
             } else {
@@ -277,9 +281,9 @@ public class CommuneProductReplyActivity extends BaseActivity {
         // can still report it.
         JDJSONObject authObject = object.optJSONObject("authInfo");
         if (authObject != null) {
-            AuthInfo info = JsonParser.parseObject(authObject.toString(), AuthInfo.class);
+            AuthInfo info = JsonUtil.parseObject(authObject.toString(), AuthInfo.class);
             if (info != null) {
-                CommuneDialogs.showAuthDialog(activity, info, "QA_Answer", new ReplyAuthCallback(activity, message));
+                CommuneDialogs.handleAuthResult(activity, info, "QA_Answer", new ReplyTextRunnable(activity, message));
             } else {
                 activity.showPublishError(message);
             }

@@ -115,19 +115,23 @@ public class CommunePublishActivity extends MvpBaseActivity<AskQuestionPresenter
      * The click event is sent whether or not the length checks pass. Too-short input shows the
      * minimum, e.g. "5", in the toast.
      */
+    static void showAnonymityHint(CommunePublishActivity activity) {
+        CommuneDialogs.showAnonymityHint(activity, activity.anonymousCheckBox.isChecked());
+    }
+
     static void checkAndSubmit(CommunePublishActivity activity) {
         if (!TextUtils.isEmpty(activity.questionInput.getText()) && activity.questionInput.getText().length() >= activity.minLength) {
             if (activity.questionInput.getText().length() > activity.maxLength) {
                 ToastUtils.shortToast(activity, activity.getString(R.string.question_too_long));
             } else {
-                PublishSubmitRunnable submitRunnable = new PublishSubmitRunnable(activity);
+                PublishVoiceAutoRunnable submitRunnable = new PublishVoiceAutoRunnable(activity);
                 LoginUserHelper.getInstance().executeLoginRunnable(activity, submitRunnable);
             }
         } else {
             ToastUtils.shortToast(activity,
                     String.format(activity.getString(R.string.question_too_short), "" + activity.minLength));
         }
-        CommuneMtaTracker.sendClickEvent(activity.getThisActivity(), "QA_Question_Submit", "QA_Question");
+        CommuneMtaTracker.sendCommonEvent(activity.getThisActivity(), "QA_Question_Submit", "QA_Question");
     }
 
     static void hideSoftInput(CommunePublishActivity activity) {

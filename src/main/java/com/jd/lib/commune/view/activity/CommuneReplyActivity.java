@@ -100,6 +100,10 @@ public class CommuneReplyActivity extends BaseActivity {
      * normal even though it is below minLength. Example: 501 characters shows "501/500" in red,
      * and 0 shows "0/500" in normal color.
      */
+    static void handleAnonymityToggle(CommuneReplyActivity activity) {
+        CommuneDialogs.showAnonymityHint(activity, activity.anonymousCheckBox.isChecked());
+    }
+
     static void updateCountText(CommuneReplyActivity activity, Editable editable) {
         int length = editable.toString().length();
         StringBuilder countBuilder = new StringBuilder(String.valueOf(length)).append("/" + activity.maxLength);
@@ -195,12 +199,12 @@ public class CommuneReplyActivity extends BaseActivity {
             }
         }
         setting.putJsonParam("wareInfoList", wareInfoList);
-        setting.setListener(new PublishAnswerListener(activity, content, questionId));
+        setting.setListener(new ReplySubmitCallback(activity, content, questionId));
         new HttpGroupUtil().getHttpGroupaAsynPool(activity, null).add(setting);
         // Example: questionIndex 0, voice used, pageSource "1" gives "0_<mapped anonymity>_1_1".
-        String mtaParam = activity.questionIndex + "_" + CommuneDialogs.toMtaValue(anonymous, 1) + "_"
+        String mtaParam = activity.questionIndex + "_" + CommuneDialogs.parseIntOrDefault(anonymous, 1) + "_"
                 + activity.voiceInputUsed + "_" + activity.pageSource;
-        CommuneMtaTracker.sendClickData(activity.getThisActivity(), "QA_CategoryAnswer_VoiceAuto", mtaParam,
+        CommuneMtaTracker.sendCommonData(activity.getThisActivity(), "QA_CategoryAnswer_VoiceAuto", mtaParam,
                 "QA_CategoryAnswer");
     }
 
@@ -352,7 +356,7 @@ public class CommuneReplyActivity extends BaseActivity {
     }
 
 
-    private void refreshProductList() {
+    void refreshProductList() {
         refreshProductCount();
         if (adapter == null) {
             // The adapter holds this same wareList instance. Callers must change the list in place
@@ -482,8 +486,8 @@ public class CommuneReplyActivity extends BaseActivity {
         if (authInfoJson != null) {
             AuthInfo info = JsonUtil.parseObject(authInfoJson.toString(), AuthInfo.class);
             if (info != null) {
-                CommuneDialogs.showAuthInfoDialog(activity, info, "QA_CategoryAnswer",
-                        new AuthInfoDialogCallback(activity, errorMsg));
+                CommuneDialogs.handleAuthResult(activity, info, "QA_CategoryAnswer",
+                        new ReplyDraftTask(activity, errorMsg));
             } else {
                 activity.showPublishError(errorMsg);
             }

@@ -184,21 +184,21 @@ public class CommuneReplyListActivity extends MvpBaseActivity<CommuneReplyPresen
         // hint and the reply id, so the listeners are never stacked.
         if (activity.replyDialog == null) {
             activity.replyDialog = new CommentDialog(activity);
-            activity.replyDialog.setPageId("QA_Reply");
-            activity.replyDialog.setSendListener(new ReplyDialogSendListener(activity));
-            activity.replyDialog.setOnShowListener(new ReplyDialogShowListener(activity));
-            activity.replyDialog.setOnDismissListener(new ReplyDialogDismissListener(activity));
-            activity.replyDialog.setInputListener(new ReplyDialogInputListener(activity));
+            activity.replyDialog.setCommentType("QA_Reply");
+            activity.replyDialog.setSubmitListener(new ReplyListFilterListener(activity));
+            activity.replyDialog.setOnShowListener(new ReplyListShowListener(activity));
+            activity.replyDialog.setOnDismissListener(new ReplyListDismissListener(activity));
+            activity.replyDialog.setDialogListener(new ReplyListFilterCallback(activity));
         }
         // A null replyMessage means replying to the comment, which uses the generic hint.
         // Otherwise the hint quotes the reply being answered and the bottom text is cleared.
         if (activity.replyMessage == null) {
-            activity.replyDialog.setHint(activity.getString(R.string.commune_reply_reply_hint));
+            activity.replyDialog.setTopText(activity.getString(R.string.commune_reply_reply_hint));
         } else {
-            activity.replyDialog.setHint(activity.getString(R.string.commune_reply_other_prefix, activity.replyMessage, ""));
+            activity.replyDialog.setTopText(activity.getString(R.string.commune_reply_other_prefix, activity.replyMessage, ""));
             activity.replyDialog.setBottomText("");
         }
-        activity.replyDialog.setReplyId(activity.replyId);
+        activity.replyDialog.setExtra(activity.replyId);
         activity.replyDialog.show();
     }
 

@@ -152,7 +152,7 @@ public class CommuneReportActivity extends BaseActivity {
     }
 
     static BaseAdapter createReasonAdapter(CommuneReportActivity activity) {
-        return new ReasonGridAdapter(activity);
+        return new ReportReasonAdapter(activity);
     }
 
     /**
@@ -330,7 +330,7 @@ public class CommuneReportActivity extends BaseActivity {
         setting.putJsonParam("userType", "0");
         setting.putJsonParam("productId", productId);
         setting.setUseFastJsonParser(true);
-        setting.setListener(new ReportPublishListener(activity));
+        setting.setListener(new ReportSubmitListener(activity));
         activity.getHttpGroupaAsynPool().add(setting);
     }
 }

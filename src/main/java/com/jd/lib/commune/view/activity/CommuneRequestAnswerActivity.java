@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.jd.lib.commune.R;
 import com.jd.lib.commune.model.category.BaseFloorView;
 import com.jd.lib.commune.model.entity.RequestAnswerEntity;
-import com.jd.lib.commune.mvp.adapter.AnswerInviteAdapter;
+import com.jd.lib.commune.adapter.JingFriendsAdapter;
 import com.jd.lib.commune.navigator.LoginNavigator;
 import com.jd.lib.commune.presenter.AnswerRequestPresenter;
 import com.jd.lib.commune.view2.FloorSearchView;
@@ -32,7 +32,7 @@ import java.util.List;
  * 邀请回答页面
  */
 public class CommuneRequestAnswerActivity extends MvpBaseActivity<AnswerRequestPresenter, LoginNavigator>
-        implements FloorSearchView, AnswerInviteAdapter.OnInviteClickListener {
+        implements FloorSearchView, JingFriendsAdapter.OnInviteClickListener {
     /**
      * Invite-to-answer page: lists users who can be invited to answer question mQuestionId and
      * lets each be invited from its row.
@@ -42,7 +42,7 @@ public class CommuneRequestAnswerActivity extends MvpBaseActivity<AnswerRequestP
     String mCursor;
     private PullToRefreshRecyclerView mRefreshLayout;
     private RecyclerView mRecyclerView;
-    private AnswerInviteAdapter mAdapter;
+    private JingFriendsAdapter mAdapter;
     /**
      * Row of the most recent invite tap, read back in onInviteResult. A second tap before the
      * first result arrives overwrites it, so the result marks the later row.
@@ -203,10 +203,10 @@ public class CommuneRequestAnswerActivity extends MvpBaseActivity<AnswerRequestP
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    private AnswerInviteAdapter createAdapter(ArrayList<BaseFloorView> datas) {
+    private JingFriendsAdapter createAdapter(ArrayList<BaseFloorView> datas) {
         // Assigns mAdapter as well as returning it, so callers that assign again see the same
         // instance.
-        mAdapter = new AnswerInviteAdapter(datas);
+        mAdapter = new JingFriendsAdapter(datas);
         mAdapter.setEnableLoadMore(true);
         mAdapter.setOnLoadMoreListener(new RequestAnswerLoadMoreListener(this));
         mAdapter.setOnInviteClickListener(this);
@@ -219,7 +219,7 @@ public class CommuneRequestAnswerActivity extends MvpBaseActivity<AnswerRequestP
     }
 
     @Override
-    public final void inviteUser(String uid, int position, String type) {
+    public final void onInvite(String uid, int position, String type) {
         // Tracking value is uid and type joined by "@", e.g. "123@1".
         CommuneMtaTracker.sendCommonData(this, "QA_Invitation_Invite", uid + "@" + type, "QA_InvitationAnswer");
         mInviteType = type;

@@ -100,9 +100,9 @@ public class CommuneUserhomeSettingActivity extends MvpBaseActivity<UserInfoPres
                 case 1:
                     try {
                         // Case 1 crops the URI returned in data into the primary image file.
-                        File imageFile = imageSelector.createImageFile(false);
-                        if (data != null && CommuneDialog.isFileValid(imageFile)) {
-                            imageSelector.cropImage(data.getData(), imageFile, 1);
+                        File imageFile = imageSelector.getPhotoFile(false);
+                        if (data != null && CommuneDialog.fileExists(imageFile)) {
+                            imageSelector.cropPhoto(data.getData(), imageFile, 1);
                         }
                     } catch (Exception e) {
                         if (Log.D) {
@@ -113,25 +113,25 @@ public class CommuneUserhomeSettingActivity extends MvpBaseActivity<UserInfoPres
                 case 2:
                     try {
                         // Case 2 crops the primary image file itself, and data is not read.
-                        File imageFile = imageSelector.createImageFile(false);
-                        if (CommuneDialog.isFileValid(imageFile)) {
+                        File imageFile = imageSelector.getPhotoFile(false);
+                        if (CommuneDialog.fileExists(imageFile)) {
                             // On API 25 and later the crop is written to a separate file through a
                             // content URI. On API 24 it is cropped in place through a content URI.
                             // On older versions a file URI is used with no destination file.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                                File destFile = imageSelector.createImageFile(true);
+                                File destFile = imageSelector.getPhotoFile(true);
                                 if (destFile != null) {
                                     Uri imageUri = FileProvider.getUriForFile(this,
                                             "com.weltetia.app.mall.fileProvider", imageFile);
-                                    imageSelector.cropImage(imageUri, destFile, 2);
+                                    imageSelector.cropPhoto(imageUri, destFile, 2);
                                 }
                             } else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 Uri imageUri = FileProvider.getUriForFile(this,
                                         "com.weltetia.app.mall.fileProvider", imageFile);
-                                imageSelector.cropImage(imageUri, imageFile, 2);
+                                imageSelector.cropPhoto(imageUri, imageFile, 2);
                             } else {
                                 Uri imageUri = Uri.fromFile(imageFile);
-                                imageSelector.cropImage(imageUri, null, 2);
+                                imageSelector.cropPhoto(imageUri, null, 2);
                             }
                         }
                     } catch (Exception e) {
@@ -144,15 +144,15 @@ public class CommuneUserhomeSettingActivity extends MvpBaseActivity<UserInfoPres
                     try {
                         File crop;
                         //7.1及以上系统裁切结果在另一个文件中
-                        if (imageSelector.useFileUri && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                            crop = imageSelector.createImageFile(true);
+                        if (imageSelector.useSeparateCropFile && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                            crop = imageSelector.getPhotoFile(true);
                         } else {
-                            crop = imageSelector.createImageFile(false);
+                            crop = imageSelector.getPhotoFile(false);
                         }
                         // Reset before the validity check so the flag applies to one crop only,
                         // even when the upload is skipped.
-                        imageSelector.useFileUri = false;
-                        if (CommuneDialog.isFileValid(crop)) {
+                        imageSelector.useSeparateCropFile = false;
+                        if (CommuneDialog.fileExists(crop)) {
                             Uri imgUri;
                             // Content URI from API 24 on, file URI below, the same split as the
                             // crop step.

@@ -23,6 +23,6 @@ final class ContentTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
-        this.activity.onContentChanged(s);
+        CommuneCategoryPublishActivity.updateInputCount(this.activity, s);
     }
 }

@@ -16,13 +16,13 @@ final class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public void onPageSelected(int position) {
-    // The presenter selects the question before params are bound and auth info is reloaded.
+    // The presenter selects the question before the title count is updated and the card exposure is sent.
     // position must be a valid index into getQuestionIds().
     activity.getPresenter().selectQuestion(position);
 
-    activity.bindCurrentParams(position);
+    activity.updateTitleCount(position);
 
-    activity.reloadAuthInfo(position, activity.getPresenter().getQuestionIds().get(position));
+    activity.trackQuestionExpo(position, activity.getPresenter().getQuestionIds().get(position));
   }
 
   @Override

@@ -29,9 +29,9 @@ final class DetailTitleListener implements CommuneCommonTitle.QuestionTitleListe
     // The menu flag is true only while the title red dot is visible; the tap is tracked either
     // way.
     if (activity.titleRedPointIcon.getVisibility() == View.VISIBLE) {
-      activity.communeManager.showPersonalMenu(activity, true, activity.sourceType);
+      activity.communeManager.openPersonalCenter(activity, true, activity.sourceType);
     } else {
-      activity.communeManager.showPersonalMenu(activity, false, activity.sourceType);
+      activity.communeManager.openPersonalCenter(activity, false, activity.sourceType);
     }
     CommuneMtaTracker.sendCommonEvent(activity, "QA_Detail_Personal", "QA_Detail");
   }
@@ -39,7 +39,7 @@ final class DetailTitleListener implements CommuneCommonTitle.QuestionTitleListe
   @Override
   public void onTitleClick() {
     // Back handling runs before the activity finishes.
-    activity.activityBackOnPressed();
+    activity.postFollowQuestionDeletedEvent();
     activity.finish();
   }
 }

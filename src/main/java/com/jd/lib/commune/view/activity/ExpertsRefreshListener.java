@@ -12,10 +12,10 @@ final class ExpertsRefreshListener implements PullToRefreshBase.OnRefreshListene
   }
 
   /**
-   * Hides the reload view before requesting the first page again.
+   * Marks the refresh as started before requesting the first page again.
    */
   public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-    activity.hideReloadView();
+    activity.refreshing = true;
     activity.getPresenter().getFirstPageData();
   }
 }

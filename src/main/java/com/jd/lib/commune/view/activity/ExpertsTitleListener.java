@@ -21,9 +21,9 @@ final class ExpertsTitleListener implements CommuneCommonTitle.QuestionTitleList
     // The menu flag is true only while the red dot is visible. Unlike the detail page, no tap is
     // tracked here.
     if (activity.titleRedPointIcon.getVisibility() == View.VISIBLE) {
-      activity.communeManager.showPersonalMenu(activity, true, activity.sourceType);
+      activity.communeManager.openPersonalCenter(activity, true, activity.sourceType);
     } else {
-      activity.communeManager.showPersonalMenu(activity, false, activity.sourceType);
+      activity.communeManager.openPersonalCenter(activity, false, activity.sourceType);
     }
   }
 

@@ -3,7 +3,7 @@ package com.jd.lib.commune.view.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jd.lib.commune.presenter.ModifyUserInfoPresenter;
+import com.jd.lib.commune.mvp.presenter.CommuneModifyUserInfoPresenter;
 
 final class IntroSubmitClickListener implements View.OnClickListener {
     final CommuneChangeIntroActivity activity;
@@ -22,7 +22,7 @@ final class IntroSubmitClickListener implements View.OnClickListener {
         } else if(this.activity.textLength > this.activity.maxLength) {
             Toast.makeText(this.activity, "字数太多啦，减少一点试试吧", Toast.LENGTH_SHORT).show();
         } else {
-            ((ModifyUserInfoPresenter) this.activity.presenter).submitUserInfo(this.activity.userId, "summary",
+            ((CommuneModifyUserInfoPresenter) this.activity.presenter).submitUserInfo(this.activity.userId, "summary",
                     this.activity.introEdit.getText().toString().trim());
         }
     }

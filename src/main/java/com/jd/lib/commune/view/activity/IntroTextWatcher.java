@@ -22,7 +22,7 @@ final class IntroTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The handler runs before textLength is updated, so it still sees the previous length in
         // the field. textLength counts untrimmed text.
-        CommuneChangeIntroActivity.handleTextChanged(this.activity, editable);
+        this.activity.refreshTextNum(editable);
         String text = editable.toString();
         this.activity.textLength = text.length();
     }

@@ -27,7 +27,7 @@ final class IntroTitleClickListener implements JDCommonTitle.OnCommonClickListen
      */
     public final void onBackClicked(View view) {
         Intent intent = new Intent();
-        intent.putExtra("intro", this.activity.intro);
+        intent.putExtra("intro", this.activity.summary);
         int resultCode = this.activity.resultCode;
         this.activity.setResult(resultCode, intent);
         this.activity.finish();

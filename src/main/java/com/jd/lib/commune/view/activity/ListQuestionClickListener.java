@@ -18,9 +18,9 @@ final class ListQuestionClickListener implements View.OnClickListener {
         // Blocks repeated clicks for one second
         v.postDelayed(new EnableViewRunnable(this, v), 1000);
         v.setEnabled(false);
-        int commentCounts = activity.listAdapter != null ? activity.listAdapter.getDataCount() : 0;
-        QuestionDataModel dataModel = ((QuestionListPresenter) activity.getPresenter()).getDataModel();
+        int commentCounts = activity.listAdapter != null ? activity.listAdapter.getItemCount() : 0;
+        QuestionDataModel dataModel = ((QuestionListPresenter) activity.getPresenter()).getQuestionData();
         CommuneMtaTracker.sendCommonData(activity.getThisActivity(), "QA_ListPage_Question", activity.productSku + "_" + commentCounts + "_" + dataModel.getEventParam(), "QA_ListPage");
-        ((QuestionListPresenter) activity.getPresenter()).askQuestion();
+        ((QuestionListPresenter) activity.getPresenter()).loginAndRetry();
     }
 }

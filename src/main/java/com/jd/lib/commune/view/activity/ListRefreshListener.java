@@ -14,7 +14,7 @@ final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<R
 
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        CommuneListActivity.resetListState(activity);
+        activity.refreshPending = true;
         ((QuestionListPresenter) activity.getPresenter()).reloadList();
     }
 }

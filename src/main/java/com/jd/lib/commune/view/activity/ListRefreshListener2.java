@@ -16,7 +16,7 @@ final class ListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<
     public final void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Pull-to-refresh reloads the floors of the selected category. prepareRefresh runs before
         // the presenter request is sent.
-        this.activity.prepareRefresh();
-        ((CategoryPresenter) this.activity.getPresenter()).loadFloors(this.activity.categoryId, this.activity.cidType, this.activity.categoryTag);
+        CommuneCategoryListActivity.markWaitingRefresh(this.activity);
+        ((CategoryPresenter) this.activity.getPresenter()).loadFirstPage(this.activity.categoryId, this.activity.cidType, this.activity.categoryTag);
     }
 }

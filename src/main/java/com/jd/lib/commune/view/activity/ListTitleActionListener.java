@@ -27,9 +27,9 @@ final class ListTitleActionListener implements CommuneCommonTitle.QuestionTitleL
     @Override
     public void onQuestionHidden() {
         if (activity.redPointIcon.getVisibility() == View.VISIBLE) {
-            activity.communeHelper.openPersonHome(activity, true, activity.sourceType);
+            activity.communeHelper.openPersonalCenter(activity, true, activity.sourceType);
         } else {
-            activity.communeHelper.openPersonHome(activity, false, activity.sourceType);
+            activity.communeHelper.openPersonalCenter(activity, false, activity.sourceType);
         }
         CommuneMtaTracker.sendCommonEvent(activity.getThisActivity(), "QA_ListPage_Personal", "QA_ListPage");
     }

@@ -1,6 +1,6 @@
 package com.jd.lib.commune.view.activity;
 
-import com.jd.lib.commune.util.CommuneUtils;
+import com.jd.lib.commune.util.CommuneDialogs;
 
 final class LoginSuccessRunnable implements Runnable {
     final LoginClickListener listener;
@@ -12,6 +12,6 @@ final class LoginSuccessRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Run by the login helper. Sends the auth request from the list activity.
-        CommuneUtils.sendAuthRequest(this.listener.activity.getThisActivity(), 1, 0L);
+        CommuneDialogs.sendAuthRequest(this.listener.activity.getThisActivity(), 1, 0L);
     }
 }

@@ -27,7 +27,7 @@ final class NickNameTitleClickListener implements JDCommonTitle.OnCommonClickLis
      */
     public final void onBackClicked(View view) {
         Intent intent = new Intent();
-        intent.putExtra("nickname", this.activity.nickname);
+        intent.putExtra("nickname", this.activity.nickName);
         int resultCode = this.activity.resultCode;
         this.activity.setResult(resultCode, intent);
         this.activity.finish();

@@ -17,10 +17,10 @@ final class NicknameClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Whitespace-only input counts as empty and shows a toast instead of sending a request.
-    if (TextUtils.isEmpty(activity.nicknameInput.getText().toString().trim())) {
+    if (TextUtils.isEmpty(activity.nickNameEdit.getText().toString().trim())) {
       Toast.makeText(activity, "请输入4-20个字符作为昵称", Toast.LENGTH_SHORT).show();
     } else {
-      activity.presenter.submitUserInfo(activity.userId, "nickName", activity.nicknameInput.getText().toString().trim());
+      activity.getPresenter().submitUserInfo(activity.userId, "nickName", activity.nickNameEdit.getText().toString().trim());
     }
   }
 }

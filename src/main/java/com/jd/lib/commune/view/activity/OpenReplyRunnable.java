@@ -14,7 +14,7 @@ final class OpenReplyRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.prepareReply();
+        this.activity.needsRefresh = true;
         CommuneMtaTracker.sendCommonEvent(this.activity.getThisActivity(), "QA_CategoryDetail_Answer", "QA_CategoryDetail");
         // Opens the reply screen with the question, category, start time and source. The
         // presenter's ware-list switch goes in "type".

@@ -14,7 +14,7 @@ final class PersonHomeScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int position = activity.layoutManager.findFirstVisibleItemPosition();
-        CommunePersonHomeActivity.onFirstVisiblePositionChanged(activity, position);
+        activity.updateTitleBar(position);
         if (position > 5) {
             activity.backTopButton.setVisibility(View.VISIBLE);
         } else {

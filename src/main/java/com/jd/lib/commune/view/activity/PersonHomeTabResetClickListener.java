@@ -26,8 +26,8 @@ final class PersonHomeTabResetClickListener implements View.OnClickListener {
         if (activity.tabAdapter != null) {
             activity.tabAdapter.notifyDataSetChanged();
         }
-        if (activity.dynamicAdapter != null && activity.dynamicAdapter.tabSelector != null) {
-            activity.dynamicAdapter.tabSelector.selectTab("");
+        if (activity.dynamicAdapter != null && activity.dynamicAdapter.tabView != null) {
+            activity.dynamicAdapter.tabView.selectTab("");
         }
         if (activity.dynamicAdapter != null) {
             activity.dynamicAdapter.setTabId(activity.selectedTabId);

@@ -32,8 +32,8 @@ final class PersonHomeTabSelectListener implements TabAdapter.OnTabClickListener
                 index = i;
         }
         activity.tabAdapter.notifyDataSetChanged();
-        if (activity.dynamicAdapter != null && activity.dynamicAdapter.tabSelector != null) {
-            activity.dynamicAdapter.tabSelector.selectTab(String.valueOf(index));
+        if (activity.dynamicAdapter != null && activity.dynamicAdapter.tabView != null) {
+            activity.dynamicAdapter.tabView.selectTab(String.valueOf(index));
         }
         if (activity.dynamicAdapter != null) {
             activity.dynamicAdapter.setTabId(activity.selectedTabId);

@@ -10,10 +10,10 @@ final class PersonalRefreshAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        // If tabHelper is null, the list type and tab listener are not applied.
-        if (activity.adapter.tabHelper != null) {
-            activity.adapter.tabHelper.setListType(activity.listType);
-            activity.adapter.tabHelper.setTabListener(activity.tabListener);
+        // If personalTabView is null, the selected tab and tab listener are not applied.
+        if (activity.adapter.personalTabView != null) {
+            activity.adapter.personalTabView.setSelectedTab(activity.listType);
+            activity.adapter.personalTabView.setTabChangeListener(activity.tabListener);
         }
     }
 }

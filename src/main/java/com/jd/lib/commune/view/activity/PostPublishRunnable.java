@@ -10,6 +10,6 @@ final class PostPublishRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Wraps the after-publish step so it can be posted to run later.
-        this.activity.afterPublish();
+        CommuneCategoryPublishActivity.postDelayedTask(this.activity);
     }
 }

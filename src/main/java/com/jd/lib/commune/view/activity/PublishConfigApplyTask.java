@@ -20,7 +20,7 @@ final class PublishConfigApplyTask implements Runnable {
     public final void run() {
         // The count is refreshed first, after the callback may already have changed maxLength or
         // minLength.
-        CommuneReplyActivity.updateTextCount(owner.activity, owner.activity.answerInput.getText());
+        CommuneReplyActivity.updateCountText(owner.activity, owner.activity.answerInput.getText());
         if (textMap != null && !TextUtils.isEmpty(textMap.tip)) {
             owner.activity.hintText.setText(textMap.tip);
         }

@@ -6,7 +6,7 @@ import com.jd.lib.commune.event.ValueEvent;
 import com.jd.lib.commune.event.ValueEventListener;
 import com.jd.lib.commune.model.entity.PublishConfig;
 import com.jd.lib.commune.model.entity.PublishTextMap;
-import com.jd.lib.commune.util.CommuneUtils;
+import com.jd.lib.commune.util.CommuneDialogs;
 
 final class PublishConfigCallback3 implements ValueEventListener {
     final CommuneCategoryPublishActivity activity;
@@ -16,7 +16,7 @@ final class PublishConfigCallback3 implements ValueEventListener {
     }
 
     @Override // com.jd.lib.commune.event.ValueEventListener
-    public final void onConfigLoaded(ValueEvent event) {
+    public final void onEvent(ValueEvent event) {
         Object obj = event.data;
         // Only a successful event carrying a PublishConfig is used. Anything else changes nothing
         // and posts nothing.
@@ -27,10 +27,10 @@ final class PublishConfigCallback3 implements ValueEventListener {
             // keeps the current setting, which is also the parse fallback.
             if (textMap != null && "0".equals(config.resultCode)) {
                 if (!TextUtils.isEmpty(textMap.maxLength)) {
-                    this.activity.maxLength = CommuneUtils.parseIntOrDefault(textMap.maxLength, this.activity.maxLength);
+                    this.activity.maxLength = CommuneDialogs.parseIntOrDefault(textMap.maxLength, this.activity.maxLength);
                 }
                 if (!TextUtils.isEmpty(textMap.minLength)) {
-                    this.activity.minLength = CommuneUtils.parseIntOrDefault(textMap.minLength, this.activity.minLength);
+                    this.activity.minLength = CommuneDialogs.parseIntOrDefault(textMap.minLength, this.activity.minLength);
                 }
                 if (!TextUtils.isEmpty(textMap.anonymousDefault)) {
                     this.activity.channel = textMap.anonymousDefault;

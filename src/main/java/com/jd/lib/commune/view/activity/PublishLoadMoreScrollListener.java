@@ -25,10 +25,10 @@ final class PublishLoadMoreScrollListener extends LoadMoreRecyclerOnScrollListen
     public final void onScroll(RecyclerView recyclerview, int i, int j, int k)
     {
 
-        // Only a positive last argument calls onScrollDown. Zero and negative values do nothing.
+        // Only a positive last argument hides the keyboard. Zero and negative values do nothing.
         if(k > 0){
 
-            CommunePublishActivity.onScrollDown(activity);
+            CommunePublishActivity.hideSoftInput(activity);
         }
     }
 

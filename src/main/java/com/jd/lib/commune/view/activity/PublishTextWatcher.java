@@ -25,7 +25,7 @@ final class PublishTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
 
-        CommunePublishActivity.updateCharCount(activity, editable);
+        CommunePublishActivity.onInputChanged(activity, editable);
     }
 
     final CommunePublishActivity activity;

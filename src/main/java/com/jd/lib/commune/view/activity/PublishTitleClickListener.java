@@ -15,7 +15,7 @@ final class PublishTitleClickListener implements JDCommonTitle.OnCommonClickList
     }
 
     public final void onTextViewClicked(View view) {
-        CommuneCategoryPublishActivity.handleTitleTextClick(this.activity);
+        CommuneCategoryPublishActivity.submitQuestion(this.activity);
     }
 
     public final void onButtonClicked(View view) {

@@ -13,7 +13,7 @@ final class PublishTitleClickListener2 implements JDCommonTitle.OnCommonClickLis
 
     public final void onTextViewClicked(View view) {
 
-        CommunePublishActivity.onTitleClick(activity);
+        CommunePublishActivity.checkAndSubmit(activity);
     }
 
     /**

@@ -4,7 +4,8 @@ import com.jd.lib.commune.util.CommuneDialogs;
 import com.jd.lib.commune.util.CommuneMtaTracker;
 
 /**
- * Hides the keyboard, then reports a voice exposure with the current counts.
+ * Hides the keyboard and submits the question, then reports a voice exposure with the current
+ * counts.
  */
 final class PublishVoiceAutoRunnable implements Runnable {
 
@@ -16,7 +17,8 @@ final class PublishVoiceAutoRunnable implements Runnable {
     @Override
     public final void run() {
 
-        activity.hideInputMethod();
+        CommunePublishActivity.hideSoftInput(activity);
+        CommunePublishActivity.submitQuestion(activity);
 
         String anonymousDefault = "0";
 

@@ -25,7 +25,7 @@ final class PublishVoiceClickListener implements android.view.View.OnClickListen
 
             activity.voiceInput = new JDVoiceInputUtils();
 
-            activity.voiceInput.setListener(activity.voiceListener);
+            activity.voiceInput.setListener(activity.voiceInputListener);
         }
 
         DeepLinkVoiceHelper.start(activity.getThisActivity());

@@ -19,12 +19,12 @@ final class QAListActionListener implements MyCenterAdapter.ActionListener {
     public final void onAnswerDelete(String questionId, String answerId, String commentId) {
         // The task captures all three ids. The prompt text and the two button labels follow it in
         // that order.
-        CommuneQAListActivity.showConfirmDialog(activity, "\u662f\u5426\u8981\u5220\u9664\u8fd9\u6761\u5185\u5bb9\uff1f", new DeleteAnswerTask(this, questionId, answerId, commentId), "\u53d6\u6d88", "\u5220\u9664");
+        activity.showConfirmDialog("\u662f\u5426\u8981\u5220\u9664\u8fd9\u6761\u5185\u5bb9\uff1f", new DeleteAnswerTask(this, questionId, answerId, commentId), "\u53d6\u6d88", "\u5220\u9664");
     }
 
     @Override
     public final void onFollowClick(String questionId) {
-        CommuneQAListActivity.showConfirmDialog(activity, "\u662f\u5426\u8981\u53d6\u6d88\u5173\u6ce8\u8fd9\u6761\u5185\u5bb9\uff1f", new UnfollowTask(this, questionId), "\u53d6\u6d88", "\u53d6\u6d88\u5173\u6ce8");
+        activity.showConfirmDialog("\u662f\u5426\u8981\u53d6\u6d88\u5173\u6ce8\u8fd9\u6761\u5185\u5bb9\uff1f", new UnfollowTask(this, questionId), "\u53d6\u6d88", "\u53d6\u6d88\u5173\u6ce8");
     }
 
     @Override

@@ -18,7 +18,7 @@ final class QAListItemClickListener implements android.view.View.OnClickListener
 
             if(activity.tabs.get(i).tabView == view){
 
-                CommuneQAListActivity.setCurrentTab(activity, i);
+                activity.switchTab(i, false);
 
                 break;
             }

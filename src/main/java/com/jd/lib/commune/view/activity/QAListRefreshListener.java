@@ -16,7 +16,7 @@ final class QAListRefreshListener implements PullToRefreshBase.OnRefreshListener
 
         // Refresh state is prepared before the presenter data is reset. The first page is then
         // requested with the presenter's own first-page params.
-        CommuneQAListActivity.prepareRefresh(activity);
+        activity.refreshPending = true;
 
         (( QAListPresenter)activity.getPresenter()).reloadData();
 

@@ -19,7 +19,7 @@ final class ReplyCeilingClickListener implements View.OnClickListener {
         String trackPrefix = "";
         // Without an adapter the prefix stays empty, which gives a track string like "_q1_a1_c1".
         if (activity.replyAdapter != null) {
-            trackPrefix = activity.replyAdapter.getTrackPrefix();
+            trackPrefix = activity.replyAdapter.getProductId();
         }
 
         String trackData = trackPrefix + "_" + activity.questionId + "_" + activity.answerId + "_" + activity.commentId;

@@ -31,7 +31,7 @@ final class ReplyClickListener implements View.OnClickListener {
         } else if (viewId == R.id.commune_reply_add_product) {
             // This runs before wareList is put into the intent, so the picker receives the list as
             // it stands after the refresh.
-            CommuneReplyActivity.refreshProductList(activity);
+            activity.refreshProductList();
             Intent intent = new Intent(activity, CommuneProductListActivity.class);
             intent.putExtra("keyword", activity.categoryName);
             intent.putExtra("wareinfoList", activity.wareList);

@@ -12,6 +12,6 @@ final class ReplyDelayedRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        CommuneReplyActivity.refreshProductList(activity);
+        activity.refreshProductList();
     }
 }

@@ -23,6 +23,6 @@ final class ReplyDeleteConfirmListener implements View.OnClickListener {
         // Dismisses first, then requests with the ids captured at creation. The positions and
         // replyCount are read from the activity at click time.
         dialog.dismiss();
-        ((CommuneReplyPresenter) activity.presenter).requestReplies(questionId, answerId, activity.commentPosition, activity.detailPosition, activity.replyCount);
+        ((CommuneReplyPresenter) activity.presenter).deleteReply(questionId, answerId, activity.commentPosition, activity.detailPosition, activity.replyCount);
     }
 }

@@ -1,7 +1,7 @@
 package com.jd.lib.commune.view.activity;
 
 /**
- * Lets showCeilingReply be posted and run later instead of inside the current callback.
+ * Lets showReplyDialog be posted and run later instead of inside the current callback.
  */
 final class ReplyListCeilingTask implements Runnable {
     final CommuneReplyListActivity activity;
@@ -12,6 +12,6 @@ final class ReplyListCeilingTask implements Runnable {
 
     @Override
     public final void run() {
-        CommuneReplyListActivity.showCeilingReply(activity);
+        CommuneReplyListActivity.showReplyDialog(activity);
     }
 }

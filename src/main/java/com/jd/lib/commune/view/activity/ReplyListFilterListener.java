@@ -11,9 +11,9 @@ final class ReplyListFilterListener implements CommentDialog.SubmitListener {
 
     @Override
     public final void onCommentSubmit(String content, boolean isAnonymous) {
-        // onPublishFailed receives the content and the anonymity flag before the dialog is
+        // publishReply receives the content and the anonymity flag before the dialog is
         // dismissed.
-        CommuneReplyListActivity.onPublishFailed(activity, content, isAnonymous);
+        CommuneReplyListActivity.publishReply(activity, content, isAnonymous);
         activity.replyDialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class ReplyListRefreshListener implements PullToRefreshBase.OnRefreshListe
     public final void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Paging is reset before the request, so the first-page request starts from cleared paging
         // state.
-        CommuneReplyListActivity.resetPaging(activity);
+        activity.loading = true;
         ((CommuneReplyPresenter) activity.getPresenter()).requestFirstPage(activity.questionId, activity.answerId, activity.commentId);
     }
 }

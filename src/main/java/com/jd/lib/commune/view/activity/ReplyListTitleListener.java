@@ -21,9 +21,9 @@ final class ReplyListTitleListener implements CommuneCommonTitle.QuestionTitleLi
         // Only VISIBLE passes true. INVISIBLE and GONE both pass false, so the handler learns
         // whether the red point was showing.
         if (activity.redPointIcon.getVisibility() == View.VISIBLE) {
-            activity.redPointHandler.handleRedPointClick(activity, true, activity.sourceType);
+            activity.redPointHelper.openPersonalCenter(activity, true, activity.sourceType);
         } else {
-            activity.redPointHandler.handleRedPointClick(activity, false, activity.sourceType);
+            activity.redPointHelper.openPersonalCenter(activity, false, activity.sourceType);
         }
 
         CommuneMtaTracker.sendCommonEvent(activity.getThisActivity(), "QA_Reply_Personal", "QA_Reply");

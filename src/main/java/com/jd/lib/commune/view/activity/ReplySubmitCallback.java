@@ -89,7 +89,7 @@ final class ReplySubmitCallback implements HttpGroup.OnAllListener {
 
         // Loading is dismissed on every onEnd path, including a null response. On success this
         // happens after finish().
-        CommuneReplyActivity.dismissLoading(activity);
+        CommuneReplyActivity.resetSubmitting(activity);
     }
 
     public final void onStart() {
@@ -98,7 +98,7 @@ final class ReplySubmitCallback implements HttpGroup.OnAllListener {
     public final void onError(HttpError error) {
         // On a network error, loading closes first. Then defaultFlag becomes "1" and the generic
         // error is shown with null text.
-        CommuneReplyActivity.dismissLoading(activity);
+        CommuneReplyActivity.resetSubmitting(activity);
         activity.defaultFlag = "1";
         activity.showPublishError(null);
     }

@@ -91,12 +91,12 @@ final class ReplySubmitListener implements HttpGroup.OnAllListener {
 
         // Reached on both the success and failure branches. onError resets as well, so submitting
         // always ends.
-        CommuneProductReplyActivity.resetSubmitting(activity);
+        activity.submitting = false;
     }
 
     public final void onError(HttpError httperror) {
 
-        CommuneProductReplyActivity.resetSubmitting(activity);
+        activity.submitting = false;
 
         activity.defaultAnonymous = "1";
 

@@ -24,6 +24,6 @@ final class ReplyTextWatcher2 implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable editable) {
-        CommuneReplyActivity.updateTextCount(activity, editable);
+        CommuneReplyActivity.updateCountText(activity, editable);
     }
 }

@@ -14,7 +14,7 @@ final class ReplyTitleClickListener implements JDCommonTitle.OnCommonClickListen
 
     public final void onTextViewClicked(View view) {
 
-        CommuneProductReplyActivity.onTitleClick(activity);
+        CommuneProductReplyActivity.submitAnswer(activity);
     }
 
     /**

@@ -12,7 +12,7 @@ final class ReplyTitleClickListener2 implements JDCommonTitle.OnCommonClickListe
     }
 
     public final void onTextViewClicked(View view) {
-        CommuneReplyActivity.onTitleClick(activity);
+        CommuneReplyActivity.publishAnswer(activity);
     }
 
     public final void onButtonClicked(View view) {

@@ -25,7 +25,7 @@ final class ReplyVoiceClickListener implements android.view.View.OnClickListener
 
             activity.voiceInput = new JDVoiceInputUtils();
 
-            activity.voiceInput.setListener(activity.voiceListener);
+            activity.voiceInput.setListener(activity.voiceInputListener);
         }
 
         DeepLinkVoiceHelper.start(activity.getThisActivity());

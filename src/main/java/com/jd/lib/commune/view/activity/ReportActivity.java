@@ -84,7 +84,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     static BaseAdapter createReasonAdapter(ReportActivity activity) {
-        return new ReportReasonAdapter(activity);
+        return new ReportAdapter(activity);
     }
 
     @Override

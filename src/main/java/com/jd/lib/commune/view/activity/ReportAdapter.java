@@ -39,7 +39,7 @@ final class ReportAdapter extends BaseAdapter {
         ReportActivity.ReportItemHolder holder;
         // Rows are recycled. A new row stores its holder as a tag, and a reused row reads it back.
         if (row == null) {
-            holder = new ReportActivity.ReportItemHolder((byte) 0);
+            holder = new ReportActivity.ReportItemHolder();
             row = View.inflate(this.activity, R.layout.commune_report_item, null);
             holder.checkBox = (CheckBox) row.findViewById(R.id.report_item_button);
             row.setTag(holder);

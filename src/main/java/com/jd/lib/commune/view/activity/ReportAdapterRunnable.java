@@ -15,7 +15,7 @@ final class ReportAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseAdapter adapter = ReportActivity.createAdapter(activity);
+        BaseAdapter adapter = ReportActivity.createReasonAdapter(activity);
         activity.gridView.setAdapter(adapter);
     }
 }

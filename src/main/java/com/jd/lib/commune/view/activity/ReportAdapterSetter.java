@@ -15,7 +15,7 @@ final class ReportAdapterSetter implements Runnable {
 
     @Override
     public void run() {
-        BaseAdapter adapter = CommuneReportActivity.createAdapter(activity);
+        BaseAdapter adapter = CommuneReportActivity.createReasonAdapter(activity);
         activity.reasonGrid.setAdapter(adapter);
     }
 }

@@ -25,7 +25,7 @@ final class ReportConfirmClickListener implements View.OnClickListener {
         if (NetUtils.isNetworkAvailable()) {
             // The success toast and finish follow the send at once, without waiting for a
             // response.
-            ReportActivity.submitReport(activity);
+            ReportActivity.saveReportRecord(activity);
             ToastUtils.shortToast(activity, activity.getString(R.string.lib_commune_report_submit_toast));
             activity.finish();
         } else {

@@ -31,16 +31,16 @@ final class ReportReasonListListener implements HttpGroup.OnCommonListener {
                 activity.refreshReasons();
             } else {
                 // A missing or empty array counts as failure.
-                ReportActivity.onReasonsFailed(activity);
+                ReportActivity.fillDefaultReasons(activity);
             }
         } else {
-            ReportActivity.onReasonsFailed(activity);
+            ReportActivity.fillDefaultReasons(activity);
         }
     }
 
     @Override
     public void onError(HttpError httpError) {
-        ReportActivity.onReasonsFailed(activity);
+        ReportActivity.fillDefaultReasons(activity);
     }
 
     @Override

@@ -39,18 +39,18 @@ final class ReportReasonLoadListener implements HttpGroup.OnCommonListener {
                     activity.reasons.addAll(beans);
                     activity.refreshReasonList();
                 } else {
-                    CommuneReportActivity.onReasonsFailed(activity);
+                    CommuneReportActivity.loadDefaultReasons(activity);
                 }
             }
         } else {
-            CommuneReportActivity.onReasonsFailed(activity);
+            CommuneReportActivity.loadDefaultReasons(activity);
         }
     }
 
     @Override
     public void onError(HttpError httpError) {
         // Network errors take the same failure path as a null response.
-        CommuneReportActivity.onReasonsFailed(activity);
+        CommuneReportActivity.loadDefaultReasons(activity);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class ReportSubmitListener implements HttpGroup.OnCommonListener {
             JDJSONObject result = httpResponse.getFastJsonObject();
             if (TextUtils.equals("0", result.optString("code"))) {
                 if (TextUtils.equals("0", result.optString("resultCode"))) {
-                    CommuneReportActivity.onReportSuccess(activity);
+                    CommuneReportActivity.saveReportRecord(activity);
                     ToastUtils.shortToast(activity, activity.getString(R.string.lib_commune_report_submit_toast));
                 } else {
                     // On failure the server message is shown when it is present, otherwise the

@@ -12,11 +12,11 @@ final class RequestAnswerLoadMoreListener implements BaseQuickAdapter.RequestLoa
     }
 
     /**
-     * Requests the page after activity.cursor for questionId, passing the size argument as the
+     * Requests the page after activity.mCursor for mQuestionId, passing the size argument as the
      * string "10".
      */
     @Override
     public void onLoadMoreRequested() {
-        ((AnswerRequestPresenter) activity.getPresenter()).requestNextPage(activity.questionId, activity.cursor, "10");
+        ((AnswerRequestPresenter) activity.getPresenter()).requestNextPage(activity.mQuestionId, activity.mCursor, "10");
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.jd.lib.commune.presenter.SearchPresenter;
-import com.jd.lib.commune.util.ViewUtil;
+import com.jd.lib.commune.util.CommuneDialogs;
 
 /**
  * Runs a search on each text change and toggles the clear button.
@@ -31,11 +31,11 @@ final class SearchTextWatcher implements TextWatcher {
             if (activity.jumper != null) {
                 ((SearchPresenter) activity.getPresenter()).search(s.toString());
             }
-            ViewUtil.showView(activity.cleanButton);
+            CommuneDialogs.showView(activity.cleanButton);
         } else {
             // An empty box resets the tips to null and hides the clear button.
             activity.showTips(null);
-            ViewUtil.hideView(activity.cleanButton);
+            CommuneDialogs.hideView(activity.cleanButton);
         }
     }
 

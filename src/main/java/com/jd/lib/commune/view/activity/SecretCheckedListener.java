@@ -18,14 +18,14 @@ final class SecretCheckedListener implements CompoundButton.OnCheckedChangeListe
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // secretFlag and privacyValue always hold the same value: "1" when checked, "0" when not.
     if (isChecked) {
-      activity.secretFlag = "1";
-      activity.privacyValue = "1";
+      activity.secretState = "1";
+      activity.extraState = "1";
     } else {
-      activity.secretFlag = "0";
-      activity.privacyValue = "0";
+      activity.secretState = "0";
+      activity.extraState = "0";
     }
     // Tracking is sent before the submit and carries the new value.
-    CommuneMtaTracker.sendCommonData(activity, "QA_PrivacySet_JustMe", activity.privacyValue, "QA_PrivacySet");
-    activity.presenter.submitUserInfo(activity.userId, "showDynamic", activity.secretFlag);
+    CommuneMtaTracker.sendCommonData(activity, "QA_PrivacySet_JustMe", activity.extraState, "QA_PrivacySet");
+    activity.getPresenter().submitUserInfo(activity.userId, "showDynamic", activity.secretState);
   }
 }

@@ -28,12 +28,12 @@ final class SecretTitleClickListener implements JDCommonTitle.OnCommonClickListe
   }
 
   /**
-   * Returns the current secretFlag under "secret" so the caller gets the setting before this
+   * Returns the current secretState under "secret" so the caller gets the setting before this
    * screen finishes.
    */
   public void onBackClicked(View v) {
     Intent i = new Intent();
-    i.putExtra("secret", activity.secretFlag);
+    i.putExtra("secret", activity.secretState);
     activity.setResult(activity.resultCode, i);
     activity.finish();
   }

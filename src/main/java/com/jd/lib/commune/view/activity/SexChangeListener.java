@@ -17,13 +17,13 @@ final class SexChangeListener implements IndexCallback {
     public void onSelected(int index) {
         activity.listType = index;
         // Each view is updated only when its index differs from the new one.
-        if (activity.tabView.getSelectedIndex() != index) {
-            activity.tabView.setSelectedIndex(index);
+        if (activity.tabView.getSelectedTab() != index) {
+            activity.tabView.setSelectedTab(index);
         }
         if (activity.adapter != null) {
-            if (activity.adapter.getTabIndex() != index) {
-                activity.adapter.setTabIndex(index);
-                activity.adapter.tabHelper.setSelectedTab(index);
+            if (activity.adapter.getListType() != index) {
+                activity.adapter.setListType(index);
+                activity.adapter.personalTabView.setSelectedTab(index);
             }
         }
     }

@@ -14,7 +14,7 @@ final class SexFemaleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.sexValue = "1";
-    activity.presenter.submitUserInfo(activity.userId, "gender", activity.sexValue);
+    activity.sex = "1";
+    activity.getPresenter().submitUserInfo(activity.userId, "gender", activity.sex);
   }
 }

@@ -14,7 +14,7 @@ final class SexMaleClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.sexValue = "0";
-    activity.presenter.submitUserInfo(activity.userId, "gender", activity.sexValue);
+    activity.sex = "0";
+    activity.getPresenter().submitUserInfo(activity.userId, "gender", activity.sex);
   }
 }

@@ -29,16 +29,16 @@ final class SexTitleClickListener implements JDCommonTitle.OnCommonClickListener
    * checked, the last value set stays and is still returned under "sex".
    */
   public void onBackClicked(View v) {
-    if (activity.maleRadio.isChecked()) {
-      activity.sexValue = "0";
-    } else if (activity.femaleRadio.isChecked()) {
-      activity.sexValue = "1";
-    } else if (activity.unknownRadio.isChecked()) {
-      activity.sexValue = "2";
+    if (activity.manRadio.isChecked()) {
+      activity.sex = "0";
+    } else if (activity.womanRadio.isChecked()) {
+      activity.sex = "1";
+    } else if (activity.secretRadio.isChecked()) {
+      activity.sex = "2";
     }
 
     Intent i = new Intent();
-    i.putExtra("sex", activity.sexValue);
+    i.putExtra("sex", activity.sex);
     activity.setResult(activity.resultCode, i);
     activity.finish();
   }

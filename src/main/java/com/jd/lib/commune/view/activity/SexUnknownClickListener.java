@@ -14,7 +14,7 @@ final class SexUnknownClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.sexValue = "2";
-    activity.presenter.submitUserInfo(activity.userId, "gender", activity.sexValue);
+    activity.sex = "2";
+    activity.getPresenter().submitUserInfo(activity.userId, "gender", activity.sex);
   }
 }

@@ -26,7 +26,7 @@ final class ShowAnswerRunnable implements Runnable {
     if (activity.getPresenter().getCartCount() == -1) {
       EventBus.getDefault().post(new ExtraHolder("GET_COMMUNE_ANSWER_QUALIFY", content));
     } else if (activity.getPresenter().getCartCount() == 0) {
-      CommuneDialogs.openAnswerPage(activity.getBaseContext(), 0, activity.startTime, content, null, null, -1, null);
+      CommuneDialogs.sendAuthRequest(activity.getBaseContext(), 0, activity.startTime, content, null, null, -1, null);
     } else {
       if (TextUtils.isEmpty(activity.getPresenter().getShareText())) {
         ToastUtils.shortToast(activity.getBaseContext(), R.string.net_error_and_retry);

@@ -25,8 +25,8 @@ final class TabClickListener implements PagerSlidingTabStrip.OnTabClickListener 
         this.activity.categoryId = (String) this.activity.categoryIds.get(position);
         this.activity.cidType = (String) this.activity.categoryIdTypes.get(position);
         // The adapter gets the new id before the load starts.
-        this.activity.adapter.setCategoryId(this.activity.categoryId);
-        ((CategoryPresenter) this.activity.getPresenter()).loadFloors(this.activity.categoryId, this.activity.cidType, this.activity.categoryTag);
+        this.activity.adapter.setListSource(this.activity.categoryId);
+        ((CategoryPresenter) this.activity.getPresenter()).loadFirstPage(this.activity.categoryId, this.activity.cidType, this.activity.categoryTag);
         CommuneMtaTracker.sendCommonData(this.activity, "QA_CategoryList_CategoryTagClick", this.activity.categoryTag, "QA_CategoryList");
     }
 }

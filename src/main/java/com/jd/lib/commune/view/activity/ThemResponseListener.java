@@ -46,10 +46,10 @@ final class ThemResponseListener implements HttpGroup.OnAllListener {
                 (JDJSON) result.result,
                 CommuneFriendsThemListResult.class);
             // "0" stores defaults and redraws, and "-1" shows resultMsg; other codes do nothing.
-            // themList is set before fillNewUI runs.
+            // themList is set before showThemList runs.
             if ("0".equals(themListResult.resultCode)) {
               activity.themList = themListResult.defaults;
-              activity.fillNewUI(themListResult);
+              CommuneFriendsThemActivity.showThemList(activity, themListResult);
             } else if ("-1".equals(themListResult.resultCode)) {
               ToastUtils.longToast(activity.getThisActivity(), themListResult.resultMsg);
             }

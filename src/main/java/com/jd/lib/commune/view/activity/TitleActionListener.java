@@ -38,9 +38,9 @@ final class TitleActionListener implements CommuneCommonTitle.QuestionTitleListe
         // Visibility 0 is View.VISIBLE, so the red point's current visibility is passed on to the
         // manager.
         if (this.activity.redPointIcon.getVisibility() == 0) {
-            this.activity.redPointManager.updateRedPoint(this.activity, true, this.activity.sourceType);
+            this.activity.redPointManager.openPersonalCenter(this.activity, true, this.activity.sourceType);
         } else {
-            this.activity.redPointManager.updateRedPoint(this.activity, false, this.activity.sourceType);
+            this.activity.redPointManager.openPersonalCenter(this.activity, false, this.activity.sourceType);
         }
         CommuneMtaTracker.sendCommonEvent(this.activity.getThisActivity(), "QA_CategoryList_Personal", "QA_CategoryList");
     }

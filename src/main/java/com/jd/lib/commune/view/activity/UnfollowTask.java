@@ -5,7 +5,7 @@ import com.jd.lib.commune.presenter.QAListPresenter;
 
 /**
  * Deferred action for the unfollow confirm dialog. It hands the question id and the
- * unsubscribe-failure text to applyOrder.
+ * unsubscribe-failure text to followQuestion.
  */
 final class UnfollowTask implements Runnable {
     final QAListActionListener owner;
@@ -18,6 +18,6 @@ final class UnfollowTask implements Runnable {
 
     @Override
     public final void run() {
-        ((QAListPresenter) owner.activity.getPresenter()).applyOrder(questionId, owner.activity.getResources().getString(R.string.commune_quxiao_subscribe_fail));
+        ((QAListPresenter) owner.activity.getPresenter()).followQuestion(questionId, owner.activity.getResources().getString(R.string.commune_quxiao_subscribe_fail));
     }
 }

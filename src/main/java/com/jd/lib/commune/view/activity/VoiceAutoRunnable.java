@@ -24,7 +24,7 @@ final class VoiceAutoRunnable implements Runnable {
             anonymous = "0";
         }
 
-        CommuneCategoryPublishActivity.publish(this.activity, this.content, anonymous);
+        CommuneCategoryPublishActivity.sendPublishRequest(this.activity, this.content, anonymous);
         // The event param is count_anon_method_channel. A count of 2 with the box checked gives
         // "2_1_" followed by the input method and channel. anonymous is always "1" or "0", so the
         // default of 1 is never used.

@@ -24,7 +24,7 @@ final class DialogActionInverseListener implements View.OnClickListener
 		// the dialog.
 		if (action != 5)
 		{
-			FriendsRecommendFragment.access$800(fragment, action);
+			fragment.onDialogAction(action);
 		}
 		
 		dialog.dismiss();

@@ -24,7 +24,7 @@ final class DialogActionListener implements View.OnClickListener
 		// dialog.
 		if (action == 5)
 		{
-			FriendsRecommendFragment.access$800(fragment, action);
+			fragment.onDialogAction(action);
 		}
 		
 		dialog.dismiss();

@@ -123,9 +123,9 @@ public final class FriendsRecommendFragment extends JDTabFragment<FriendsRecomme
         unfollowDialog = createDialog(getString(R.string.commune_friends_unfollow_user), getString(R.string.commune_friends_continue_user), getString(R.string.commune_friends_confirm_unfollow_user), 5);
         footerView = LayoutInflater.from(activity).inflate(R.layout.commune_friends_item_list_footer, null, false);
 
-        refreshLayout.setOnRefreshListener(new RecommendRefreshListener(this));
-        phoneIcon.setOnClickListener(new PhoneClickListener(this));
-        weiboIcon.setOnClickListener(new WeiboClickListener(this));
+        refreshLayout.setOnRefreshListener(new QuestionRefreshListener(this));
+        phoneIcon.setOnClickListener(new ShowFirstDialogListener(this));
+        weiboIcon.setOnClickListener(new ShowSecondDialogListener(this));
 
         FriendsRecommendPresenter presenter = getPresenter();
         // Recommendations load without a cursor, and no load-more listener is set on this adapter.
@@ -184,7 +184,7 @@ public final class FriendsRecommendFragment extends JDTabFragment<FriendsRecomme
         if (page == 1) {
             if (adapter == null) {
                 adapter = new FriendsRecommendAdapter(getContext(), list);
-                adapter.setListener(this);
+                adapter.setActionListener(this);
                 this.hasMore = "true".equals(hasMore);
                 adapter.markForRefresh();
                 recyclerView.setAdapter(adapter);

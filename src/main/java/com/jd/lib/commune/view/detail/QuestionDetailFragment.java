@@ -71,7 +71,7 @@ import java.util.List;
  * CommuneDetailActivity. It turns presenter callbacks into adapter updates, dialogs and tracking
  * reports, keyed by productSku and questionId.
  */
-public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPresenter, Object>
+public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPresenter, BaseNavigator>
         implements QuestionDetailAdapter.ActionListener, CommuneMainView, CommuneProductView.OnProductImageListener {
     private int listType = -1;
     String productSku;

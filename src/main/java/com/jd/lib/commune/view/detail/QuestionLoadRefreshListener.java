@@ -17,12 +17,11 @@ final class QuestionLoadRefreshListener implements PullToRefreshBase.OnRefreshLi
 	@Override
 	public final void onRefresh(PullToRefreshBase<RecyclerView> refreshView)
 	{
-		// A pull while refreshing is set does nothing. Otherwise both fragment hooks run before
-		// the presenter reloads.
+		// A pull while refreshing is set does nothing. Otherwise refreshing is set, so that
+		// refreshComplete ends the pull, and the presenter reloads.
 		if (!fragment.refreshing)
 		{
-			QuestionDetailFragment.access$300(fragment);
-			QuestionDetailFragment.access$400(fragment);
+			fragment.refreshing = true;
 			((CommuneDetailPresenter) fragment.getPresenter()).reloadData();
 		}
 	}

@@ -23,7 +23,7 @@ final class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListen
 	{
 		if (!fragment.isRefreshing)
 		{
-			FriendsRecommendFragment.access$100(fragment);
+			fragment.isRefreshing = true;
 			// With no host activity, the static ugcUserId is used and no host friends refresh
 			// runs.
 			if (fragment.activity != null)

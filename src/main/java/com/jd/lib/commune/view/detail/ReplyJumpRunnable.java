@@ -19,11 +19,10 @@ final class ReplyJumpRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		QuestionDetailFragment.access$1700(fragment);
 		Intent intent = new Intent(fragment.getActivity(), CommuneProductReplyActivity.class);
 		intent.putExtra("message", fragment.lastInput);
 		intent.putExtra("questionID", fragment.questionId);
-		intent.putExtra("questionText", fragment.adapter.getQuestionText());
+		intent.putExtra("questionText", fragment.adapter.getQuestionContent());
 		intent.putExtra("productSku", fragment.productSku);
 		intent.putExtra("timeStamp", fragment.currentTimeStamp);
 		intent.putExtra("sourceType", fragment.sourceType);

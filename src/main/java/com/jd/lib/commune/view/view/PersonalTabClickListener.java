@@ -26,7 +26,7 @@ final class PersonalTabClickListener
             if (this.tabView.selectedTab != 2) {
                 this.tabView.setSelectedTab(2);
                 if (this.tabView.tabChangeListener != null) {
-                    this.tabView.tabChangeListener.onTabSelected(this.tabView.selectedTab);
+                    this.tabView.tabChangeListener.onSelected(this.tabView.selectedTab);
                 }
                 EventBus.getDefault().post(new ExtraHolder("CLICK_TAB_ANSWER_PRODUCT"));
             }
@@ -37,7 +37,7 @@ final class PersonalTabClickListener
         // Reached only for the community view when tab 4 is not already selected.
         this.tabView.setSelectedTab(4);
         if (this.tabView.tabChangeListener != null) {
-            this.tabView.tabChangeListener.onTabSelected(this.tabView.selectedTab);
+            this.tabView.tabChangeListener.onSelected(this.tabView.selectedTab);
         }
         EventBus.getDefault().post(new ExtraHolder("CLICK_TAB_ANSWER_CATEGORY"));
     }

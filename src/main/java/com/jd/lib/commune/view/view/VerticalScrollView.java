@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.jd.lib.commune.R;
-import com.jd.lib.commune.model.category.CategoryTopic;
+import com.jd.lib.commune.model.category.Topic;
 import com.weltetia.cleanmvp.common.NormalListener;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class VerticalScrollView extends FrameLayout {
      * shown as its title followed by its name on one line. Null topics and topics with neither
      * text get no view.
      */
-    public final void setTopics(ArrayList<CategoryTopic> topics, String topicSource) {
+    public final void setTopics(ArrayList<Topic> topics, String topicSource) {
         this.topicSource = topicSource;
 
         // Old views are cleared before the empty check, so a null or empty list leaves the flipper
@@ -97,7 +97,7 @@ public class VerticalScrollView extends FrameLayout {
         int topicCount = topics.size();
 
         for (int i = 0; i < topicCount; i++) {
-            CategoryTopic topic = topics.get(i);
+            Topic topic = topics.get(i);
             SpannableString spannableString;
             if (topic != null) {
                 StringBuilder stringBuilder = new StringBuilder();

@@ -34,7 +34,7 @@ public final class BannerAdapter extends BaseMultiItemQuickAdapter<BannerInfo, R
         return new BannerViewHolder(view);
     }
 
-    protected final void convert(RecyclerView.ViewHolder holder, Object obj) {
+    protected final void convert(RecyclerView.ViewHolder holder, BannerInfo obj) {
         BannerInfo banner = (BannerInfo)obj;
         BannerViewHolder mHolder;
         int floorType = banner.getItemType();

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 
-import com.jd.lib.commune.entity.WareItem;
+import com.jd.lib.commune.common.WareItem;
 import com.jd.lib.commune.ui.BetterRecyclerView;
 
 import java.util.List;

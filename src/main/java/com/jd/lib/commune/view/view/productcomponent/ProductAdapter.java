@@ -64,7 +64,7 @@ public final class ProductAdapter extends BaseMultiItemQuickAdapter<ItemTypeEnti
         return new ProductViewHolder(view);
     }
 
-    protected final void convert(RecyclerView.ViewHolder holder, Object obj) {
+    protected final void convert(RecyclerView.ViewHolder holder, ItemTypeEntity obj) {
         ItemTypeEntity product = (ItemTypeEntity)obj;
 
         int floorType = product.getItemType();

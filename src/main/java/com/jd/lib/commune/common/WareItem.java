@@ -1,0 +1,7 @@
+package com.jd.lib.commune.common;
+
+/**
+ * Item of the activity detail lists (header, guests, recommended products).
+ */
+public class WareItem {
+}

@@ -1,0 +1,6 @@
+package com.jd.lib.commune.model.category;
+
+public class CategoryLabel {
+    public String categoryId;
+    public String categoryName;
+}

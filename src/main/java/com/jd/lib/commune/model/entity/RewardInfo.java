@@ -1,0 +1,6 @@
+package com.jd.lib.commune.model.entity;
+
+public class RewardInfo {
+    public String isJingDouEnough;
+    public String jingDouNotEnoughText;
+}

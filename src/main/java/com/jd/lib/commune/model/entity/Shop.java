@@ -1,0 +1,7 @@
+package com.jd.lib.commune.model.entity;
+
+/**
+ * Entry of ActivityDetailTopEntity.shopList.
+ */
+public class Shop {
+}

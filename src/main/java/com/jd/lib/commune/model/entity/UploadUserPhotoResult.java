@@ -1,0 +1,6 @@
+package com.jd.lib.commune.model.entity;
+
+public class UploadUserPhotoResult {
+    public String resultCode;
+    public String resultMsg;
+}
