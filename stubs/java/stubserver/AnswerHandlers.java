@@ -66,7 +66,8 @@ final class AnswerHandlers {
     }
 
     /**
-     * A stored answer as the Answer entity, seen by the signed-in user.
+     * A stored answer as the Answer entity, seen by the signed-in user; a rewarded answer seen by
+     * its answerer carries authRealName (verified when the user record has realName true).
      */
     static JSONObject toAnswer(JSONObject answer, JSONObject question) {
         String pin = answer.getString("pin");
@@ -104,6 +105,26 @@ final class AnswerHandlers {
         entity.put("canPraise", bit(!praisers.contains(CommuneServer.currentUser())));
         entity.put("praiseNum", String.valueOf(praisers.size()));
         entity.put("delBtn", bit(mine));
+        JSONObject author = anonymous ? null : Handlers.user(pin);
+        if (author != null && author.containsKey("expert")) {
+            JSONObject expert = new JSONObject();
+            expert.put("expertId", pin);
+            expert.put("icon", "expert");
+            expert.put("descTitle", author.getJSONObject("expert").getString("title"));
+            expert.put("descContent", author.getJSONObject("expert").getString("content"));
+            entity.put("expert", expert);
+        }
+        if (mine && rewardBeans > 0) {
+            JSONObject user = Handlers.user(pin);
+            JSONObject auth = new JSONObject();
+            auth.put("isRealName", bit(user != null && user.getBooleanValue("realName")));
+            auth.put("authRealNameText1", "您的回答获赏%" + rewardBeans + "豆%");
+            auth.put("authRealNameText2", "完成%实名认证%后即可领取");
+            auth.put("cancelBtnTitle", "取消");
+            auth.put("realNameBtnTitle", "去认证");
+            auth.put("authRealNameUrl", QuestionHandlers.shareUrl("realName"));
+            entity.put("authRealName", auth);
+        }
         return entity;
     }
 

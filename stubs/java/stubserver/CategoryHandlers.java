@@ -143,7 +143,7 @@ final class CategoryHandlers {
             entity.put("expertInfo", expertInfo);
         }
         JSONObject useful = new JSONObject();
-        useful.put("usefulDegrade", "0");
+        useful.put("usefulDegrade", "1");
         useful.put("count", String.valueOf(praisers.size()));
         useful.put("praise", praisers.contains(CommuneServer.currentUser()) ? "yes" : "no");
         entity.put("usefulInfo", useful);
@@ -522,7 +522,7 @@ final class CategoryHandlers {
 
     /**
      * getSpecialistAwaitAnswerQuestionList: page/pageSize/offSet -> the category questions that
-     * the signed-in user has not answered yet, those without answers first.
+     * no expert and not the signed-in user has answered yet, those without answers first.
      */
     private static JSONObject awaitAnswerList(JSONObject params) {
         String me = CommuneServer.currentUser();
@@ -530,7 +530,8 @@ final class CategoryHandlers {
         for (JSONObject question : Handlers.newestFirst(Store.table("cateQuestions"))) {
             boolean answered = false;
             for (JSONObject answer : where("cateAnswers", "questionId", question.getString("id"))) {
-                answered |= answer.getString("pin").equals(me);
+                JSONObject author = Handlers.user(answer.getString("pin"));
+                answered |= answer.getString("pin").equals(me) || (author != null && author.getJSONObject("expert") != null);
             }
             if (!answered && !question.getString("pin").equals(me)) {
                 waiting.add(question);

@@ -25,6 +25,12 @@ import static stubserver.Handlers.where;
  */
 final class CommentHandlers {
 
+    /**
+     * Replies sent with each comment of getCommentList (foldedNumber): a comment with more opens
+     * the reply list, one with fewer shows them all when expanded.
+     */
+    static final int FOLDED_REPLIES = 6;
+
     private CommentHandlers() {
     }
 
@@ -115,7 +121,7 @@ final class CommentHandlers {
         List<JSONObject> shown = Handlers.page(comments, page, pageSize);
         JSONArray commentList = new JSONArray();
         for (JSONObject comment : shown) {
-            commentList.add(toComment(comment, 2));
+            commentList.add(toComment(comment, FOLDED_REPLIES));
         }
         if (question != null) {
             answer.put("questionInfo", questionInfo(question));
@@ -123,7 +129,7 @@ final class CommentHandlers {
         answer.put("answerInfo", AnswerHandlers.toAnswer(stored, question));
         answer.put("commentList", commentList);
         answer.put("commentCount", String.valueOf(AnswerHandlers.talkCount(answerId)));
-        answer.put("foldedNumber", "0");
+        answer.put("foldedNumber", String.valueOf(FOLDED_REPLIES));
         answer.put("hasMore", Handlers.hasMore(comments.size(), (Math.max(page, 1) - 1) * pageSize, shown.size()));
         return answer;
     }

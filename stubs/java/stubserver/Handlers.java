@@ -39,12 +39,19 @@ public final class Handlers {
     }
 
     /**
-     * Empties the store and makes the starting content again (for tests that need a fresh state).
+     * Empties the store, makes the starting content again and registers every handler again, so
+     * that one a test replaced answers as before (for tests that need a fresh state).
      */
     public static void reset() {
         synchronized (Store.class) {
             Store.clear();
             Seed.seed();
+            QuestionHandlers.register();
+            AnswerHandlers.register();
+            CommentHandlers.register();
+            ReportHandlers.register();
+            CategoryHandlers.register();
+            UserHandlers.register();
             TopicHandlers.register();
         }
     }

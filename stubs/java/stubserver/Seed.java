@@ -75,6 +75,10 @@ final class Seed {
         ca1.put("praisers", new JSONArray());
         Handlers.insert("cateAnswers", ca1);
         cateQuestion("2", "user1", "跑步用什么耳机不容易掉？");
+        JSONObject announcement = new JSONObject();
+        announcement.put("title", "问答社区公约已更新");
+        announcement.put("linkUrl", "https://commune.invalid/announcement");
+        Store.table("announcements").add(announcement);
     }
 
     private static JSONObject user(String pin, String nickName, String gender, String summary, int beans, String auth) {

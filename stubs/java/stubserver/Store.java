@@ -42,9 +42,11 @@ public final class Store {
     }
 
     /**
-     * Empties every table.
+     * Empties every table and starts the ids again, so that the starting content made again gets
+     * the same ids.
      */
     public static synchronized void clear() {
         TABLES.clear();
+        lastId = 1000;
     }
 }

@@ -34,10 +34,9 @@ final class UserHandlers {
         CommuneServer.register("getMyjdContentCount", UserHandlers::contentCount);
         CommuneServer.register("canAnswerQualified", UserHandlers::canAnswerQualified);
         CommuneServer.register("getMyQuestionList", params -> myList(params, 1));
-        CommuneServer.register("getMyAnsweredList", params -> myList(params, 2));
         CommuneServer.register("getMyFollowList", params -> myList(params, 3));
         CommuneServer.register("getMyLikeList", params -> myList(params, 4));
-        CommuneServer.register("getMyAnswerList", UserHandlers::toAnswerList);
+        CommuneServer.register("getMyAnswerList", UserHandlers::answerList);
         CommuneServer.register("getMyCommunityAnswerList", UserHandlers::communityToAnswerList);
         CommuneServer.register("getUgcInviteList", UserHandlers::inviteList);
         CommuneServer.register("ugcInviteAnswer", params -> invite(params, false));
@@ -268,7 +267,7 @@ final class UserHandlers {
     }
 
     /**
-     * getMyQuestionList (1) / getMyAnsweredList (2) / getMyFollowList (3) / getMyLikeList (4):
+     * getMyQuestionList (1) / getMyAnswerList (2) / getMyFollowList (3) / getMyLikeList (4):
      * page/pageSize (offset for likes) -> the signed-in user's rows of that tab.
      */
     private static JSONObject myList(JSONObject params, int tab) {
@@ -315,8 +314,19 @@ final class UserHandlers {
     }
 
     /**
-     * getMyAnswerList: page/pageSize -> product questions of others for the signed-in user to
-     * answer, those not yet answered by the user first.
+     * getMyAnswerList: page/pageSize -> the page of the questions to answer that the personal
+     * center's product tab reads (questionList, announcements, hintMessage) together with the page
+     * of my answers that the my Q&A answers tab reads (answerList, offset, hasMore).
+     */
+    private static JSONObject answerList(JSONObject params) {
+        JSONObject answer = myList(params, 2);
+        answer.putAll(toAnswerList(params));
+        return answer;
+    }
+
+    /**
+     * Product questions of others for the signed-in user to answer, those not yet answered by
+     * the user first.
      */
     private static JSONObject toAnswerList(JSONObject params) {
         String me = CommuneServer.currentUser();
@@ -343,7 +353,7 @@ final class UserHandlers {
         List<JSONObject> shown = Handlers.page(rows, num(params, "page", 1), num(params, "pageSize", 10));
         JSONObject answer = ok();
         answer.put("questionList", new JSONArray(new ArrayList<>(shown)));
-        answer.put("announcements", new JSONArray());
+        answer.put("announcements", new JSONArray(new ArrayList<>(Store.table("announcements"))));
         answer.put("hintMessage", rows.isEmpty() ? "暂时没有待回答的问题" : "");
         return answer;
     }
@@ -402,7 +412,7 @@ final class UserHandlers {
         List<JSONObject> shown = Handlers.page(rows, num(params, "page", 1), num(params, "pageSize", 20));
         JSONObject answer = ok();
         answer.put("questionList", new JSONArray(new ArrayList<>(shown)));
-        answer.put("announcements", new JSONArray());
+        answer.put("announcements", new JSONArray(new ArrayList<>(Store.table("announcements"))));
         return answer;
     }
 
@@ -562,7 +572,9 @@ final class UserHandlers {
 
     /**
      * ugcModifyUserInfo: ugcUserId + nickName/gender/summary/showDynamic/backgroundImageUrl ->
-     * result.resultCode "0" and the profile changed; the checks the editors show.
+     * result.resultCode "0" and the profile changed; the checks the editors show. An uploaded
+     * image (userImg / backgroundImg, a Base64 JPEG) is stored in "images" and becomes the
+     * avatar / background, its url answered in result.url.
      */
     private static JSONObject modifyUserInfo(JSONObject params) {
         JSONObject user = Handlers.user(CommuneServer.currentUser());
@@ -606,11 +618,29 @@ final class UserHandlers {
         if (params.containsKey("backgroundImageUrl")) {
             changes.put("backgroundImageUrl", str(params, "backgroundImageUrl"));
         }
+        String url = null;
+        for (String[] upload : new String[][]{{"userImg", "imgUrl"}, {"backgroundImg", "backgroundImageUrl"}}) {
+            if (params.containsKey(upload[0])) {
+                if (blank(str(params, upload[0]))) {
+                    return ugc("1", "图片为空", true);
+                }
+                JSONObject image = new JSONObject();
+                image.put("pin", user.getString("pin"));
+                image.put("data", str(params, upload[0]));
+                Handlers.insert("images", image);
+                url = QuestionHandlers.shareUrl("images/" + image.getString("id") + ".jpg");
+                changes.put(upload[1], url);
+            }
+        }
         if (changes.isEmpty()) {
             return ugc("1", "没有要修改的内容", true);
         }
         user.putAll(changes);
-        return ugc("0", "修改成功", true);
+        JSONObject answer = ugc("0", "修改成功", true);
+        if (url != null) {
+            answer.getJSONObject("result").put("url", url);
+        }
+        return answer;
     }
 
     static boolean showsDynamics(JSONObject user) {

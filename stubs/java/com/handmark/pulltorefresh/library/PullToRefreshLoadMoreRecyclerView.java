@@ -12,10 +12,10 @@ import com.weltetia.common.R;
  * Stand-in for the platform SDK's PullToRefreshLoadMoreRecyclerView: a PullToRefreshRecyclerView
  * that also loads more. When the list is scrolled to its last item, the LoadMoreListener is
  * called once; it is called again after a footer state call (succeed, failed, reset) or when the
- * list has grown. After setReachEnd or setReachEndInvisible it is not called until resetFooter or
- * a refresh. The footer is the adapter's last row when that is a JDLoadingMoreLayout; the state
- * calls show there (a failed footer asks again when tapped). An external scroll listener hears
- * every scroll after this view.
+ * list has grown. After setReachEnd or setReachEndInvisible it is not called until resetFooter,
+ * setLoadingMoreSucceed or a refresh. The footer is the adapter's last row when that is a
+ * JDLoadingMoreLayout; the state calls show there (a failed footer asks again when tapped). An
+ * external scroll listener hears every scroll after this view.
  */
 public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshRecyclerView implements ILoadMore {
 
@@ -139,6 +139,7 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshRecyclerView
     @Override
     public void setLoadingMoreSucceed() {
         loadingMore = false;
+        reachedEnd = false;
         setFooter(JDLoadingMoreLayout.FooterState.LOADING_SUCCESS, true);
     }
 

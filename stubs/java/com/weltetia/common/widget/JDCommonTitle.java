@@ -136,7 +136,7 @@ public class JDCommonTitle extends RelativeLayout implements ITitleItem {
         rightTextView.setPadding(padding, 0, padding, 0);
         rightTextView.setGravity(Gravity.CENTER);
         rightTextView.setVisibility(GONE);
-        LayoutParams rightTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         rightTextParams.addRule(LEFT_OF, R.id.jd_common_title_right_button);
         rightTextParams.addRule(CENTER_VERTICAL);
         rightTextParams.alignWithParent = true;

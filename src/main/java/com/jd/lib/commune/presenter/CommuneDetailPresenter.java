@@ -816,7 +816,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
             isAdd = false;
         }
         if (foldedIndex != -1) {
-            getUI().onItemInserted(isAdd, foldedIndex);
+            getUI().onItemRemoved(isAdd, foldedIndex);
         }
 
         // An empty page goes straight to the hidden reach-end state. A non-empty page shows
@@ -874,7 +874,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
             foldedShown = true;
         }
         if (foldedIndex != -1) {
-            getUI().onItemRemoved(isAdd, foldedIndex);
+            getUI().onItemInserted(isAdd, foldedIndex);
         }
     }
 
@@ -905,7 +905,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
         }
 
         if (index != -1) {
-            getUI().onItemInserted(isAdd, index);
+            getUI().onItemRemoved(isAdd, index);
         }
 
     }

@@ -312,9 +312,9 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
     }
 
     public final void loadDetail() {
-        // A null or empty sourceId skips the qualification check.
+        // A null or empty sourceId skips the cart request.
         if (!TextUtils.isEmpty(sourceId)) {
-            questionInteractor.checkQualified(sourceId);
+            questionInteractor.addToCart(sourceId);
         }
     }
 }

@@ -13,12 +13,13 @@ final class  AnonymousCheckedListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // skipCheck selects between starting voice input and resetting anonymity. The notification
-        // and tracking below run in both cases.
+        // skipCheck tells a change made by resetAnonymous, which clears the flag here, from a user
+        // tap, which starts the status notification. The notification and tracking below run in
+        // both cases.
         if (!commentView.skipCheck) {
             commentView.onVoiceInputStart();
         } else {
-            commentView.resetAnonymous();
+            commentView.skipCheck = false;
         }
         // Tracking value is "1" when checked and "0" when not. Programmatic changes are tracked
         // too.

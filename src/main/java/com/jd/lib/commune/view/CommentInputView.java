@@ -32,6 +32,7 @@ final class CommentInputView extends AbstractCommentView {
 
     @Override // com.jd.lib.commune.view.AbstractCommentView
     protected final void onVoiceInputStart() {
+        this.dialog.flag++;
         this.dialog.dialogListener.onStatusChange(this.dialog.flag);
     }
 

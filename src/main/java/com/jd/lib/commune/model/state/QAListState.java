@@ -16,7 +16,7 @@ public final class QAListState extends BaseListState<CommuneQAEntity> {
     public static String getFunctionId(int listType) {
         switch (listType) {
             case 2:
-                return "getMyAnsweredList";
+                return "getMyAnswerList";
             case 3:
                 return "getMyFollowList";
             case 4:

@@ -1,6 +1,10 @@
 package com.jd.lib.commune.mvp.presenter;
 
+import android.text.TextUtils;
+
+import com.jd.lib.commune.common.CommuneAction;
 import com.jd.lib.commune.common.WareItem;
+import com.jd.lib.commune.event.ExtraHolder;
 import com.jd.lib.commune.interactor.ActDetailInteractor;
 import com.jd.lib.commune.model.entity.ActivityDetailEntity;
 import com.jd.lib.commune.model.entity.ActivityDetailQuestion;
@@ -34,6 +38,11 @@ public final class ActDetailPresenter extends BaseRecycleViewPresenter<ActivityD
     private ActDetailInteractor interactor;
 
     private String topicId;
+
+    /**
+     * The loaded topic's name, handed on to the publish screen.
+     */
+    private String topicName;
 
     /**
      * Paging cursor: "0" for the first page, then the offSet of each response.
@@ -108,6 +117,7 @@ public final class ActDetailPresenter extends BaseRecycleViewPresenter<ActivityD
             ActivityDetailTopEntity topic = entity.topic;
             if (page == 1 && topic != null) {
                 items.add(new ActDetailTopicItem(topic));
+                topicName = topic.topicName;
                 boolean shareOn = CommuneDialogs.isFlagOn(topic.shareTopicSwitch) && topic.shareInfo != null;
                 getUI().setShareVisible(shareOn, shareOn ? CommuneDialogs.toShareInfo(topic.shareInfo) : null);
                 getUI().setAskButtonVisible(topic.isActivityRnning());
@@ -134,6 +144,21 @@ public final class ActDetailPresenter extends BaseRecycleViewPresenter<ActivityD
             }
         }
         return false;
+    }
+
+    /**
+     * The auth answer that the ask action asked for (ActDetailNavigator.navigationToAdd): handed
+     * to the screen with this topic, which opens the publish screen when it passes.
+     */
+    public void onEventMainThread(ExtraHolder holder) {
+        if (!isShow || !TextUtils.equals("SHOW_AUTH_END", holder.getName()) || holder.getExtras() == null) {
+            return;
+        }
+        CommuneAction action = new CommuneAction("add");
+        action.getBundle().putAll(holder.getExtras());
+        action.getBundle().putString("topicId", topicId);
+        action.getBundle().putString("topicName", topicName);
+        getUI().checkAuth(action);
     }
 
     @Override

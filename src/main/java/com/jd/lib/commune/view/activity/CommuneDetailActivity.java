@@ -153,6 +153,7 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         setPageId("QA_Detail");
         setUseBasePV(false);
         // getExtras() returns null when the intent carries no extras; an empty Bundle lets every
@@ -216,6 +217,12 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
            ((ClusterPresenter) getPresenter()).setClusterQuestion(productSku, clusterId);
        }
   }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     protected void onResume() {

@@ -72,14 +72,14 @@ public class CommuneProductReplyActivity extends BaseActivity {
     String defaultAnonymous = "1";
     JDVoiceInputListener voiceInputListener = new ReplyVoiceInputListener(this);
 
-    /**
-     * Counter text is "length/maxLength", e.g. 0 chars gives "0/500" and 501 gives "501/500".
-     * Empty text keeps the hint colour. Text outside minLength..maxLength turns the counter red.
-     */
     static void showAnonymousHint(CommuneProductReplyActivity activity) {
         CommuneDialogs.showAnonymityHint(activity, activity.anonymousCheckBox.isChecked());
     }
 
+    /**
+     * Counter text is "length/maxLength", e.g. 0 chars gives "0/500" and 501 gives "501/500".
+     * Empty text keeps the hint colour. Text outside minLength..maxLength turns the counter red.
+     */
     static void updateCharCount(CommuneProductReplyActivity activity, Editable editable) {
         int length = editable.toString().length();
         StringBuilder builder = new StringBuilder(String.valueOf(length)).append("/" + activity.maxLength);

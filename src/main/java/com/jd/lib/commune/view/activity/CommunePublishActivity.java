@@ -111,14 +111,14 @@ public class CommunePublishActivity extends MvpBaseActivity<AskQuestionPresenter
         return new AskQuestionPresenter(this);
     }
 
-    /**
-     * The click event is sent whether or not the length checks pass. Too-short input shows the
-     * minimum, e.g. "5", in the toast.
-     */
     static void showAnonymityHint(CommunePublishActivity activity) {
         CommuneDialogs.showAnonymityHint(activity, activity.anonymousCheckBox.isChecked());
     }
 
+    /**
+     * The click event is sent whether or not the length checks pass. Too-short input shows the
+     * minimum, e.g. "5", in the toast.
+     */
     static void checkAndSubmit(CommunePublishActivity activity) {
         if (!TextUtils.isEmpty(activity.questionInput.getText()) && activity.questionInput.getText().length() >= activity.minLength) {
             if (activity.questionInput.getText().length() > activity.maxLength) {

@@ -31,6 +31,8 @@ import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -319,9 +321,16 @@ public class CommuneQAListActivity extends MvpBaseActivity<QAListPresenter, Repo
 
     switchTab(currentTab, true);
 
-    getPresenter().reloadData();
+    getPresenter().loadTabCount();
+    EventBus.getDefault().register(this);
 
     setPageId("QA_MyAnswer");
+  }
+
+  @Override
+  protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
   }
 
   @Override

@@ -14,11 +14,11 @@ final class QAListRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     public final void onRefresh(PullToRefreshBase<RecyclerView> pulltorefreshbase){
 
-        // Refresh state is prepared before the presenter data is reset. The first page is then
+        // Refresh state is prepared before the tab counts are reloaded. The first page is then
         // requested with the presenter's own first-page params.
         activity.refreshPending = true;
 
-        (( QAListPresenter)activity.getPresenter()).reloadData();
+        (( QAListPresenter)activity.getPresenter()).loadTabCount();
 
         (( QAListPresenter)activity.getPresenter()).getFirstPageData((( QAListPresenter)activity.getPresenter()).getFirstPageParams());
     }

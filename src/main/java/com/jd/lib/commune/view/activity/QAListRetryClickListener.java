@@ -13,13 +13,13 @@ final class QAListRetryClickListener implements android.view.View.OnClickListene
     }
 
     /**
-     * Same reset and first-page request as pull to refresh, but without prepareRefresh. The
+     * Same tab-count reload and first-page request as pull to refresh, but without prepareRefresh. The
      * presenter must be a QAListPresenter.
      */
     @Override
     public final void onClick(View view) {
 
-        (( QAListPresenter)activity.getPresenter()).reloadData();
+        (( QAListPresenter)activity.getPresenter()).loadTabCount();
 
         (( QAListPresenter)activity.getPresenter()).getFirstPageData((( QAListPresenter)activity.getPresenter()).getFirstPageParams());
 

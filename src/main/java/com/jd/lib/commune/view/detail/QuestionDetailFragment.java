@@ -670,8 +670,8 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
     @Override
     public void onItemInserted(boolean insert, int position) {
         if (insert) {
-            // loadingMore follows the footer row: true while it is inserted, false once it is
-            // removed.
+            // loadingMore follows the folded "show more" row: true while it is inserted, false
+            // once it is removed.
             loadingMore = true;
             adapter.notifyItemInserted(position);
         } else {

@@ -15,8 +15,8 @@ final class QuestionLoadMoreListener implements LoadMoreListener
 	@Override
 	public final void loadMore()
 	{
-		// Skipped while loadingMore is set, so scrolling during a page load sends no extra
-		// request.
+		// Skipped while loadingMore is set, so scrolling past the folded "show more" row loads
+		// no further page.
 		if (!fragment.loadingMore)
 		{
 			((CommuneDetailPresenter) fragment.getPresenter()).loadNextPage(false);

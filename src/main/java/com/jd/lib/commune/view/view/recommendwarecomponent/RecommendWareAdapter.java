@@ -1,15 +1,19 @@
 package com.jd.lib.commune.view.view.recommendwarecomponent;
 
+import android.widget.ImageView;
+
 import com.jd.lib.commune.R;
 import com.jd.lib.commune.common.WareItem;
+import com.jd.lib.commune.model.entity.RecommedProduct;
+import com.jd.lib.commune.mvp.adapter.ActDetailWareItem;
+import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.baseRecycleAdapter.BaseMultiItemQuickAdapter;
 import com.weltetia.common.baseRecycleAdapter.BaseViewHolder;
 
 import java.util.List;
 
 /**
- * One product card per item of the horizontal recommended-ware row. WareItem carries no display
- * fields, so a card shows its layout as it is.
+ * One product card per item of the horizontal recommended-ware row: the product's image and name.
  */
 final class RecommendWareAdapter extends BaseMultiItemQuickAdapter<WareItem, BaseViewHolder>
 {
@@ -24,5 +28,11 @@ final class RecommendWareAdapter extends BaseMultiItemQuickAdapter<WareItem, Bas
 	@Override
 	protected final void convert(BaseViewHolder helper, WareItem item)
 	{
+		if (item instanceof ActDetailWareItem)
+		{
+			RecommedProduct product = ((ActDetailWareItem) item).product;
+			JDImageUtils.displayImage(product.imgURL, (ImageView) helper.getView(R.id.recommend_ware_image));
+			helper.setText(R.id.recommend_ware_name, product.productName);
+		}
 	}
 }

@@ -1,0 +1,297 @@
+package com.jd.lib.commune;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.jd.lib.commune.view.CommentDialog;
+import com.jd.lib.commune.view.activity.CommuneReplyListActivity;
+import com.jd.lib.commune.view.activity.NewCommunePersonalActivity;
+import com.weltetia.common.login.LoginUserHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.CommuneServer;
+import stubserver.Handlers;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The replies of one comment (seed: comment 1005 by user2 under answer 1002 of user1 to question
+ * 1001, with reply 1006 by user1), opened as the comment list's "more replies" opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CommuneReplyListActivityTest {
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Screens.serve();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+        Handlers.reset();
+        LoginUserHelper.getInstance().signOut();
+    }
+
+    private static CommuneReplyListActivity open(String commentId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommuneReplyListActivity.class);
+        intent.putExtra("questionID", "1001");
+        intent.putExtra("answerId", "1002");
+        intent.putExtra("commentId", commentId);
+        intent.putExtra("commentPosition", 3);
+        intent.putExtra("positionOfDetailAdpater", 1);
+        ActivityController<CommuneReplyListActivity> controller = Robolectric.buildActivity(CommuneReplyListActivity.class, intent).setup();
+        OPENED.add(controller);
+        Screens.settle();
+        return controller.get();
+    }
+
+    @Test
+    public void loadsTheCommentAndItsRepliesPageByPage() {
+        for (int i = 0; i < 10; i++) {
+            reply("追加回复" + i);
+        }
+        CommuneReplyListActivity activity = open("1005");
+        assertTrue(Screens.shows(activity, "11条回复"));
+        assertTrue(Screens.shows(activity, "这款手机电池续航怎么样？"));
+        assertTrue(Screens.shows(activity, "谢谢，很有帮助！"));
+        assertTrue(Screens.shows(activity, "不客气"));
+        assertFalse(Screens.shows(activity, "追加回复9"));
+        RecyclerView list = refreshView(activity).getRefreshableView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        assertTrue(Screens.shows(activity, "追加回复9"));
+    }
+
+    @Test
+    public void pullToRefreshShowsNewReplies() {
+        CommuneReplyListActivity activity = open("1005");
+        reply("刚写的回复");
+        refreshView(activity).setRefreshing();
+        Screens.settle();
+        assertTrue(Screens.shows(activity, "刚写的回复"));
+        assertFalse(refreshView(activity).isRefreshing());
+    }
+
+    @Test
+    public void commentThatIsGoneSaysSoAndCloses() {
+        CommuneReplyListActivity activity = open("999999");
+        assertEquals("该动态已被删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedLoadShowsTheNetErrorView() {
+        CommuneServer.register("getCommentReplyList", p -> {
+            throw new RuntimeException();
+        });
+        CommuneReplyListActivity activity = open("1005");
+        assertTrue(Screens.shows(activity, activity.getString(R.string.net_error)));
+        assertFalse(Screens.shows(activity, "不客气"));
+    }
+
+    @Test
+    public void replyToTheCommentAsksForSignInThenPublishes() {
+        CommuneReplyListActivity activity = open("1005");
+        Screens.click(activity.findViewById(R.id.commune_detail_write_answer_view));
+        assertNull(ShadowDialog.getLatestDialog());
+        Screens.signIn("user3");
+        send((CommentDialog) ShadowDialog.getLatestDialog(), "我也觉得");
+        JSONObject reply = where("replies", "content", "我也觉得").get(0);
+        assertEquals("1005", reply.getString("commentId"));
+        assertEquals("user3", reply.getString("pin"));
+        assertEquals("", reply.getString("destReplyId"));
+        assertTrue(Screens.shows(activity, "我也觉得"));
+        assertTrue(Screens.shows(activity, "2条回复"));
+    }
+
+    @Test
+    public void replyToAReply() {
+        Screens.signIn("user3");
+        CommuneReplyListActivity activity = open("1005");
+        Screens.click(row(activity, "不客气").findViewById(R.id.commune_reply_item_bg));
+        send((CommentDialog) ShadowDialog.getLatestDialog(), "回复小明");
+        assertEquals("1006", where("replies", "content", "回复小明").get(0).getString("destReplyId"));
+        assertTrue(Screens.shows(activity, "回复小明"));
+    }
+
+    @Test
+    public void userWithoutBoundPhoneGetsTheBindDialogInsteadOfTheInput() {
+        Screens.signIn("user4");
+        CommuneReplyListActivity activity = open("1005");
+        Screens.click(activity.findViewById(R.id.commune_detail_write_answer_view));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog instanceof CommentDialog);
+        assertNotNull(Screens.find(dialog.getWindow().getDecorView(), "发布内容前请先绑定手机号"));
+    }
+
+    @Test
+    public void deleteMyCommentClosesTheScreen() {
+        Screens.signIn("user2");
+        CommuneReplyListActivity activity = open("1005");
+        popupAction(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_pop_btn));
+        confirmDelete();
+        assertTrue(where("comments", "id", "1005").isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deleteMyReplyRemovesTheRow() {
+        Screens.signIn("user1");
+        CommuneReplyListActivity activity = open("1005");
+        popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
+        confirmDelete();
+        assertTrue(where("replies", "id", "1006").isEmpty());
+        assertFalse(Screens.shows(activity, "不客气"));
+        assertTrue(Screens.texts(activity).contains(activity.getString(R.string.commune_reply)));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void reportAReplyAsksForSignInFirst() {
+        CommuneReplyListActivity activity = open("1005");
+        popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Screens.signIn("user3");
+        popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1006", report.getStringExtra("id"));
+        assertEquals("8", report.getStringExtra("businessTypeId"));
+    }
+
+    @Test
+    public void opensTheQuestionAndUserHomes() {
+        CommuneReplyListActivity activity = open("1005");
+        Screens.click(activity.findViewById(R.id.commune_comment_ask_tv));
+        assertEquals("1001", shadowOf(activity).getNextStartedActivity().getStringExtra("questionID"));
+        Screens.click(activity.findViewById(R.id.commune_comment_detail_user_pic));
+        assertEquals("user2", shadowOf(activity).getNextStartedActivity().getStringExtra("ugcUserId"));
+        Screens.click(row(activity, "不客气").findViewById(R.id.commune_reply_user_pic));
+        assertEquals("user1", shadowOf(activity).getNextStartedActivity().getStringExtra("ugcUserId"));
+    }
+
+    @Test
+    public void personalPageAsksForSignInFirst() {
+        CommuneReplyListActivity activity = open("1005");
+        Screens.click(activity.findViewById(R.id.common_title_redpoint_layout));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Screens.signIn("user2");
+        Screens.settle();
+        Intent personal = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewCommunePersonalActivity.class.getName(), personal.getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private static void send(CommentDialog dialog, String text) {
+        View content = dialog.getWindow().getDecorView();
+        ((EditText) content.findViewById(R.id.commune_input_edit)).setText(text);
+        Screens.click(content.findViewById(R.id.commune_comment_dialog_send_view));
+    }
+
+    /** Opens the options popup of the button and taps its one action (delete or report). */
+    private static void popupAction(View optionsButton) {
+        Screens.click(optionsButton);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.click(popup.getContentView().findViewById(R.id.commune_answer_list_report));
+    }
+
+    private static void confirmDelete() {
+        Screens.click(exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+    }
+
+    private static View exact(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = exact(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(Activity activity, String text) {
+        View view = Screens.find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static PullToRefreshRecyclerView refreshView(Activity activity) {
+        return activity.findViewById(R.id.commune_detail_recycler_view);
+    }
+
+    private static List<JSONObject> where(String table, String key, String value) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (Store.class) {
+            for (JSONObject record : Store.table(table)) {
+                if (value.equals(record.getString(key))) {
+                    found.add(record);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static void reply(String content) {
+        JSONObject reply = new JSONObject();
+        String id = Store.nextId();
+        reply.put("id", id);
+        reply.put("seq", Long.parseLong(id));
+        reply.put("created", "2026-01-02 10:00");
+        reply.put("questionId", "1001");
+        reply.put("answerId", "1002");
+        reply.put("commentId", "1005");
+        reply.put("destReplyId", "");
+        reply.put("pin", "user3");
+        reply.put("content", content);
+        reply.put("anonymous", false);
+        synchronized (Store.class) {
+            Store.table("replies").add(reply);
+        }
+    }
+}
