@@ -21,7 +21,7 @@ import static stubserver.Handlers.where;
 /**
  * Users are stored in "users" ({pin, ugcUserId, nickName, imgUrl, gender, summary, showDynamic,
  * backgroundImageUrl, beans, auth, created, following[]}); invitations in "invites"
- * ({questionId, from, to}).
+ * ({questionId, from, to}); uploaded images in "images" ({pin, data}).
  */
 final class UserHandlers {
 

@@ -12,6 +12,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,8 +32,19 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the server stand-in over freshly seeded state, signed out. */
+    /** Screens opened since the last serve(): destroyed there, so none hears the next test's events. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts the server stand-in over freshly seeded state, signed out, with no screen left open. */
     public static void serve() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed by the test itself
+            }
+        }
+        OPENED.clear();
         CommuneServer.start();
         Handlers.reset();
         LoginUserHelper.getInstance().signOut();
@@ -49,7 +61,9 @@ public final class Screens {
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
+        T activity = controller.setup().get();
         settle();
         return activity;
     }

@@ -39,15 +39,14 @@ final class ModifyUserInfoListener implements HttpGroup.OnAllListener {
             CommuneModifyUserInfoEntity loginResult = JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneModifyUserInfoEntity.class);
             // A null response or a body that parses to null posts nothing.
             if (loginResult != null) {
+                // modifyState is set before the event is posted, for both success and failure
+                // codes, so a subscriber running during the post reads this result.
+                interactor.modifyState.setResult(loginResult);
                 if (TextUtils.equals("0", loginResult.getResult().getResultCode())) {
                     EventBus.getDefault().post(new ExtraHolder("COMMUNE_MODIFY_USER_INFO_SUCCESS"));
                 } else {
                     EventBus.getDefault().post(new ExtraHolder("COMMUNE_MODIFY_USER_INFO_FAIL"));
                 }
-
-                // modifyState is set after the event is posted, for both success and failure
-                // codes; a subscriber running during the post sees the previous result.
-                interactor.modifyState.setResult(loginResult);
             }
         }
     }

@@ -19,8 +19,8 @@ import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.common.widget.JDCommonTitle;
 
 /**
- * Nickname editor. It follows the signature screen but has no length check or counter, so any text
- * reaches the presenter.
+ * Nickname editor. It follows the signature screen but has no length check or counter; only empty
+ * text is kept from the presenter.
  */
 public class CommuneChangeNickNameActivity extends MvpBaseActivity<CommuneModifyUserInfoPresenter, CommuneModifyUserInfoNavigator> implements CommuneModifyUserInfoView {
 
@@ -81,9 +81,9 @@ public class CommuneChangeNickNameActivity extends MvpBaseActivity<CommuneModify
                         if (getPresenter() != null) {
                             // 点击提交更改昵称
                             setEventId("QA_UserCenter_SettingNickNameOK");
-                            // Sends the trimmed text. Whitespace-only input goes out as an empty
-                            // string. Without a presenter nothing is sent.
-                            getPresenter().updateNickName(userId, nickNameEdit.getText().toString().trim());
+                            // Sends the trimmed text; NicknameClickListener refuses whitespace-only
+                            // input. Without a presenter nothing is sent.
+                            new NicknameClickListener(CommuneChangeNickNameActivity.this).onClick(v);
                         }
                     }
                 });
