@@ -74,12 +74,7 @@ final class AnswerHandlers {
         boolean anonymous = answer.getBooleanValue("anonymous");
         boolean mine = isMe(pin);
         boolean questionMine = question != null && isMe(question.getString("pin"));
-        boolean bestTaken = false;
-        if (question != null) {
-            for (JSONObject other : where("answers", "questionId", question.getString("id"))) {
-                bestTaken |= other.getBooleanValue("best");
-            }
-        }
+        boolean bestTaken = question != null && Handlers.hasBest("answers", question.getString("id"));
         JSONArray praisers = Handlers.set(answer, "praisers");
         int rewardBeans = answer.getIntValue("rewardBeans");
         JSONObject entity = new JSONObject();
@@ -107,12 +102,7 @@ final class AnswerHandlers {
         entity.put("delBtn", bit(mine));
         JSONObject author = anonymous ? null : Handlers.user(pin);
         if (author != null && author.containsKey("expert")) {
-            JSONObject expert = new JSONObject();
-            expert.put("expertId", pin);
-            expert.put("icon", "expert");
-            expert.put("descTitle", author.getJSONObject("expert").getString("title"));
-            expert.put("descContent", author.getJSONObject("expert").getString("content"));
-            entity.put("expert", expert);
+            entity.put("expert", Handlers.expertInfo(pin, author, "expert"));
         }
         if (mine && rewardBeans > 0) {
             JSONObject user = Handlers.user(pin);
@@ -149,11 +139,9 @@ final class AnswerHandlers {
         if (question == null || "-1".equals(question.getString("status"))) {
             return fail("1", "问题不存在");
         }
-        JSONObject authInfo = QuestionHandlers.authInfo(me);
-        if (!"0".equals(authInfo.getString("resultCode"))) {
-            JSONObject answer = fail("1", "暂时无法回答");
-            answer.put("authInfo", authInfo);
-            return answer;
+        JSONObject refused = Handlers.authRefusal(me, "暂时无法回答");
+        if (refused != null) {
+            return refused;
         }
         String code = QuestionHandlers.canAnswerCode(question);
         if (!"0".equals(code)) {
@@ -169,8 +157,7 @@ final class AnswerHandlers {
         stored.put("anonymous", "1".equals(str(params, "anonymous")));
         stored.put("praisers", new JSONArray());
         Handlers.insert("answers", stored);
-        JSONObject answer = ok();
-        answer.put("message", "回答成功");
+        JSONObject answer = ok("回答成功");
         answer.put("answerId", stored.getString("id"));
         return answer;
     }
@@ -194,12 +181,8 @@ final class AnswerHandlers {
         if (stored == null) {
             return fail("3", "回答不存在");
         }
-        JSONArray praisers = Handlers.set(stored, "praisers");
-        boolean changed = praise != praisers.contains(me);
-        praisers.remove(me);
-        if (praise) {
-            praisers.add(me);
-        }
+        boolean changed = praise != Handlers.set(stored, "praisers").contains(me);
+        JSONArray praisers = Handlers.toggle(stored, "praisers", me, praise);
         JSONObject answer = fail(changed ? "2" : "1", "");
         answer.put("praiseNum", String.valueOf(praisers.size()));
         return answer;
@@ -227,10 +210,8 @@ final class AnswerHandlers {
         if (!me.equals(question.getString("pin")) || me.equals(stored.getString("pin"))) {
             return fail("2", "只有提问者可以设置最佳答案");
         }
-        for (JSONObject other : where("answers", "questionId", question.getString("id"))) {
-            if (other.getBooleanValue("best")) {
-                return fail("2", "已设置过最佳答案");
-            }
+        if (Handlers.hasBest("answers", question.getString("id"))) {
+            return fail("2", "已设置过最佳答案");
         }
         stored.put("best", true);
         JSONObject answer = fail("1", "");
@@ -317,8 +298,7 @@ final class AnswerHandlers {
             taker.put("beans", taker.getIntValue("beans") + beanNum);
         }
         stored.put("rewardBeans", beanNum);
-        JSONObject answer = ok();
-        answer.put("message", "打赏成功");
+        JSONObject answer = ok("打赏成功");
         answer.put("rewardLabel", "获赏" + beanNum + "豆");
         return answer;
     }
@@ -364,9 +344,7 @@ final class AnswerHandlers {
             return fail("1", "只能删除自己的回答");
         }
         removeAnswer(stored);
-        JSONObject answer = ok();
-        answer.put("message", "删除成功");
-        return answer;
+        return ok("删除成功");
     }
 
     static void removeAnswer(JSONObject stored) {

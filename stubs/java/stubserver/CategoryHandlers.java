@@ -60,7 +60,7 @@ final class CategoryHandlers {
      */
     static int start(JSONObject params, int pageSize) {
         int offSet = num(params, "offSet", 0);
-        return offSet > 0 ? offSet : (Math.max(num(params, "page", 1), 1) - 1) * pageSize;
+        return offSet > 0 ? offSet : Handlers.pageStart(num(params, "page", 1), pageSize);
     }
 
     static JSONArray wares(JSONObject answer) {
@@ -119,10 +119,7 @@ final class CategoryHandlers {
         String pin = answer.getString("pin");
         boolean anonymous = answer.getBooleanValue("anonymous");
         JSONArray praisers = Handlers.set(answer, "praisers");
-        boolean bestTaken = false;
-        for (JSONObject other : where("cateAnswers", "questionId", question.getString("id"))) {
-            bestTaken |= other.getBooleanValue("best");
-        }
+        boolean bestTaken = Handlers.hasBest("cateAnswers", question.getString("id"));
         JSONObject user = Handlers.user(pin);
         JSONObject entity = new JSONObject();
         entity.put("answerId", answer.getString("id"));
@@ -135,12 +132,7 @@ final class CategoryHandlers {
         boolean expert = !anonymous && user != null && user.containsKey("expert");
         entity.put("identityIcon", expert ? "1" : "0");
         if (expert) {
-            JSONObject expertInfo = new JSONObject();
-            expertInfo.put("expertId", pin);
-            expertInfo.put("icon", "");
-            expertInfo.put("descTitle", user.getJSONObject("expert").getString("title"));
-            expertInfo.put("descContent", user.getJSONObject("expert").getString("content"));
-            entity.put("expertInfo", expertInfo);
+            entity.put("expertInfo", Handlers.expertInfo(pin, user, ""));
         }
         JSONObject useful = new JSONObject();
         useful.put("usefulDegrade", "1");
@@ -169,6 +161,15 @@ final class CategoryHandlers {
         entry.put("opResultText", text);
         messages.add(entry);
         return messages;
+    }
+
+    /**
+     * A failure "1" whose message is the array of the category publish screens with the text.
+     */
+    static JSONObject failMessages(String text) {
+        JSONObject answer = fail("1", "");
+        answer.put("message", messages(text, false));
+        return answer;
     }
 
     // ---- handlers ----
@@ -329,12 +330,8 @@ final class CategoryHandlers {
             refusal = "回答不存在";
         } else if (!me.equals(question.getString("pin")) || me.equals(stored.getString("pin"))) {
             refusal = "只有提问者可以设置最佳答案";
-        } else {
-            for (JSONObject other : where("cateAnswers", "questionId", questionId)) {
-                if (other.getBooleanValue("best")) {
-                    refusal = "已设置过最佳答案";
-                }
-            }
+        } else if (Handlers.hasBest("cateAnswers", questionId)) {
+            refusal = "已设置过最佳答案";
         }
         if (refusal == null) {
             stored.put("best", true);
@@ -361,14 +358,8 @@ final class CategoryHandlers {
             return fail("1", "问题不存在");
         }
         boolean follow = "F".equalsIgnoreCase(str(params, "opType"));
-        JSONArray followers = Handlers.set(question, "followers");
-        followers.remove(me);
-        if (follow) {
-            followers.add(me);
-        }
-        JSONObject answer = ok();
-        answer.put("message", follow ? "关注成功" : "已取消关注");
-        return answer;
+        Handlers.toggle(question, "followers", me, follow);
+        return ok(follow ? "关注成功" : "已取消关注");
     }
 
     /**
@@ -394,11 +385,7 @@ final class CategoryHandlers {
             answer.put("resultMessage", "回答不存在");
             return answer;
         }
-        JSONArray praisers = Handlers.set(stored, "praisers");
-        praisers.remove(me);
-        if ("00".equals(opType)) {
-            praisers.add(me);
-        }
+        JSONArray praisers = Handlers.toggle(stored, "praisers", me, "00".equals(opType));
         JSONObject answer = ok();
         answer.put("opType", opType);
         answer.put("resultMessage", "");
@@ -445,21 +432,15 @@ final class CategoryHandlers {
             return missing("content");
         }
         if (find("categoryId".equals(ownerKey) ? "categories" : "topics", ownerId) == null) {
-            JSONObject answer = fail("1", "");
-            answer.put("message", messages("分类不存在", false));
-            return answer;
+            return failMessages("分类不存在");
         }
-        JSONObject authInfo = QuestionHandlers.authInfo(me);
-        if (!"0".equals(authInfo.getString("resultCode"))) {
-            JSONObject answer = fail("1", "");
-            answer.put("message", messages("暂时无法提问", false));
-            answer.put("authInfo", authInfo);
-            return answer;
+        JSONObject refused = Handlers.authRefusal(me, "");
+        if (refused != null) {
+            refused.put("message", messages("暂时无法提问", false));
+            return refused;
         }
         if (content.length() < 5 || content.length() > 100) {
-            JSONObject answer = fail("1", "");
-            answer.put("message", messages("问题字数需在5-100字之间", false));
-            return answer;
+            return failMessages("问题字数需在5-100字之间");
         }
         JSONObject question = new JSONObject();
         question.put(ownerKey, ownerId);
@@ -471,8 +452,7 @@ final class CategoryHandlers {
         question.put("anonymous", "1".equals(str(params, "anonymous")));
         question.put("followers", new JSONArray());
         Handlers.insert("cateQuestions", question);
-        JSONObject answer = ok();
-        answer.put("message", messages("提问成功", true));
+        JSONObject answer = ok(messages("提问成功", true));
         answer.put("questionId", question.getString("id"));
         return answer;
     }
@@ -499,9 +479,7 @@ final class CategoryHandlers {
             return refused;
         }
         if (content.length() > 500) {
-            JSONObject answer = fail("1", "");
-            answer.put("message", messages("回答字数不能超过500字", false));
-            return answer;
+            return failMessages("回答字数不能超过500字");
         }
         Object wares = params.get("wareInfoList");
         JSONArray wareInfoList = wares instanceof JSONArray ? (JSONArray) wares
@@ -515,9 +493,7 @@ final class CategoryHandlers {
         stored.put("wareInfoList", wareInfoList);
         stored.put("praisers", new JSONArray());
         Handlers.insert("cateAnswers", stored);
-        JSONObject answer = ok();
-        answer.put("message", messages("回答成功", false));
-        return answer;
+        return ok(messages("回答成功", false));
     }
 
     /**

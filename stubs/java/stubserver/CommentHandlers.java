@@ -130,7 +130,7 @@ final class CommentHandlers {
         answer.put("commentList", commentList);
         answer.put("commentCount", String.valueOf(AnswerHandlers.talkCount(answerId)));
         answer.put("foldedNumber", String.valueOf(FOLDED_REPLIES));
-        answer.put("hasMore", Handlers.hasMore(comments.size(), (Math.max(page, 1) - 1) * pageSize, shown.size()));
+        answer.put("hasMore", Handlers.hasMore(comments.size(), Handlers.pageStart(page, pageSize), shown.size()));
         return answer;
     }
 
@@ -164,7 +164,7 @@ final class CommentHandlers {
         }
         answer.put("commentInfo", toComment(comment, 0));
         answer.put("replyList", replyList);
-        answer.put("hasMore", Handlers.hasMore(replies.size(), (Math.max(page, 1) - 1) * pageSize, shown.size()));
+        answer.put("hasMore", Handlers.hasMore(replies.size(), Handlers.pageStart(page, pageSize), shown.size()));
         return answer;
     }
 
@@ -175,11 +175,9 @@ final class CommentHandlers {
         if (blank(content)) {
             return missing("content");
         }
-        JSONObject authInfo = QuestionHandlers.authInfo(me);
-        if (!"0".equals(authInfo.getString("resultCode"))) {
-            JSONObject answer = fail("1", "暂时无法发布");
-            answer.put("authInfo", authInfo);
-            return answer;
+        JSONObject refused = Handlers.authRefusal(me, "暂时无法发布");
+        if (refused != null) {
+            return refused;
         }
         if (content.length() > 200) {
             return fail("2", "字数不能超过200字");
@@ -215,8 +213,7 @@ final class CommentHandlers {
         comment.put("pin", me);
         comment.put("anonymous", "1".equals(str(params, "anonymous")));
         Handlers.insert("comments", comment);
-        JSONObject answer = ok();
-        answer.put("message", "评论成功");
+        JSONObject answer = ok("评论成功");
         answer.put("commentId", comment.getString("id"));
         return answer;
     }
@@ -256,8 +253,7 @@ final class CommentHandlers {
         reply.put("pin", me);
         reply.put("anonymous", "1".equals(str(params, "anonymous")));
         Handlers.insert("replies", reply);
-        JSONObject answer = ok();
-        answer.put("message", "回复成功");
+        JSONObject answer = ok("回复成功");
         answer.put("replyId", reply.getString("id"));
         return answer;
     }
@@ -280,9 +276,7 @@ final class CommentHandlers {
         }
         Store.table("comments").remove(comment);
         Store.table("replies").removeAll(where("replies", "commentId", commentId));
-        JSONObject answer = ok();
-        answer.put("message", "删除成功");
-        return answer;
+        return ok("删除成功");
     }
 
     /**
@@ -302,8 +296,6 @@ final class CommentHandlers {
             return fail("1", "只能删除自己的回复");
         }
         Store.table("replies").remove(reply);
-        JSONObject answer = ok();
-        answer.put("message", "删除成功");
-        return answer;
+        return ok("删除成功");
     }
 }

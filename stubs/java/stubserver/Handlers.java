@@ -69,6 +69,15 @@ public final class Handlers {
     }
 
     /**
+     * A business success with a message (a text, or the message array the category screens read).
+     */
+    static JSONObject ok(Object message) {
+        JSONObject answer = ok();
+        answer.put("message", message);
+        return answer;
+    }
+
+    /**
      * A business failure: code "0" (the request itself went through) and the given resultCode.
      */
     static JSONObject fail(String resultCode, String message) {
@@ -86,6 +95,19 @@ public final class Handlers {
     static JSONObject missing(String param) {
         JSONObject answer = fail("1", "缺少参数 " + param);
         answer.put("code", "1");
+        return answer;
+    }
+
+    /**
+     * Null when the user may post; else a failure "1" with the message and the user's authInfo.
+     */
+    static JSONObject authRefusal(String pin, String message) {
+        JSONObject authInfo = QuestionHandlers.authInfo(pin);
+        if ("0".equals(authInfo.getString("resultCode"))) {
+            return null;
+        }
+        JSONObject answer = fail("1", message);
+        answer.put("authInfo", authInfo);
         return answer;
     }
 
@@ -139,6 +161,13 @@ public final class Handlers {
 
     static String hasMore(int size, int offset, int shown) {
         return offset + shown < size ? "1" : "0";
+    }
+
+    /**
+     * The offset of page (1-based) of pageSize items.
+     */
+    static int pageStart(int page, int pageSize) {
+        return (Math.max(page, 1) - 1) * pageSize;
     }
 
     // ---- records ----
@@ -201,6 +230,30 @@ public final class Handlers {
         return values;
     }
 
+    /**
+     * Puts pin into or takes it out of the set under key (praisers, followers); the set after.
+     */
+    static JSONArray toggle(JSONObject record, String key, String pin, boolean on) {
+        JSONArray values = set(record, key);
+        values.remove(pin);
+        if (on) {
+            values.add(pin);
+        }
+        return values;
+    }
+
+    /**
+     * Whether an answer of the question in table (answers, cateAnswers) is the best one already.
+     */
+    static boolean hasBest(String table, String questionId) {
+        for (JSONObject answer : where(table, "questionId", questionId)) {
+            if (answer.getBooleanValue("best")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static String bit(boolean on) {
         return on ? "1" : "0";
     }
@@ -238,6 +291,18 @@ public final class Handlers {
     static String imgUrl(String pin, boolean anonymous) {
         JSONObject user = user(pin);
         return anonymous || user == null ? "" : user.getString("imgUrl");
+    }
+
+    /**
+     * The expert badge of an answer by the expert user (pin).
+     */
+    static JSONObject expertInfo(String pin, JSONObject user, String icon) {
+        JSONObject expert = new JSONObject();
+        expert.put("expertId", pin);
+        expert.put("icon", icon);
+        expert.put("descTitle", user.getJSONObject("expert").getString("title"));
+        expert.put("descContent", user.getJSONObject("expert").getString("content"));
+        return expert;
     }
 
     static boolean isMe(String pin) {

@@ -182,7 +182,7 @@ final class QuestionHandlers {
         answer.put("productInfo", product(productId));
         answer.put("questionList", questionList);
         answer.put("hasMoreSwitch", "1");
-        answer.put("hasMore", Handlers.hasMore(rows.size(), (Math.max(page, 1) - 1) * pageSize, shown.size()));
+        answer.put("hasMore", Handlers.hasMore(rows.size(), Handlers.pageStart(page, pageSize), shown.size()));
         answer.put("shareSwitch", "1");
         answer.put("shareInfo", shareInfo(product(productId).getString("fullName"), shareUrl("product/" + productId)));
         answer.put("testId", "");
@@ -244,7 +244,7 @@ final class QuestionHandlers {
         answer.put("productInfo", product(productId));
         answer.put("questionCount", String.valueOf(visibleQuestions(productId).size()));
         answer.put("hasMoreAnswersSwitch", "1");
-        answer.put("hasMoreAnswers", Handlers.hasMore(answers.size(), (Math.max(page, 1) - 1) * pageSize, shown.size()));
+        answer.put("hasMoreAnswers", Handlers.hasMore(answers.size(), Handlers.pageStart(page, pageSize), shown.size()));
         answer.put("foldedPageNumber", "0");
         answer.put("showMoreAnswerButtonText", "");
         answer.put("sellerAnswerCountText", sellerAnswers.isEmpty() ? "" : "商家回答(" + sellerAnswers.size() + ")");
@@ -280,13 +280,8 @@ final class QuestionHandlers {
         if (me == null) {
             return fail("2", "请先登录");
         }
-        JSONObject authInfo = authInfo(me);
-        if (!"0".equals(authInfo.getString("resultCode"))) {
-            JSONObject answer = fail("1", "暂时无法提问");
-            answer.put("authInfo", authInfo);
-            return answer;
-        }
-        return ok();
+        JSONObject refused = Handlers.authRefusal(me, "暂时无法提问");
+        return refused != null ? refused : ok();
     }
 
     /**
@@ -325,13 +320,8 @@ final class QuestionHandlers {
         }
         String opType = str(params, "opType");
         boolean follow = "F".equalsIgnoreCase(opType) || "1".equals(opType);
-        JSONArray followers = Handlers.set(question, "followers");
-        followers.remove(me);
-        if (follow) {
-            followers.add(me);
-        }
-        JSONObject answer = ok();
-        answer.put("message", follow ? "关注成功" : "已取消关注");
+        JSONArray followers = Handlers.toggle(question, "followers", me, follow);
+        JSONObject answer = ok(follow ? "关注成功" : "已取消关注");
         answer.put("status", "0");
         answer.put("follow", bit(follow));
         answer.put("followCount", String.valueOf(followers.size()));
@@ -484,11 +474,9 @@ final class QuestionHandlers {
         if (find("products", productId) == null) {
             return fail("1", "商品不存在");
         }
-        JSONObject authInfo = authInfo(me);
-        if (!"0".equals(authInfo.getString("resultCode"))) {
-            JSONObject answer = fail("1", "暂时无法提问");
-            answer.put("authInfo", authInfo);
-            return answer;
+        JSONObject refused = Handlers.authRefusal(me, "暂时无法提问");
+        if (refused != null) {
+            return refused;
         }
         if (content.length() < 5 || content.length() > 100) {
             return fail("1", "问题字数需在5-100字之间");
@@ -501,8 +489,7 @@ final class QuestionHandlers {
         question.put("status", "1");
         question.put("followers", new JSONArray());
         Handlers.insert("questions", question);
-        JSONObject answer = ok();
-        answer.put("message", "提问成功");
+        JSONObject answer = ok("提问成功");
         answer.put("message1", "");
         answer.put("message2", "有新回答时会通知你");
         answer.put("message3", "");

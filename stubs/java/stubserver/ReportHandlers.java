@@ -5,6 +5,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static stubserver.Handlers.blank;
 import static stubserver.Handlers.fail;
 import static stubserver.Handlers.missing;
@@ -25,6 +28,11 @@ final class ReportHandlers {
             {"1", "色情低俗"}, {"2", "垃圾广告"}, {"3", "泄露隐私"}, {"4", "抄袭内容"},
             {"5", "人身攻击"}, {"6", "虚假信息"}, {"7", "与商品无关"}, {"99", "其他"}};
 
+    /**
+     * The kinds of content that can be reported: "1" answer, "6" question, "7" comment, "8" reply.
+     */
+    private static final List<String> TYPES = Arrays.asList("1", "6", "7", "8");
+
     private ReportHandlers() {
     }
 
@@ -35,7 +43,8 @@ final class ReportHandlers {
     }
 
     /**
-     * getContentReportReasons: businessTypeIdList (array, or one id) -> reasonMap{type -> [{id, title}]}.
+     * getContentReportReasons: businessTypeIdList (array, or one id) -> reasonMap{type -> [{id, title}]},
+     * for the kinds of content that can be reported; comments and replies are not about a product.
      */
     private static JSONObject reasons(JSONObject params) {
         Object types = params.get("businessTypeIdList");
@@ -55,8 +64,15 @@ final class ReportHandlers {
         }
         JSONObject reasonMap = new JSONObject();
         for (Object typeId : typeIds) {
+            String type = String.valueOf(typeId);
+            if (!TYPES.contains(type)) {
+                continue;
+            }
             JSONArray reasons = new JSONArray();
             for (String[] reason : REASONS) {
+                if (("7".equals(type) || "8".equals(type)) && "7".equals(reason[0])) {
+                    continue;
+                }
                 JSONObject bean = new JSONObject();
                 bean.put("id", reason[0]);
                 bean.put("title", reason[1]);

@@ -232,11 +232,13 @@ public class CommuneCategoryDetailActivityTest {
 
     @Test
     public void reportsOpensTheCategoryAndShares() {
+        Screens.signIn("user1");
         CommuneCategoryDetailActivity activity = openQuestion();
 
         Screens.click(activity.findViewById(R.id.commune_answer_list_report));
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals("1014", report.getStringExtra("id"));
+        assertEquals("1", report.getStringExtra("businessTypeId"));
 
         Screens.click(activity.findViewById(R.id.category_detail_label_view));
         Intent category = shadowOf(activity).getNextStartedActivity();

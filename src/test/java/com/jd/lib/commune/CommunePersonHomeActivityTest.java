@@ -2,6 +2,9 @@ package com.jd.lib.commune;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,6 +247,29 @@ public class CommunePersonHomeActivityTest {
         Intent product = DeepLinkDispatch.getRecordedJumps().get(0);
         assertEquals("deeplink://productdetail", product.getDataString());
         assertEquals("100001", product.getStringExtra("id"));
+    }
+
+    @Test
+    public void titleBarFadesInWithTheScrollAndBackToTopReturnsToTheHeader() {
+        for (int i = 1; i <= 10; i++) {
+            addQuestion("user2", "小红的问题" + i);
+        }
+        CommunePersonHomeActivity activity = open("user2");
+        RecyclerView list = list(activity);
+        View title = activity.findViewById(R.id.btn_titlename);
+        list.scrollBy(0, 60);
+        Screens.settle();
+        assertEquals(View.INVISIBLE, title.getVisibility());
+        int alpha = Color.alpha(((ColorDrawable) activity.findViewById(R.id.lib_commune_person_home_top_bar).getBackground()).getColor());
+        assertTrue(String.valueOf(alpha), alpha > 0 && alpha < 255);
+
+        list.scrollBy(0, 2000);
+        Screens.settle();
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("小红", ((TextView) title).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.back_top).getVisibility());
+        Screens.click(activity.findViewById(R.id.back_top));
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     // ---- helpers ----

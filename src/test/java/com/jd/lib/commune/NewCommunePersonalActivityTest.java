@@ -1,16 +1,21 @@
 package com.jd.lib.commune;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.jd.lib.commune.view.activity.CommuneDetailActivity;
+import com.jd.lib.commune.view.activity.CommunePersonHomeActivity;
 import com.jd.lib.commune.view.activity.CommuneProductReplyActivity;
 import com.jd.lib.commune.view.activity.CommuneQAListActivity;
 import com.jd.lib.commune.view.activity.NewCommunePersonalActivity;
@@ -113,12 +118,16 @@ public class NewCommunePersonalActivityTest {
     }
 
     @Test
-    public void checkAllLoadsTheNextPageAndPullToRefreshLoadsAgain() {
+    public void bannerFloorLinksAndCheckAllLoadsTheNextPageAndPullToRefreshLoadsAgain() {
         Screens.signIn("user1");
         for (int i = 1; i <= 11; i++) {
             addQuestion("user2", "待回答问题" + i);
         }
         NewCommunePersonalActivity activity = open();
+        RecyclerView banners = list(activity).findViewById(R.id.circle_banner_recycle_view);
+        Screens.click(banners.getChildAt(1));
+        assertTrue(lastJump().contains("DetailOfQuestion"));
+
         list(activity).scrollToPosition(list(activity).getAdapter().getItemCount() - 1);
         Screens.settle();
         assertNull(row(activity, "支持无线充电吗？"));
@@ -157,6 +166,36 @@ public class NewCommunePersonalActivityTest {
         ((EditText) replyScreen.findViewById(R.id.commune_publish_input_edit)).setText("支持的，我一直在用无线充电。");
         Screens.click(replyScreen.findViewById(com.weltetia.common.R.id.jd_common_title_right_text));
         assertEquals("已回答", rowButton(activity, "支持无线充电吗？").getText().toString());
+    }
+
+    @Test
+    public void myAnswerDeletedOnMyHomePageShowsTheQuestionToAnswerAgain() {
+        Screens.signIn("user1");
+        ActivityController<NewCommunePersonalActivity> controller = controller();
+        NewCommunePersonalActivity activity = controller.get();
+        assertEquals("已回答", rowButton(activity, "这款手机电池续航怎么样？").getText().toString());
+        controller.pause().stop();
+
+        ActivityController<CommunePersonHomeActivity> home = Robolectric.buildActivity(CommunePersonHomeActivity.class,
+                new Intent(activity, CommunePersonHomeActivity.class).putExtra("ugcUserId", "user1")).setup();
+        opened.add(home);
+        Screens.settle();
+        RecyclerView homeList = ((PullToRefreshLoadMoreRecyclerView) home.get().findViewById(R.id.person_home_recycle)).getRefreshableView();
+        View row = Screens.find(homeList, "重度使用一天一充，轻度能用两天。");
+        while (row.getParent() != homeList) {
+            row = (View) row.getParent();
+        }
+        Screens.click(row.findViewById(R.id.commune_pup_more_btn));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.click(popup.getContentView().findViewById(R.id.commune_userhome_hide_delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Screens.click(exact(confirm.getWindow().getDecorView(), "删除"));
+        assertTrue(Store.table("answers").stream().noneMatch(a -> "1002".equals(a.getString("id"))));
+
+        controller.start().resume();
+        Screens.settle();
+        assertEquals("去回答", rowButton(activity, "这款手机电池续航怎么样？").getText().toString());
+        assertTrue(Screens.find(row(activity, "这款手机电池续航怎么样？"), "1个回答") != null);
     }
 
     @Test
@@ -248,6 +287,21 @@ public class NewCommunePersonalActivityTest {
 
     private static TextView rowButton(NewCommunePersonalActivity activity, String text) {
         return row(activity, text).findViewById(R.id.lib_commune_go_answer_tv);
+    }
+
+    private static View exact(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = exact(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String lastJump() {

@@ -24,6 +24,7 @@ import stubserver.CommuneServer;
  * The start: opens one screen as the host app would, under Robolectric.
  * mvn -B -q test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false
  *     -Dscreen=CommuneListActivity -Dextras="productSku=100001,sourceType=1" [-Dlogin=pin]
+ * An extra's value is a string; "i:3", "l:3" and "b:true" give an int, a long and a boolean.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +49,7 @@ public class StartScreen {
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                putExtra(intent, pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
             }
         }
         @SuppressWarnings("unchecked")
@@ -68,5 +69,17 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screen written to " + png.getPath());
+    }
+
+    private static void putExtra(Intent intent, String name, String value) {
+        if (value.startsWith("i:")) {
+            intent.putExtra(name, Integer.parseInt(value.substring(2)));
+        } else if (value.startsWith("l:")) {
+            intent.putExtra(name, Long.parseLong(value.substring(2)));
+        } else if (value.startsWith("b:")) {
+            intent.putExtra(name, Boolean.parseBoolean(value.substring(2)));
+        } else {
+            intent.putExtra(name, value);
+        }
     }
 }
