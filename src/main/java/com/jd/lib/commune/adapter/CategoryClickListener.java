@@ -26,12 +26,7 @@ final class CategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.commune_detail_product_report || v.getId() == R.id.commune_answer_list_report) {
-            // Sign-in first, as the other report entries: the question is business type "6", an
-            // answer "1"; the id comes from the view's tag.
-            if (v.getTag(R.id.lib_commune_id) instanceof String) {
-                CommuneDialogs.reportOrLogin(owner.mContext, (String) v.getTag(R.id.lib_commune_id),
-                        v.getId() == R.id.commune_detail_product_report ? "6" : "1", null, null);
-            }
+            CommuneDialogs.openReport(owner.mContext, v);
             CommuneMtaTracker.sendCommonEvent(owner.mContext, "QA_CategoryDetail_Report", "QA_CategoryDetail");
         } else if (v.getId() == R.id.category_detail_label_view) {
             // Tags that are missing or not strings fall back to "", so these extras are never

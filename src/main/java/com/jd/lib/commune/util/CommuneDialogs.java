@@ -22,7 +22,6 @@ import com.jd.lib.commune.model.entity.Unbound;
 import com.jd.lib.commune.view.ExpertInfoDialog;
 import com.jd.lib.commune.view.NotifyUserView;
 import com.jd.lib.commune.view.activity.CommuneReportActivity;
-import com.jd.lib.commune.view.activity.ReportActivity;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
 import com.weltetia.common.BaseActivity;
@@ -461,10 +460,11 @@ public final class CommuneDialogs {
 
     public static void openReport(Context context, View view) {
         // view must be non-null. Only a String tag opens the report page, and any other tag is
-        // ignored.
+        // ignored. Sign-in first, as at the other report entries: the question is business type
+        // "6", an answer "1".
         Object tag = view.getTag(R.id.lib_commune_id);
         if (tag instanceof String) {
-            ReportActivity.start(context, (String) tag);
+            reportOrLogin(context, (String) tag, view.getId() == R.id.commune_detail_product_report ? "6" : "1", null, null);
         }
     }
 
