@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,8 +140,7 @@ public class CommuneActDetailActivityTest {
         addTopicQuestion("刷新后的话题问题");
         list.scrollToPosition(0);
         Screens.settle();
-        pull(activity).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh(pull(activity));
         assertTrue(listShows(activity, "刷新后的话题问题"));
     }
 
@@ -199,14 +197,12 @@ public class CommuneActDetailActivityTest {
         assertEquals("开学季好物推荐", publish.getStringExtra("topicName"));
         assertEquals("1", publish.getStringExtra("sourceType"));
 
-        CommuneCategoryPublishActivity publisher = Robolectric.buildActivity(CommuneCategoryPublishActivity.class, publish).setup().get();
-        Screens.settle();
+        CommuneCategoryPublishActivity publisher = Screens.open(CommuneCategoryPublishActivity.class, publish);
         ((EditText) publisher.findViewById(R.id.commune_publish_input_edit)).setText("话题里提的新问题呢？");
         Screens.click(publisher.findViewById(com.weltetia.common.R.id.jd_common_title_right_text));
         assertEquals("500001", storedQuestion("话题里提的新问题呢？").getString("topicId"));
 
-        pull(activity).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh(pull(activity));
         assertTrue(listShows(activity, "话题里提的新问题呢？"));
     }
 

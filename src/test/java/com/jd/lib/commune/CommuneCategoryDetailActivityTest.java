@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,17 +54,6 @@ public class CommuneCategoryDetailActivityTest {
         return Screens.open(CommuneCategoryDetailActivity.class, "questionID", "1013", "categoryId", "1", "sourceType", "1");
     }
 
-    private static JSONObject stored(String table, String id) {
-        synchronized (Store.class) {
-            for (JSONObject record : Store.table(table)) {
-                if (id.equals(record.getString("id"))) {
-                    return record;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void addAnswer(String content) {
         synchronized (Store.class) {
             JSONObject answer = new JSONObject();
@@ -84,7 +72,7 @@ public class CommuneCategoryDetailActivityTest {
     }
 
     private static RecyclerView list(CommuneCategoryDetailActivity activity) {
-        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_category_detail_recylerview)).getRefreshableView();
+        return Screens.list(activity, R.id.commune_category_detail_recylerview);
     }
 
     @Test
@@ -106,10 +94,8 @@ public class CommuneCategoryDetailActivityTest {
         RecyclerView list = list(activity);
         assertFalse(Screens.shows(activity, "推荐这款"));
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.settle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.settle();
+        Screens.scrollToEnd(list);
+        Screens.scrollToEnd(list);
         assertTrue(Screens.shows(activity, "推荐这款，性价比高，续航好。"));
         TextView title = activity.findViewById(R.id.common_title_questionTitle);
         assertEquals(View.VISIBLE, title.getVisibility());
@@ -117,8 +103,7 @@ public class CommuneCategoryDetailActivityTest {
 
         addAnswer("刚刚的回答");
         list.scrollToPosition(0);
-        ((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_category_detail_recylerview)).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_category_detail_recylerview));
         assertTrue(Screens.shows(activity, "刚刚的回答"));
     }
 
@@ -144,8 +129,7 @@ public class CommuneCategoryDetailActivityTest {
         assertEquals(CommuneReplyActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("1013", reply.getStringExtra("questionID"));
 
-        CommuneReplyActivity replyScreen = Robolectric.buildActivity(CommuneReplyActivity.class, reply).setup().get();
-        Screens.settle();
+        CommuneReplyActivity replyScreen = Screens.open(CommuneReplyActivity.class, reply);
         ((EditText) replyScreen.findViewById(R.id.commune_publish_input_edit)).setText("我也推荐这款手机");
         Screens.click(replyScreen.findViewById(com.weltetia.common.R.id.jd_common_title_right_text));
 
@@ -170,18 +154,18 @@ public class CommuneCategoryDetailActivityTest {
         CommuneCategoryDetailActivity signedOut = openQuestion();
         Screens.click(signedOut.findViewById(R.id.commune_follow_button));
         Screens.signIn("user1");
-        assertFalse(stored("cateQuestions", "1013").getJSONArray("followers").contains("user1"));
+        assertFalse(Screens.record("cateQuestions", "1013").getJSONArray("followers").contains("user1"));
 
         CommuneCategoryDetailActivity activity = openQuestion();
         TextView follow = activity.findViewById(R.id.commune_follow_button);
         assertEquals("关注", follow.getText().toString());
         Screens.click(follow);
-        assertTrue(stored("cateQuestions", "1013").getJSONArray("followers").contains("user1"));
+        assertTrue(Screens.record("cateQuestions", "1013").getJSONArray("followers").contains("user1"));
         follow = activity.findViewById(R.id.commune_follow_button);
         assertEquals("已关注", follow.getText().toString());
 
         Screens.click(follow);
-        assertFalse(stored("cateQuestions", "1013").getJSONArray("followers").contains("user1"));
+        assertFalse(Screens.record("cateQuestions", "1013").getJSONArray("followers").contains("user1"));
         assertEquals("关注", ((TextView) activity.findViewById(R.id.commune_follow_button)).getText().toString());
     }
 
@@ -191,12 +175,12 @@ public class CommuneCategoryDetailActivityTest {
         CommuneCategoryDetailActivity activity = openQuestion();
 
         Screens.click(activity.findViewById(R.id.commune_answer_list_useful_icon));
-        assertTrue(stored("cateAnswers", "1014").getJSONArray("praisers").contains("user1"));
+        assertTrue(Screens.record("cateAnswers", "1014").getJSONArray("praisers").contains("user1"));
         assertEquals("1", ((TextView) activity.findViewById(R.id.commune_answer_list_set_useful_tv)).getText().toString());
         assertTrue(activity.findViewById(R.id.commune_answer_list_useful_icon).isSelected());
 
         Screens.click(activity.findViewById(R.id.commune_answer_list_useful_icon));
-        assertFalse(stored("cateAnswers", "1014").getJSONArray("praisers").contains("user1"));
+        assertFalse(Screens.record("cateAnswers", "1014").getJSONArray("praisers").contains("user1"));
         assertFalse(activity.findViewById(R.id.commune_answer_list_useful_icon).isSelected());
     }
 
@@ -211,7 +195,7 @@ public class CommuneCategoryDetailActivityTest {
         assertEquals(View.VISIBLE, best.getVisibility());
         Screens.click(best);
 
-        assertTrue(stored("cateAnswers", "1014").getBooleanValue("best"));
+        assertTrue(Screens.record("cateAnswers", "1014").getBooleanValue("best"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.commune_best_answer_iv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.commune_answer_list_set_best_answer).getVisibility());
     }

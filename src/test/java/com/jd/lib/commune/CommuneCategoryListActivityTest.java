@@ -3,7 +3,6 @@ package com.jd.lib.commune;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewParent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -72,19 +71,8 @@ public class CommuneCategoryListActivityTest {
         }
     }
 
-    /** The row of the list that holds the view. */
-    private static View row(View view) {
-        View row = view;
-        ViewParent parent = row.getParent();
-        while (!(parent instanceof RecyclerView)) {
-            row = (View) parent;
-            parent = row.getParent();
-        }
-        return row;
-    }
-
     private static RecyclerView list(CommuneCategoryListActivity activity) {
-        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_category_list_recylerview)).getRefreshableView();
+        return Screens.list(activity, R.id.commune_category_list_recylerview);
     }
 
     @Test
@@ -108,17 +96,14 @@ public class CommuneCategoryListActivityTest {
         assertTrue(Screens.shows(activity, "分页问题10"));
         assertEquals(10, ((CategoryListAdapter) list.getAdapter()).getData().size());
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.settle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.settle();
+        Screens.scrollToEnd(list);
+        Screens.scrollToEnd(list);
         assertTrue(Screens.shows(activity, "跑步用什么耳机不容易掉？"));
         assertEquals(12, ((CategoryListAdapter) list.getAdapter()).getData().size());
 
         addQuestion("2", "刚刚提的问题");
         list.scrollToPosition(0);
-        ((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_category_list_recylerview)).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_category_list_recylerview));
         assertTrue(Screens.shows(activity, "刚刚提的问题"));
     }
 
@@ -158,13 +143,13 @@ public class CommuneCategoryListActivityTest {
     public void opensAQuestionAndAProductUnderItsAnswer() {
         CommuneCategoryListActivity activity = openCategory("1");
 
-        Screens.click(row(Screens.find(activity.getWindow().getDecorView(), "预算两千买什么手机好？")));
+        Screens.click(Screens.row(Screens.find(activity.getWindow().getDecorView(), "预算两千买什么手机好？")));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommuneCategoryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1013", detail.getStringExtra("questionID"));
         assertEquals("1", detail.getStringExtra("categoryId"));
 
-        Screens.click(row(Screens.find(activity.getWindow().getDecorView(), "示例手机 X1")));
+        Screens.click(Screens.row(Screens.find(activity.getWindow().getDecorView(), "示例手机 X1")));
         Intent product = DeepLinkDispatch.getRecordedJumps().get(0);
         assertEquals(100001L, product.getExtras().getLong("id"));
     }

@@ -62,12 +62,6 @@ public class CommuneCategoryPublishActivityTest {
         Screens.settle();
     }
 
-    private static void publish(CommuneCategoryPublishActivity activity) {
-        View submit = activity.findViewById(com.weltetia.common.R.id.jd_common_title_right_text);
-        assertEquals(View.VISIBLE, submit.getVisibility());
-        Screens.click(submit);
-    }
-
     private static List<JSONObject> questionsWith(String key, String value) {
         List<JSONObject> found = new ArrayList<>();
         synchronized (Store.class) {
@@ -121,7 +115,7 @@ public class CommuneCategoryPublishActivityTest {
         CommuneCategoryPublishActivity activity = openCategory("1");
 
         type(activity, "手机");
-        publish(activity);
+        Screens.publish(activity);
         assertEquals(activity.getString(R.string.question_too_short, "5"), ShadowToast.getTextOfLatestToast());
 
         StringBuilder longText = new StringBuilder();
@@ -129,7 +123,7 @@ public class CommuneCategoryPublishActivityTest {
             longText.append('长');
         }
         type(activity, longText.toString());
-        publish(activity);
+        Screens.publish(activity);
         assertEquals(activity.getString(R.string.question_too_long), ShadowToast.getTextOfLatestToast());
         assertTrue(questionsWith("content", longText.toString()).isEmpty());
         assertTrue(questionsWith("content", "手机").isEmpty());
@@ -139,7 +133,7 @@ public class CommuneCategoryPublishActivityTest {
     public void publishesInTheCategoryAndTheListShowsIt() {
         CommuneCategoryPublishActivity activity = openCategory("1");
         type(activity, "两千元手机哪款拍照好？");
-        publish(activity);
+        Screens.publish(activity);
         assertTrue(questionsWith("content", "两千元手机哪款拍照好？").isEmpty());
 
         Screens.signIn("user1");
@@ -165,7 +159,7 @@ public class CommuneCategoryPublishActivityTest {
 
         Screens.click(activity.findViewById(R.id.commune_publish_text_anonymous));
         type(activity, "开学买什么耳机合适？");
-        publish(activity);
+        Screens.publish(activity);
 
         JSONObject stored = questionsWith("content", "开学买什么耳机合适？").get(0);
         assertEquals("500001", stored.getString("topicId"));
@@ -177,7 +171,7 @@ public class CommuneCategoryPublishActivityTest {
         Screens.signIn("user4");
         CommuneCategoryPublishActivity refused = openCategory("1");
         type(refused, "这个问题会被拒绝吗？");
-        publish(refused);
+        Screens.publish(refused);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(questionsWith("pin", "user4").isEmpty());
 
@@ -187,12 +181,12 @@ public class CommuneCategoryPublishActivityTest {
         });
         CommuneCategoryPublishActivity activity = openCategory("1");
         type(activity, "第二次能发出去吗？");
-        publish(activity);
+        Screens.publish(activity);
         assertEquals(activity.getString(R.string.commune_publish_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         Handlers.reset();
-        publish(activity);
+        Screens.publish(activity);
         assertEquals(1, questionsWith("content", "第二次能发出去吗？").size());
     }
 

@@ -5,9 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewParent;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -23,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommuneCommentListActivityTest {
 
     private final List<ExtraHolder> posted = new ArrayList<>();
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -66,10 +60,7 @@ public class CommuneCommentListActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        Screens.close();
         Handlers.reset();
         LoginUserHelper.getInstance().signOut();
     }
@@ -83,10 +74,7 @@ public class CommuneCommentListActivityTest {
         intent.putExtra("questionID", "1001");
         intent.putExtra("answerId", answerId);
         intent.putExtra("sourceType", "1");
-        ActivityController<CommuneCommentListActivity> controller = Robolectric.buildActivity(CommuneCommentListActivity.class, intent).setup();
-        OPENED.add(controller);
-        Screens.settle();
-        return controller.get();
+        return Screens.open(CommuneCommentListActivity.class, intent);
     }
 
     @Test
@@ -110,8 +98,7 @@ public class CommuneCommentListActivityTest {
         CommuneCommentListActivity activity = open("1002");
         comment("user3", "刚写的评论");
         assertFalse(Screens.shows(activity, "刚写的评论"));
-        refreshView(activity).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh(refreshView(activity));
         assertTrue(Screens.shows(activity, "刚写的评论"));
         assertFalse(refreshView(activity).isRefreshing());
     }
@@ -141,9 +128,9 @@ public class CommuneCommentListActivityTest {
         Screens.signIn("user2");
         CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        send(dialog, "很实用的回答");
-        assertEquals(1, where("comments", "content", "很实用的回答").size());
-        assertEquals("user2", where("comments", "content", "很实用的回答").get(0).getString("pin"));
+        Screens.send(dialog, "很实用的回答");
+        assertEquals(1, Screens.where("comments", "content", "很实用的回答").size());
+        assertEquals("user2", Screens.where("comments", "content", "很实用的回答").get(0).getString("pin"));
         assertTrue(Screens.shows(activity, "很实用的回答"));
         assertTrue(Screens.shows(activity, "共3条评论"));
     }
@@ -154,14 +141,14 @@ public class CommuneCommentListActivityTest {
         CommuneCommentListActivity activity = open("1002");
         Screens.click(activity.findViewById(R.id.commune_detail_write_answer_view));
         CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
-        send(dialog, "   ");
+        Screens.send(dialog, "   ");
         assertEquals(activity.getString(R.string.commune_comment_content_too_short), ShadowToast.getTextOfLatestToast());
-        send(dialog, new String(new char[201]).replace('\0', '长'));
+        Screens.send(dialog, new String(new char[201]).replace('\0', '长'));
         assertEquals(activity.getString(R.string.commune_comment_content_too_long), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Store.table("comments").size());
         assertTrue(dialog.isShowing());
         Screens.click(dialog.getWindow().getDecorView().findViewById(R.id.anonymous_answer_textview));
-        send(dialog, new String(new char[150]).replace('\0', '长'));
+        Screens.send(dialog, new String(new char[150]).replace('\0', '长'));
         assertEquals(2, Store.table("comments").size());
         assertTrue(Store.table("comments").get(1).getBooleanValue("anonymous"));
     }
@@ -182,15 +169,15 @@ public class CommuneCommentListActivityTest {
         CommuneCommentListActivity activity = open("1002");
         Screens.click(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_comment_clickable_layout));
         CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
-        send(dialog, "同意楼上");
-        JSONObject reply = where("replies", "content", "同意楼上").get(0);
+        Screens.send(dialog, "同意楼上");
+        JSONObject reply = Screens.where("replies", "content", "同意楼上").get(0);
         assertEquals("1005", reply.getString("commentId"));
         assertEquals("", reply.getString("destReplyId"));
         assertTrue(Screens.shows(activity, "同意楼上"));
 
         Screens.click(replyItem(activity, "不客气"));
-        send((CommentDialog) ShadowDialog.getLatestDialog(), "回复小明");
-        reply = where("replies", "content", "回复小明").get(0);
+        Screens.send((CommentDialog) ShadowDialog.getLatestDialog(), "回复小明");
+        reply = Screens.where("replies", "content", "回复小明").get(0);
         assertEquals("1006", reply.getString("destReplyId"));
         assertTrue(Screens.shows(activity, "回复小明"));
     }
@@ -219,9 +206,9 @@ public class CommuneCommentListActivityTest {
     public void deleteMyAnswerAfterConfirming() {
         Screens.signIn("user1");
         CommuneCommentListActivity activity = open("1002");
-        popupAction(activity.findViewById(R.id.commune_pop_btn));
-        confirmDelete();
-        assertTrue(where("answers", "id", "1002").isEmpty());
+        Screens.popupAction(activity.findViewById(R.id.commune_pop_btn));
+        Screens.confirmDelete();
+        assertTrue(Screens.where("answers", "id", "1002").isEmpty());
         assertTrue(activity.isFinishing());
     }
 
@@ -230,14 +217,14 @@ public class CommuneCommentListActivityTest {
         Screens.signIn("user1");
         comment("user1", "我的评论");
         CommuneCommentListActivity activity = open("1002");
-        popupAction(row(activity, "我的评论").findViewById(R.id.commune_pop_btn));
-        confirmDelete();
-        assertTrue(where("comments", "content", "我的评论").isEmpty());
+        Screens.popupAction(row(activity, "我的评论").findViewById(R.id.commune_pop_btn));
+        Screens.confirmDelete();
+        assertTrue(Screens.where("comments", "content", "我的评论").isEmpty());
         assertFalse(Screens.shows(activity, "我的评论"));
 
-        popupAction(replyItem(activity, "不客气").findViewById(R.id.commune_pop_btn));
-        confirmDelete();
-        assertTrue(where("replies", "id", "1006").isEmpty());
+        Screens.popupAction(replyItem(activity, "不客气").findViewById(R.id.commune_pop_btn));
+        Screens.confirmDelete();
+        assertTrue(Screens.where("replies", "id", "1006").isEmpty());
         assertFalse(Screens.shows(activity, "不客气"));
         assertTrue(Screens.shows(activity, "共1条评论"));
     }
@@ -245,10 +232,10 @@ public class CommuneCommentListActivityTest {
     @Test
     public void reportACommentAsksForSignInFirst() {
         CommuneCommentListActivity activity = open("1002");
-        popupAction(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_pop_btn));
+        Screens.popupAction(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_pop_btn));
         assertNull(shadowOf(activity).getNextStartedActivity());
         Screens.signIn("user3");
-        popupAction(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_pop_btn));
+        Screens.popupAction(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_pop_btn));
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals("1005", report.getStringExtra("id"));
         assertEquals("7", report.getStringExtra("businessTypeId"));
@@ -294,7 +281,7 @@ public class CommuneCommentListActivityTest {
         Screens.click(activity.findViewById(R.id.common_title_redpoint_layout));
         assertEquals(NewCommunePersonalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, redPoint.getVisibility());
-        assertTrue(where("users", "pin", "user1").get(0).getLongValue("seenSeq") > 0);
+        assertTrue(Screens.where("users", "pin", "user1").get(0).getLongValue("seenSeq") > 0);
     }
 
     @Test
@@ -314,39 +301,6 @@ public class CommuneCommentListActivityTest {
         return ((android.widget.TextView) activity.findViewById(R.id.commune_answer_list_set_useful_tv)).getText().toString();
     }
 
-    private static void send(CommentDialog dialog, String text) {
-        View content = dialog.getWindow().getDecorView();
-        ((EditText) content.findViewById(R.id.commune_input_edit)).setText(text);
-        Screens.click(content.findViewById(R.id.commune_comment_dialog_send_view));
-    }
-
-    /** Opens the options popup of the button and taps its one action (delete or report). */
-    private static void popupAction(View optionsButton) {
-        Screens.click(optionsButton);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Screens.click(popup.getContentView().findViewById(R.id.commune_answer_list_report));
-    }
-
-    private static void confirmDelete() {
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        Screens.click(exact(confirm.getWindow().getDecorView(), "删除"));
-    }
-
-    private static View exact(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = exact(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the replies inside a comment that shows the text. */
     private static View replyItem(Activity activity, String text) {
         View view = Screens.find(activity.getWindow().getDecorView(), text);
@@ -359,10 +313,7 @@ public class CommuneCommentListActivityTest {
     private static View row(Activity activity, String text) {
         View view = Screens.find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return Screens.row(view);
     }
 
     private static com.handmark.pulltorefresh.library.PullToRefreshRecyclerView refreshView(Activity activity) {
@@ -371,10 +322,8 @@ public class CommuneCommentListActivityTest {
 
     private static void scrollToEnd(Activity activity) {
         android.support.v7.widget.RecyclerView list = refreshView(activity).getRefreshableView();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.settle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.settle();
+        Screens.scrollToEnd(list);
+        Screens.scrollToEnd(list);
     }
 
     private ExtraHolder last(String name) {
@@ -387,19 +336,7 @@ public class CommuneCommentListActivityTest {
     }
 
     private static JSONArray praisers() {
-        return where("answers", "id", "1002").get(0).getJSONArray("praisers");
-    }
-
-    private static List<JSONObject> where(String table, String key, String value) {
-        List<JSONObject> found = new ArrayList<>();
-        synchronized (Store.class) {
-            for (JSONObject record : Store.table(table)) {
-                if (value.equals(record.getString(key))) {
-                    found.add(record);
-                }
-            }
-        }
-        return found;
+        return Screens.where("answers", "id", "1002").get(0).getJSONArray("praisers");
     }
 
     private static void comment(String pin, String content) {

@@ -80,6 +80,7 @@ public class CommuneDetailActivityTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        Screens.close();
     }
 
     // ---- job 1: one question or a cluster, swiping, net error ----
@@ -166,7 +167,7 @@ public class CommuneDetailActivityTest {
     @Test
     public void questionUnderAuditSaysSoAndClosesTheScreen() {
         synchronized (Store.class) {
-            record("questions", "1001").put("status", "-1");
+            Screens.record("questions", "1001").put("status", "-1");
         }
         CommuneDetailActivity activity = open("1001");
         assertEquals(activity.getString(R.string.commune_detail_question_deleted), ShadowToast.getTextOfLatestToast());
@@ -276,7 +277,7 @@ public class CommuneDetailActivityTest {
         CommuneDetailActivity activity = open("1001");
         View row = row(activity, "续航不错，待机很省电。");
         Screens.click(row.findViewById(R.id.commune_answer_list_set_best_answer));
-        assertTrue(record("answers", "1003").getBooleanValue("best"));
+        assertTrue(Screens.record("answers", "1003").getBooleanValue("best"));
         row = row(activity, "续航不错，待机很省电。");
         assertEquals(View.VISIBLE, row.findViewById(R.id.commune_best_answer_iv).getVisibility());
 
@@ -284,16 +285,16 @@ public class CommuneDetailActivityTest {
         JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Screens.click(dialog.negButton);
-        assertEquals(5, record("answers", "1003").getIntValue("rewardBeans"));
-        assertEquals(45, user("user2").getIntValue("beans"));
+        assertEquals(5, Screens.record("answers", "1003").getIntValue("rewardBeans"));
+        assertEquals(45, Screens.user("user2").getIntValue("beans"));
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void rewardWithoutEnoughBeansSaysSo() {
         synchronized (Store.class) {
-            record("answers", "1003").put("best", true);
-            user("user2").put("beans", 0);
+            Screens.record("answers", "1003").put("best", true);
+            Screens.user("user2").put("beans", 0);
         }
         Screens.signIn("user2");
         CommuneDetailActivity activity = open("1001");
@@ -307,8 +308,8 @@ public class CommuneDetailActivityTest {
     @Test
     public void rewardedAnswererWithoutRealNameIsAskedToVerify() {
         synchronized (Store.class) {
-            record("answers", "1003").put("best", true);
-            record("answers", "1003").put("rewardBeans", 10);
+            Screens.record("answers", "1003").put("best", true);
+            Screens.record("answers", "1003").put("rewardBeans", 10);
         }
         Screens.signIn("user3");
         CommuneDetailActivity activity = open("1001");
@@ -332,7 +333,7 @@ public class CommuneDetailActivityTest {
         Screens.click(popup.getContentView().findViewById(R.id.commune_answer_list_report));
         JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();
         Screens.click(dialog.negButton);
-        assertNull(record("answers", "1002"));
+        assertNull(Screens.record("answers", "1002"));
         assertNull(Screens.find(list(activity), "重度使用一天一充，轻度能用两天。"));
         assertNotNull(Screens.find(list(activity), "续航不错，待机很省电。"));
     }
@@ -384,7 +385,7 @@ public class CommuneDetailActivityTest {
         reply.setup();
         ((EditText) reply.get().findViewById(R.id.commune_publish_input_edit)).setText("夜景拍照很清晰。");
         Screens.click(((JDCommonTitle) reply.get().findViewById(R.id.jd_common_title)).getTitleRightTextView());
-        assertEquals(1, where("answers", "questionId", "1010").size());
+        assertEquals(1, Screens.where("answers", "questionId", "1010").size());
         assertNotNull(Screens.find(list(activity), "夜景拍照很清晰。"));
         assertNotNull(Screens.find(list(activity), "1个回答"));
         assertEquals(View.GONE, answerButton.getVisibility());
@@ -482,17 +483,8 @@ public class CommuneDetailActivityTest {
         return open("questionID", questionId, "productSku", "100001", "sourceType", "1");
     }
 
-    /** As Screens.open, keeping the controller to close the screen after the test. */
     private CommuneDetailActivity open(String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommuneDetailActivity.class);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        ActivityController<CommuneDetailActivity> controller = Robolectric.buildActivity(CommuneDetailActivity.class, intent);
-        opened.add(controller);
-        controller.setup();
-        Screens.settle();
-        return controller.get();
+        return Screens.open(CommuneDetailActivity.class, extras);
     }
 
     private static String title(CommuneDetailActivity activity) {
@@ -521,11 +513,7 @@ public class CommuneDetailActivityTest {
 
     /** The row of the list that shows the text. */
     private static View row(CommuneDetailActivity activity, String text) {
-        View view = Screens.find(list(activity), text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return Screens.row(Screens.find(list(activity), text));
     }
 
     private static int answerCount(RecyclerView list) {
@@ -551,47 +539,13 @@ public class CommuneDetailActivityTest {
         }
     }
 
-    private static JSONObject record(String table, String id) {
-        synchronized (Store.class) {
-            for (JSONObject record : Store.table(table)) {
-                if (id.equals(record.getString("id"))) {
-                    return record;
-                }
-            }
-            return null;
-        }
-    }
-
-    private static List<JSONObject> where(String table, String key, String value) {
-        synchronized (Store.class) {
-            List<JSONObject> found = new ArrayList<>();
-            for (JSONObject record : Store.table(table)) {
-                if (value.equals(record.getString(key))) {
-                    found.add(record);
-                }
-            }
-            return found;
-        }
-    }
-
-    private static JSONObject user(String pin) {
-        synchronized (Store.class) {
-            for (JSONObject user : Store.table("users")) {
-                if (pin.equals(user.getString("pin"))) {
-                    return user;
-                }
-            }
-            return null;
-        }
-    }
-
     private static List<Object> followers(String questionId) {
-        List<Object> list = record("questions", questionId).getJSONArray("followers");
+        List<Object> list = Screens.record("questions", questionId).getJSONArray("followers");
         return list == null ? new ArrayList<>() : list;
     }
 
     private static List<Object> praisers(String answerId) {
-        List<Object> list = record("answers", answerId).getJSONArray("praisers");
+        List<Object> list = Screens.record("answers", answerId).getJSONArray("praisers");
         return list == null ? new ArrayList<>() : list;
     }
 }

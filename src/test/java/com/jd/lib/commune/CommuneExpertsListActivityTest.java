@@ -3,7 +3,6 @@ package com.jd.lib.commune;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,17 +50,6 @@ public class CommuneExpertsListActivityTest {
         return Screens.open(CommuneExpertsListActivity.class, "sourceType", "1");
     }
 
-    private static JSONObject stored(String table, String key, String value) {
-        synchronized (Store.class) {
-            for (JSONObject row : Store.table(table)) {
-                if (value.equals(row.getString(key))) {
-                    return row;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void add(String table, JSONObject row) {
         synchronized (Store.class) {
             String id = Store.nextId();
@@ -86,7 +73,7 @@ public class CommuneExpertsListActivityTest {
     /** user2 answers the running question with a product. */
     private static void answerWithProduct() {
         JSONObject answer = new JSONObject();
-        answer.put("questionId", stored("cateQuestions", "content", "跑步用什么耳机不容易掉？").getString("id"));
+        answer.put("questionId", Screens.record("cateQuestions", "content", "跑步用什么耳机不容易掉？").getString("id"));
         answer.put("content", "挂耳式的不容易掉。");
         answer.put("pin", "user2");
         answer.put("anonymous", false);
@@ -103,17 +90,6 @@ public class CommuneExpertsListActivityTest {
 
     private static PullToRefreshRecyclerView pull(CommuneExpertsListActivity activity) {
         return (PullToRefreshRecyclerView) activity.findViewById(R.id.commune_category_list_recylerview);
-    }
-
-    /** The row of the list that holds the view. */
-    private static View row(View view) {
-        View row = view;
-        ViewParent parent = row.getParent();
-        while (!(parent instanceof RecyclerView)) {
-            row = (View) parent;
-            parent = row.getParent();
-        }
-        return row;
     }
 
     @Test
@@ -138,16 +114,14 @@ public class CommuneExpertsListActivityTest {
         assertEquals(10, list.getAdapter().getItemCount() - 1);
 
         for (int i = 0; i < 2; i++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            Screens.settle();
+            Screens.scrollToEnd(list);
         }
         assertTrue(Screens.shows(activity, "宿舍用什么蓝牙耳机好？"));
 
         addQuestion("刷新出的待答问题");
         list.scrollToPosition(0);
         Screens.settle();
-        pull(activity).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh(pull(activity));
         list.scrollToPosition(0);
         Screens.settle();
         assertTrue(Screens.shows(activity, "刷新出的待答问题"));
@@ -169,7 +143,7 @@ public class CommuneExpertsListActivityTest {
     public void aQuestionAnsweredElsewhereLeavesTheList() {
         Screens.signIn("user3");
         CommuneExpertsListActivity activity = openList();
-        String questionId = stored("cateQuestions", "content", "宿舍用什么蓝牙耳机好？").getString("id");
+        String questionId = Screens.record("cateQuestions", "content", "宿舍用什么蓝牙耳机好？").getString("id");
         assertTrue(Screens.shows(activity, "宿舍用什么蓝牙耳机好？"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommuneReplyActivity.class);
@@ -177,12 +151,11 @@ public class CommuneExpertsListActivityTest {
         intent.putExtra("categoryId", "1");
         intent.putExtra("type", false);
         intent.putExtra("sourceType", "1");
-        CommuneReplyActivity reply = Robolectric.buildActivity(CommuneReplyActivity.class, intent).setup().get();
-        Screens.settle();
+        CommuneReplyActivity reply = Screens.open(CommuneReplyActivity.class, intent);
         ((EditText) reply.findViewById(R.id.commune_publish_input_edit)).setText("降噪入耳式，宿舍安静。");
         Screens.click(reply.findViewById(com.weltetia.common.R.id.jd_common_title_right_text));
 
-        assertEquals("user3", stored("cateAnswers", "content", "降噪入耳式，宿舍安静。").getString("pin"));
+        assertEquals("user3", Screens.record("cateAnswers", "content", "降噪入耳式，宿舍安静。").getString("pin"));
         assertFalse(Screens.shows(activity, "宿舍用什么蓝牙耳机好？"));
         assertTrue(Screens.shows(activity, "跑步用什么耳机不容易掉？"));
     }
@@ -192,14 +165,14 @@ public class CommuneExpertsListActivityTest {
         answerWithProduct();
         CommuneExpertsListActivity activity = openList();
 
-        Screens.click(row(Screens.find(activity.getWindow().getDecorView(), "跑步用什么耳机不容易掉？")));
+        Screens.click(Screens.row(Screens.find(activity.getWindow().getDecorView(), "跑步用什么耳机不容易掉？")));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommuneCategoryDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(stored("cateQuestions", "content", "跑步用什么耳机不容易掉？").getString("id"), detail.getStringExtra("questionID"));
+        assertEquals(Screens.record("cateQuestions", "content", "跑步用什么耳机不容易掉？").getString("id"), detail.getStringExtra("questionID"));
         assertEquals("2", detail.getStringExtra("categoryId"));
         assertEquals("1", detail.getStringExtra("sourceType"));
 
-        Screens.click(row(Screens.find(activity.getWindow().getDecorView(), "示例耳机 运动款")));
+        Screens.click(Screens.row(Screens.find(activity.getWindow().getDecorView(), "示例耳机 运动款")));
         assertEquals(100002L, DeepLinkDispatch.getRecordedJumps().get(0).getExtras().getLong("id"));
     }
 
@@ -214,7 +187,7 @@ public class CommuneExpertsListActivityTest {
         Screens.click(activity.findViewById(R.id.common_title_redpoint_layout));
 
         assertEquals(View.GONE, icon.getVisibility());
-        assertTrue(stored("users", "pin", "user2").getLongValue("seenSeq") > 0);
+        assertTrue(Screens.record("users", "pin", "user2").getLongValue("seenSeq") > 0);
         Intent personal = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewCommunePersonalActivity.class.getName(), personal.getComponent().getClassName());
         assertEquals("1", personal.getStringExtra("sourceType"));

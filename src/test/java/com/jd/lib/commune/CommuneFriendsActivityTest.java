@@ -24,7 +24,6 @@ import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -243,18 +242,14 @@ public class CommuneFriendsActivityTest {
     private static CommuneFriendsActivity open(String ugcUserId, String isMyself, int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommuneFriendsActivity.class)
                 .putExtra("ugcUserId", ugcUserId).putExtra("isMyself", isMyself).putExtra("JDFriendsTab", tab);
-        CommuneFriendsActivity activity = Robolectric.buildActivity(CommuneFriendsActivity.class, intent).setup().get();
-        Screens.settle();
+        CommuneFriendsActivity activity = Screens.open(CommuneFriendsActivity.class, intent);
         layout(activity);
         return activity;
     }
 
     private static void layout(Activity activity) {
         Screens.settle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Screens.layout(activity);
     }
 
     private static ViewPager pager(Activity activity) {
@@ -328,17 +323,8 @@ public class CommuneFriendsActivityTest {
         throw new AssertionError("no row " + name);
     }
 
-    private static JSONObject user(String pin) {
-        for (JSONObject user : Store.table("users")) {
-            if (pin.equals(user.getString("pin"))) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     private static JSONArray following(String pin) {
-        return user(pin).getJSONArray("following");
+        return Screens.user(pin).getJSONArray("following");
     }
 
     /** Makes pin (a new user when nickName is given) follow the user. */

@@ -6,10 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.Button;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.commune.model.entity.CommuneFriendsThemListResult;
 import com.jd.lib.commune.view.activity.CommuneFriendsThemActivity;
 import com.jd.lib.commune.view.activity.CommuneFriendsThemPreviewActivity;
@@ -23,17 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import stubserver.CommuneServer;
 import stubserver.Handlers;
@@ -54,11 +47,7 @@ public class CommuneFriendsThemActivityTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        // FileProvider keeps the roots of the first test's files directory, which differs in
-        // each test here.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Screens.forgetFileProviderRoots();
         Screens.serve();
         Screens.signIn("user1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -91,7 +80,7 @@ public class CommuneFriendsThemActivityTest {
         Screens.click(activity.findViewById(R.id.commune_friends_them_album));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = image(new File(activity.getCacheDir(), "picked.jpg"));
+        File picked = Screens.image(new File(activity.getCacheDir(), "picked.jpg"), 32, 18);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         crop(activity);
@@ -104,7 +93,7 @@ public class CommuneFriendsThemActivityTest {
         Screens.click(activity.findViewById(R.id.commune_friends_them_take_photo));
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        image(output(activity, camera.intent));
+        Screens.image(Screens.output(activity, camera.intent), 32, 18);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 
         crop(activity);
@@ -124,7 +113,7 @@ public class CommuneFriendsThemActivityTest {
         });
         Screens.click(activity.findViewById(R.id.commune_friends_them_album));
         pick = shadowOf(activity).getNextStartedActivityForResult();
-        File picked = image(new File(activity.getCacheDir(), "picked.jpg"));
+        File picked = Screens.image(new File(activity.getCacheDir(), "picked.jpg"), 32, 18);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(activity);
         assertTrue(Store.table("images").isEmpty());
@@ -143,7 +132,7 @@ public class CommuneFriendsThemActivityTest {
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(3, crop.requestCode);
-        File cropped = image(output(activity, crop.intent));
+        File cropped = Screens.image(Screens.output(activity, crop.intent), 32, 18);
         // The content resolver hands the cropped file over as the provider would.
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(
                 (Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> open(cropped));
@@ -154,7 +143,7 @@ public class CommuneFriendsThemActivityTest {
     private static void assertUploaded(CommuneFriendsThemActivity activity) {
         String url;
         synchronized (Store.class) {
-            url = user("user1").getString("backgroundImageUrl");
+            url = Screens.user("user1").getString("backgroundImageUrl");
             assertEquals(1, Store.table("images").size());
         }
         assertTrue(url, url.endsWith("/images/" + Store.table("images").get(0).getString("id") + ".jpg"));
@@ -165,33 +154,11 @@ public class CommuneFriendsThemActivityTest {
         assertEquals(CommunePersonHomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** The file behind the EXTRA_OUTPUT of a camera or crop request. */
-    private static File output(Activity activity, Intent request) {
-        Uri uri = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
-        return new File(dir, uri.getLastPathSegment());
-    }
-
     private static InputStream open(File file) {
         try {
             return new FileInputStream(file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static File image(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
-    }
-
-    private static JSONObject user(String pin) {
-        for (JSONObject user : Store.table("users")) {
-            if (pin.equals(user.getString("pin"))) {
-                return user;
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.commune.view.activity.CommuneFriendsThemActivity;
 import com.jd.lib.commune.view.activity.CommuneFriendsThemPreviewActivity;
 import com.jd.lib.commune.view.activity.CommunePersonHomeActivity;
@@ -15,7 +14,6 @@ import com.jd.lib.commune.view.view.swipecardview.SwipeCardView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +41,7 @@ public class CommuneFriendsThemPreviewActivityTest {
         CommuneFriendsThemActivity themes = Screens.open(CommuneFriendsThemActivity.class, "ugcUserId", "user1");
         Screens.click(themes.findViewById(R.id.commune_friends_them_two));
         Intent preview = shadowOf(themes).getNextStartedActivity();
-        activity = Robolectric.buildActivity(CommuneFriendsThemPreviewActivity.class, preview).setup().get();
-        Screens.settle();
+        activity = Screens.open(CommuneFriendsThemPreviewActivity.class, preview);
     }
 
     @Test
@@ -68,7 +65,7 @@ public class CommuneFriendsThemPreviewActivityTest {
         Screens.click(top.findViewById(R.id.commune_swipe_set));
         String url;
         synchronized (Store.class) {
-            url = user("user1").getString("backgroundImageUrl");
+            url = Screens.user("user1").getString("backgroundImageUrl");
         }
         assertTrue(url, url.endsWith("background/3.png"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -96,14 +93,5 @@ public class CommuneFriendsThemPreviewActivityTest {
         cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, cards.getWidth() - 20, y, 0));
         cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, cards.getWidth() - 20, y, 0));
         Screens.settle();
-    }
-
-    private static JSONObject user(String pin) {
-        for (JSONObject user : Store.table("users")) {
-            if (pin.equals(user.getString("pin"))) {
-                return user;
-            }
-        }
-        return null;
     }
 }

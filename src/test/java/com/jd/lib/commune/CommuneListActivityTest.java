@@ -24,10 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommuneListActivityTest {
 
-    private final List<ActivityController<CommuneListActivity>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         Screens.serve();
@@ -64,9 +60,7 @@ public class CommuneListActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<CommuneListActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        Screens.close();
         Handlers.reset();
         LoginUserHelper.getInstance().signOut();
     }
@@ -76,10 +70,7 @@ public class CommuneListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommuneListActivity.class);
         intent.putExtra("productSku", sku);
         intent.putExtra("sourceType", "1");
-        ActivityController<CommuneListActivity> controller = Robolectric.buildActivity(CommuneListActivity.class, intent).setup();
-        opened.add(controller);
-        Screens.settle();
-        return controller.get();
+        return Screens.open(CommuneListActivity.class, intent);
     }
 
     private static RecyclerView list(CommuneListActivity activity) {
@@ -102,8 +93,7 @@ public class CommuneListActivityTest {
     }
 
     private static void pullToRefresh(CommuneListActivity activity) {
-        ((PullToRefreshLoadMoreRecyclerView) activity.findViewById(R.id.commune_list_recycler_view)).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh((PullToRefreshLoadMoreRecyclerView) activity.findViewById(R.id.commune_list_recycler_view));
     }
 
     /** Taps the list row that shows the text. */
@@ -133,17 +123,6 @@ public class CommuneListActivityTest {
             }
         }
         return ids;
-    }
-
-    private static JSONObject record(String table, String key, String value) {
-        synchronized (Store.class) {
-            for (JSONObject r : Store.table(table)) {
-                if (value.equals(r.getString(key))) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     private static void failing(String functionId) {
@@ -237,14 +216,14 @@ public class CommuneListActivityTest {
         clickRow(activity, "拍照效果如何？");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommuneDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(record("questions", "content", "拍照效果如何？").getString("id"), intent.getStringExtra("questionID"));
+        assertEquals(Screens.record("questions", "content", "拍照效果如何？").getString("id"), intent.getStringExtra("questionID"));
         assertEquals("100001", intent.getStringExtra("productSku"));
         assertEquals("1", intent.getStringExtra("sourceType"));
         assertNull(intent.getStringExtra("clusterId"));
 
         Screens.click(activity.findViewById(R.id.question_item_two));
         intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(record("questions", "content", "支持无线充电吗？").getString("id"), intent.getStringExtra("questionID"));
+        assertEquals(Screens.record("questions", "content", "支持无线充电吗？").getString("id"), intent.getStringExtra("questionID"));
         assertEquals("900001", intent.getStringExtra("clusterId"));
     }
 
@@ -284,7 +263,7 @@ public class CommuneListActivityTest {
     @Test
     public void askRefusedShowsTheReason() {
         synchronized (Store.class) {
-            record("users", "pin", "user2").put("auth", "2");
+            Screens.record("users", "pin", "user2").put("auth", "2");
         }
         Screens.signIn("user2");
         CommuneListActivity activity = open("100001");
@@ -358,7 +337,7 @@ public class CommuneListActivityTest {
         assertEquals("1", intent.getStringExtra("sourceType"));
         assertEquals(View.GONE, dot.getVisibility());
         // the look at the personal page is stored: no unread answers are left
-        assertTrue(record("users", "pin", "user2").getLongValue("seenSeq") > 0);
+        assertTrue(Screens.record("users", "pin", "user2").getLongValue("seenSeq") > 0);
     }
 
     @Test

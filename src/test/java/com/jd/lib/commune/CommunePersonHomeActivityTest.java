@@ -1,6 +1,5 @@
 package com.jd.lib.commune;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -11,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.jd.lib.commune.view.NetErrorView;
 import com.jd.lib.commune.view.activity.CommuneCommentListActivity;
@@ -29,10 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,8 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class CommunePersonHomeActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         Screens.serve();
@@ -70,9 +63,7 @@ public class CommunePersonHomeActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        Screens.close();
     }
 
     // ---- job 1: header, tabs, content, paging, refresh, errors ----
@@ -81,10 +72,10 @@ public class CommunePersonHomeActivityTest {
     public void showsTheUsersHeaderTabsAndContent() {
         Screens.signIn("user1");
         CommunePersonHomeActivity activity = open("user2");
-        assertEquals("小红", text(activity, R.id.commune_person_home_name));
-        assertEquals("爱跑步的上班族", text(activity, R.id.commune_person_home_introduction));
-        assertEquals("1", text(activity, R.id.fans_count));
-        assertEquals("2", text(activity, R.id.attention_count));
+        assertEquals("小红", Screens.text(activity, R.id.commune_person_home_name));
+        assertEquals("爱跑步的上班族", Screens.text(activity, R.id.commune_person_home_introduction));
+        assertEquals("1", Screens.text(activity, R.id.fans_count));
+        assertEquals("2", Screens.text(activity, R.id.attention_count));
         assertEquals("4", tab(activity, "全部").getText().toString());
         assertTrue(Screens.shows(activity, "地铁里基本听不到噪音。"));
         assertTrue(Screens.shows(activity, "这款手机电池续航怎么样？"));
@@ -94,7 +85,7 @@ public class CommunePersonHomeActivityTest {
     @Test
     public void loadsTwentyThenTenMoreAndSwitchesTabs() {
         for (int i = 1; i <= 22; i++) {
-            addQuestion("user2", "小红的问题" + i);
+            Screens.addQuestion("user2", "小红的问题" + i);
         }
         CommunePersonHomeActivity activity = open("user2");
         RecyclerView list = list(activity);
@@ -118,8 +109,7 @@ public class CommunePersonHomeActivityTest {
         CommunePersonHomeActivity activity = open("user2");
         assertNotNull(netError(list(activity)));
         Handlers.reset();
-        ((PullToRefreshLoadMoreRecyclerView) activity.findViewById(R.id.person_home_recycle)).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh((PullToRefreshLoadMoreRecyclerView) activity.findViewById(R.id.person_home_recycle));
         assertNull(netError(list(activity)));
         assertTrue(Screens.shows(activity, "地铁里基本听不到噪音。"));
     }
@@ -132,7 +122,7 @@ public class CommunePersonHomeActivityTest {
         CommunePersonHomeActivity activity = open("user2");
         Screens.click(activity.findViewById(R.id.commune_person_home_attention));
         assertTrue(following("user3").contains("user2"));
-        assertEquals("2", text(activity, R.id.fans_count));
+        assertEquals("2", Screens.text(activity, R.id.fans_count));
 
         Screens.click(activity.findViewById(R.id.commune_person_home_attention));
         Screens.click(button(ShadowDialog.getLatestDialog(), "继续关注"));
@@ -140,7 +130,7 @@ public class CommunePersonHomeActivityTest {
         Screens.click(activity.findViewById(R.id.commune_person_home_attention));
         Screens.click(button(ShadowDialog.getLatestDialog(), "取消关注"));
         assertFalse(following("user3").contains("user2"));
-        assertEquals("1", text(activity, R.id.fans_count));
+        assertEquals("1", Screens.text(activity, R.id.fans_count));
     }
 
     @Test
@@ -184,11 +174,11 @@ public class CommunePersonHomeActivityTest {
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CommuneUserhomeSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
         synchronized (Store.class) {
-            user("user1").put("nickName", "小明明");
+            Screens.user("user1").put("nickName", "小明明");
         }
         shadowOf(activity).receiveResult(settings.intent, 888, null);
         Screens.settle();
-        assertEquals("小明明", text(activity, R.id.commune_person_home_name));
+        assertEquals("小明明", Screens.text(activity, R.id.commune_person_home_name));
     }
 
     // ---- job 4: my items' menu ----
@@ -198,12 +188,12 @@ public class CommunePersonHomeActivityTest {
         Screens.signIn("user1");
         CommunePersonHomeActivity activity = open("user1");
         menu(activity, "无线充电功率多少？", R.id.commune_userhome_hide_dynamic);
-        assertTrue(record("questions", "1009").getBooleanValue("anonymous"));
+        assertTrue(Screens.record("questions", "1009").getBooleanValue("anonymous"));
         assertEquals("该条动态已匿名", ShadowToast.getTextOfLatestToast());
 
         menu(activity, "重度使用一天一充，轻度能用两天。", R.id.commune_userhome_hide_delete);
         Screens.click(button(ShadowDialog.getLatestDialog(), "删除"));
-        assertNull(record("answers", "1002"));
+        assertNull(Screens.record("answers", "1002"));
         assertFalse(Screens.shows(activity, "重度使用一天一充，轻度能用两天。"));
         assertEquals("0", tab(activity, "回答").getText().toString());
     }
@@ -213,15 +203,15 @@ public class CommunePersonHomeActivityTest {
         Screens.signIn("user2");
         CommunePersonHomeActivity activity = open("user2");
         menu(activity, "重度使用一天一充，轻度能用两天。", R.id.commune_userhome_cancle_zan);
-        assertFalse(record("answers", "1002").getJSONArray("praisers").contains("user2"));
+        assertFalse(Screens.record("answers", "1002").getJSONArray("praisers").contains("user2"));
         assertFalse(Screens.shows(activity, "重度使用一天一充，轻度能用两天。"));
 
         synchronized (Store.class) {
-            record("answers", "1008").put("pin", "user3");
+            Screens.record("answers", "1008").put("pin", "user3");
         }
         menu(activity, "支持，15W无线充电。", R.id.commune_userhome_hide_delete);
         Screens.click(button(ShadowDialog.getLatestDialog(), "删除"));
-        assertNotNull(record("answers", "1008"));
+        assertNotNull(Screens.record("answers", "1008"));
         assertTrue(Screens.shows(activity, "支持，15W无线充电。"));
         assertEquals("只能删除自己的回答", ShadowToast.getTextOfLatestToast());
     }
@@ -252,7 +242,7 @@ public class CommunePersonHomeActivityTest {
     @Test
     public void titleBarFadesInWithTheScrollAndBackToTopReturnsToTheHeader() {
         for (int i = 1; i <= 10; i++) {
-            addQuestion("user2", "小红的问题" + i);
+            Screens.addQuestion("user2", "小红的问题" + i);
         }
         CommunePersonHomeActivity activity = open("user2");
         RecyclerView list = list(activity);
@@ -277,18 +267,11 @@ public class CommunePersonHomeActivityTest {
     private CommunePersonHomeActivity open(String ugcUserId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunePersonHomeActivity.class);
         intent.putExtra("ugcUserId", ugcUserId);
-        ActivityController<CommunePersonHomeActivity> controller = Robolectric.buildActivity(CommunePersonHomeActivity.class, intent).setup();
-        opened.add(controller);
-        Screens.settle();
-        return controller.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Screens.open(CommunePersonHomeActivity.class, intent);
     }
 
     private static RecyclerView list(CommunePersonHomeActivity activity) {
-        return ((PullToRefreshLoadMoreRecyclerView) activity.findViewById(R.id.person_home_recycle)).getRefreshableView();
+        return Screens.list(activity, R.id.person_home_recycle);
     }
 
     private static int contentRows(RecyclerView list) {
@@ -317,7 +300,7 @@ public class CommunePersonHomeActivityTest {
 
     /** The in-list tab item (the root of a tab_layout row) named so. */
     private static View tabItem(CommunePersonHomeActivity activity, String name) {
-        View view = exact(list(activity), name);
+        View view = Screens.exact(list(activity), name);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -344,62 +327,12 @@ public class CommunePersonHomeActivityTest {
     }
 
     private static View button(android.app.Dialog dialog, String text) {
-        return exact(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View exact(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = exact(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject user(String pin) {
-        for (JSONObject user : Store.table("users")) {
-            if (pin.equals(user.getString("pin"))) {
-                return user;
-            }
-        }
-        return null;
+        return Screens.exact(dialog.getWindow().getDecorView(), text);
     }
 
     private static List<Object> following(String pin) {
         synchronized (Store.class) {
-            return new ArrayList<>(user(pin).getJSONArray("following"));
-        }
-    }
-
-    private static void addQuestion(String pin, String content) {
-        synchronized (Store.class) {
-            JSONObject question = new JSONObject();
-            question.put("id", Store.nextId());
-            question.put("seq", Long.parseLong(question.getString("id")));
-            question.put("productId", "100001");
-            question.put("pin", pin);
-            question.put("content", content);
-            question.put("status", "1");
-            question.put("created", "2026-01-02 10:00");
-            question.put("followers", new JSONArray());
-            Store.table("questions").add(question);
-        }
-    }
-
-    private static JSONObject record(String table, String id) {
-        synchronized (Store.class) {
-            for (JSONObject record : Store.table(table)) {
-                if (id.equals(record.getString("id"))) {
-                    return record;
-                }
-            }
-            return null;
+            return new ArrayList<>(Screens.user(pin).getJSONArray("following"));
         }
     }
 }

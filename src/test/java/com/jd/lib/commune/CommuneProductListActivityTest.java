@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.jd.lib.commune.model.entity.WareInfoBean;
 import com.jd.lib.commune.view.activity.CommuneProductListActivity;
 import com.jd.lib.commune.view.activity.CommuneSearchActivity;
@@ -61,7 +60,7 @@ public class CommuneProductListActivityTest {
     }
 
     private static RecyclerView list(Activity activity) {
-        return ((PullToRefreshLoadMoreRecyclerView) activity.findViewById(R.id.productListView)).getRefreshableView();
+        return Screens.list(activity, R.id.productListView);
     }
 
     /** The row at a position of the product list, scrolled into view. */

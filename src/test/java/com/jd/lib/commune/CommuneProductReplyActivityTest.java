@@ -18,10 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +41,6 @@ public class CommuneProductReplyActivityTest {
     /** Asked by user1 on product 100001; user2 may answer it. */
     private static final String QUESTION = "拍照效果如何？";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     private String questionId;
 
     @Before
@@ -63,17 +59,7 @@ public class CommuneProductReplyActivityTest {
     /** Screens left open would go on answering the bus events of the next test. */
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        opened.add(controller);
-        controller.setup();
-        Screens.settle();
-        return controller.get();
+        Screens.close();
     }
 
     private CommuneProductReplyActivity open() {
@@ -82,7 +68,7 @@ public class CommuneProductReplyActivityTest {
         intent.putExtra("productSku", "100001");
         intent.putExtra("sourceType", "1");
         intent.putExtra("questionText", QUESTION);
-        return open(CommuneProductReplyActivity.class, intent);
+        return Screens.open(CommuneProductReplyActivity.class, intent);
     }
 
     private static EditText input(Activity activity) {
@@ -133,9 +119,9 @@ public class CommuneProductReplyActivityTest {
         intent.putExtra("questionID", questionId);
         intent.putExtra("productSku", "100001");
         intent.putExtra("sourceType", "1");
-        CommuneDetailActivity detail = open(CommuneDetailActivity.class, intent);
+        CommuneDetailActivity detail = Screens.open(CommuneDetailActivity.class, intent);
         Screens.click(detail.findViewById(R.id.commune_detail_write_answer_view));
-        CommuneProductReplyActivity activity = open(CommuneProductReplyActivity.class,
+        CommuneProductReplyActivity activity = Screens.open(CommuneProductReplyActivity.class,
                 shadowOf(detail).getNextStartedActivity());
         assertTrue(Screens.shows(activity, QUESTION));
         type(activity, "夜景拍照很清晰");

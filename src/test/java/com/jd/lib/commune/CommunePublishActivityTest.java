@@ -22,10 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +49,6 @@ public class CommunePublishActivityTest {
 
     private static final String QUESTION = "这款手机支持双卡吗";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         Screens.serve();
@@ -63,25 +58,11 @@ public class CommunePublishActivityTest {
     /** Screens left open would go on answering the bus events of the next test. */
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        opened.add(controller);
-        controller.setup();
-        Screens.settle();
-        return controller.get();
+        Screens.close();
     }
 
     private CommunePublishActivity open(String sku) {
-        return open(CommunePublishActivity.class, "productSku", sku, "productDes", "示例手机", "sourceType", "1");
+        return Screens.open(CommunePublishActivity.class, "productSku", sku, "productDes", "示例手机", "sourceType", "1");
     }
 
     private static EditText input(Activity activity) {
@@ -186,7 +167,7 @@ public class CommunePublishActivityTest {
         assertTrue(dialog.isShowing());
         assertNotNull(Screens.find(dialog.getWindow().getDecorView(), "提问成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(Screens.shows(open(CommuneListActivity.class, "productSku", "100001", "sourceType", "1"), QUESTION));
+        assertTrue(Screens.shows(Screens.open(CommuneListActivity.class, "productSku", "100001", "sourceType", "1"), QUESTION));
     }
 
     @Test

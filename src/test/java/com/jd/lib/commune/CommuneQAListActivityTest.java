@@ -4,12 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.jd.lib.commune.view.activity.CommuneCommentListActivity;
 import com.jd.lib.commune.view.activity.CommuneDetailActivity;
@@ -19,16 +16,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.CommuneServer;
 import stubserver.Handlers;
@@ -50,8 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class CommuneQAListActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         Screens.serve();
@@ -59,9 +49,7 @@ public class CommuneQAListActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        Screens.close();
     }
 
     // ---- job 5: four tabs, their counts, paging, refresh, retry ----
@@ -101,7 +89,7 @@ public class CommuneQAListActivityTest {
     public void loadsMoreTenAPageAndPullToRefreshLoadsAgain() {
         Screens.signIn("user1");
         for (int i = 1; i <= 10; i++) {
-            addQuestion("user1", "新问题" + i);
+            Screens.addQuestion("user1", "新问题" + i);
         }
         CommuneQAListActivity activity = open(1);
         RecyclerView list = list(activity);
@@ -110,9 +98,8 @@ public class CommuneQAListActivityTest {
         Screens.settle();
         assertEquals(13, list.getAdapter().getItemCount() - footers(list));
 
-        addQuestion("user1", "刷新后的问题");
-        ((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_answer_recycler_view)).setRefreshing();
-        Screens.settle();
+        Screens.addQuestion("user1", "刷新后的问题");
+        Screens.pullToRefresh((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_answer_recycler_view));
         list.scrollToPosition(0);
         Screens.settle();
         assertTrue(Screens.shows(activity, "刷新后的问题"));
@@ -162,11 +149,11 @@ public class CommuneQAListActivityTest {
         CommuneQAListActivity activity = open(2);
         more(activity, "这款手机电池续航怎么样？");
         Screens.click(button(ShadowDialog.getLatestDialog(), "取消"));
-        assertNotNull(record("answers", "1002"));
+        assertNotNull(Screens.record("answers", "1002"));
 
         more(activity, "这款手机电池续航怎么样？");
         Screens.click(button(ShadowDialog.getLatestDialog(), "删除"));
-        assertNull(record("answers", "1002"));
+        assertNull(Screens.record("answers", "1002"));
         assertFalse(Screens.shows(activity, "小明：重度使用一天一充，轻度能用两天。"));
         assertEquals("0", count(activity, R.id.rl_tab2));
         assertTrue(Screens.shows(activity, activity.getString(R.string.commune_answer_empty_prompt)));
@@ -177,7 +164,7 @@ public class CommuneQAListActivityTest {
         Screens.signIn("user1");
         CommuneQAListActivity activity = open(2);
         synchronized (Store.class) {
-            record("answers", "1002").put("pin", "user3");
+            Screens.record("answers", "1002").put("pin", "user3");
         }
         more(activity, "这款手机电池续航怎么样？");
         Screens.click(button(ShadowDialog.getLatestDialog(), "删除"));
@@ -192,7 +179,7 @@ public class CommuneQAListActivityTest {
         CommuneQAListActivity activity = open(3);
         more(activity, "这款手机电池续航怎么样？");
         Screens.click(button(ShadowDialog.getLatestDialog(), "取消关注"));
-        assertFalse(record("questions", "1001").getJSONArray("followers").contains("user1"));
+        assertFalse(Screens.record("questions", "1001").getJSONArray("followers").contains("user1"));
         assertFalse(Screens.shows(activity, "这款手机电池续航怎么样？"));
         assertEquals("0", count(activity, R.id.rl_tab3));
     }
@@ -202,10 +189,7 @@ public class CommuneQAListActivityTest {
     private CommuneQAListActivity open(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommuneQAListActivity.class);
         intent.putExtra("COMMUNE_QA_LIST_START_TAB_INDEX", tab);
-        ActivityController<CommuneQAListActivity> controller = Robolectric.buildActivity(CommuneQAListActivity.class, intent).setup();
-        opened.add(controller);
-        Screens.settle();
-        return controller.get();
+        return Screens.open(CommuneQAListActivity.class, intent);
     }
 
     private static String count(CommuneQAListActivity activity, int tabId) {
@@ -213,7 +197,7 @@ public class CommuneQAListActivityTest {
     }
 
     private static RecyclerView list(CommuneQAListActivity activity) {
-        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_answer_recycler_view)).getRefreshableView();
+        return Screens.list(activity, R.id.commune_answer_recycler_view);
     }
 
     private static int footers(RecyclerView list) {
@@ -242,47 +226,6 @@ public class CommuneQAListActivityTest {
     }
 
     private static View button(Dialog dialog, String text) {
-        return exact(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View exact(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = exact(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void addQuestion(String pin, String content) {
-        synchronized (Store.class) {
-            JSONObject question = new JSONObject();
-            question.put("id", Store.nextId());
-            question.put("seq", Long.parseLong(question.getString("id")));
-            question.put("productId", "100001");
-            question.put("pin", pin);
-            question.put("content", content);
-            question.put("status", "1");
-            question.put("created", "2026-01-02 10:00");
-            question.put("followers", new JSONArray());
-            Store.table("questions").add(question);
-        }
-    }
-
-    private static JSONObject record(String table, String id) {
-        synchronized (Store.class) {
-            for (JSONObject record : Store.table(table)) {
-                if (id.equals(record.getString("id"))) {
-                    return record;
-                }
-            }
-            return null;
-        }
+        return Screens.exact(dialog.getWindow().getDecorView(), text);
     }
 }

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,20 +61,13 @@ public class CommuneReplyActivityTest {
         intent.putExtra("type", withProducts);
         intent.putExtra("timeStamp", 1L);
         intent.putExtra("sourceType", "1");
-        CommuneReplyActivity activity = Robolectric.buildActivity(CommuneReplyActivity.class, intent).setup().get();
-        Screens.settle();
+        CommuneReplyActivity activity = Screens.open(CommuneReplyActivity.class, intent);
         return activity;
     }
 
     private static void type(Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.commune_publish_input_edit)).setText(text);
         Screens.settle();
-    }
-
-    private static void publish(Activity activity) {
-        View submit = activity.findViewById(com.weltetia.common.R.id.jd_common_title_right_text);
-        assertEquals(View.VISIBLE, submit.getVisibility());
-        Screens.click(submit);
     }
 
     private static JSONObject answerWith(String content) {
@@ -107,8 +99,7 @@ public class CommuneReplyActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CommuneProductListActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(104, picker.requestCode);
-        CommuneProductListActivity products = Robolectric.buildActivity(CommuneProductListActivity.class, parceled(picker.intent)).setup().get();
-        Screens.settle();
+        CommuneProductListActivity products = Screens.open(CommuneProductListActivity.class, parceled(picker.intent));
         RecyclerView list = ((PullToRefreshLoadMoreRecyclerView) products.findViewById(R.id.productListView)).getRefreshableView();
         Screens.click(list.getLayoutManager().findViewByPosition(0));
         Screens.click(products.findViewById(R.id.btn_ok));
@@ -145,7 +136,7 @@ public class CommuneReplyActivityTest {
         pickFirstProduct(activity);
         Screens.click(activity.findViewById(R.id.commune_publish_text_anonymous));
         type(activity, "用了半年，很流畅");
-        publish(activity);
+        Screens.publish(activity);
 
         JSONObject stored = answerWith("用了半年，很流畅");
         assertEquals("user1", stored.getString("pin"));
@@ -157,19 +148,19 @@ public class CommuneReplyActivityTest {
     @Test
     public void emptyAnswerIsRefusedAndAFailedPublishMayBeSentAgain() {
         CommuneReplyActivity activity = openReply(false);
-        publish(activity);
+        Screens.publish(activity);
         assertEquals(activity.getString(R.string.commune_write_answer_count_toast1), ShadowToast.getTextOfLatestToast());
 
         CommuneServer.register("publishCategoryAnswer", params -> {
             throw new RuntimeException("down");
         });
         type(activity, "第二次能发出去");
-        publish(activity);
+        Screens.publish(activity);
         assertEquals(activity.getString(R.string.commune_publish_answer_failure_toast), ShadowToast.getTextOfLatestToast());
         assertNull(answerWith("第二次能发出去"));
 
         Handlers.reset();
-        publish(activity);
+        Screens.publish(activity);
         assertTrue(answerWith("第二次能发出去") != null);
     }
 

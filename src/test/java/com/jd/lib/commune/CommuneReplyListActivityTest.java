@@ -5,10 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -21,16 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.CommuneServer;
 import stubserver.Handlers;
@@ -51,8 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class CommuneReplyListActivityTest {
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     @Before
     public void setUp() {
         Screens.serve();
@@ -60,10 +49,7 @@ public class CommuneReplyListActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        Screens.close();
         Handlers.reset();
         LoginUserHelper.getInstance().signOut();
     }
@@ -75,10 +61,7 @@ public class CommuneReplyListActivityTest {
         intent.putExtra("commentId", commentId);
         intent.putExtra("commentPosition", 3);
         intent.putExtra("positionOfDetailAdpater", 1);
-        ActivityController<CommuneReplyListActivity> controller = Robolectric.buildActivity(CommuneReplyListActivity.class, intent).setup();
-        OPENED.add(controller);
-        Screens.settle();
-        return controller.get();
+        return Screens.open(CommuneReplyListActivity.class, intent);
     }
 
     @Test
@@ -93,10 +76,8 @@ public class CommuneReplyListActivityTest {
         assertTrue(Screens.shows(activity, "不客气"));
         assertFalse(Screens.shows(activity, "追加回复9"));
         RecyclerView list = refreshView(activity).getRefreshableView();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.settle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.settle();
+        Screens.scrollToEnd(list);
+        Screens.scrollToEnd(list);
         assertTrue(Screens.shows(activity, "追加回复9"));
     }
 
@@ -104,8 +85,7 @@ public class CommuneReplyListActivityTest {
     public void pullToRefreshShowsNewReplies() {
         CommuneReplyListActivity activity = open("1005");
         reply("刚写的回复");
-        refreshView(activity).setRefreshing();
-        Screens.settle();
+        Screens.pullToRefresh(refreshView(activity));
         assertTrue(Screens.shows(activity, "刚写的回复"));
         assertFalse(refreshView(activity).isRefreshing());
     }
@@ -133,8 +113,8 @@ public class CommuneReplyListActivityTest {
         Screens.click(activity.findViewById(R.id.commune_detail_write_answer_view));
         assertNull(ShadowDialog.getLatestDialog());
         Screens.signIn("user3");
-        send((CommentDialog) ShadowDialog.getLatestDialog(), "我也觉得");
-        JSONObject reply = where("replies", "content", "我也觉得").get(0);
+        Screens.send((CommentDialog) ShadowDialog.getLatestDialog(), "我也觉得");
+        JSONObject reply = Screens.where("replies", "content", "我也觉得").get(0);
         assertEquals("1005", reply.getString("commentId"));
         assertEquals("user3", reply.getString("pin"));
         assertEquals("", reply.getString("destReplyId"));
@@ -147,8 +127,8 @@ public class CommuneReplyListActivityTest {
         Screens.signIn("user3");
         CommuneReplyListActivity activity = open("1005");
         Screens.click(row(activity, "不客气").findViewById(R.id.commune_reply_item_bg));
-        send((CommentDialog) ShadowDialog.getLatestDialog(), "回复小明");
-        assertEquals("1006", where("replies", "content", "回复小明").get(0).getString("destReplyId"));
+        Screens.send((CommentDialog) ShadowDialog.getLatestDialog(), "回复小明");
+        assertEquals("1006", Screens.where("replies", "content", "回复小明").get(0).getString("destReplyId"));
         assertTrue(Screens.shows(activity, "回复小明"));
     }
 
@@ -166,9 +146,9 @@ public class CommuneReplyListActivityTest {
     public void deleteMyCommentClosesTheScreen() {
         Screens.signIn("user2");
         CommuneReplyListActivity activity = open("1005");
-        popupAction(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_pop_btn));
-        confirmDelete();
-        assertTrue(where("comments", "id", "1005").isEmpty());
+        Screens.popupAction(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_pop_btn));
+        Screens.confirmDelete();
+        assertTrue(Screens.where("comments", "id", "1005").isEmpty());
         assertTrue(activity.isFinishing());
     }
 
@@ -176,9 +156,9 @@ public class CommuneReplyListActivityTest {
     public void deleteMyReplyRemovesTheRow() {
         Screens.signIn("user1");
         CommuneReplyListActivity activity = open("1005");
-        popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
-        confirmDelete();
-        assertTrue(where("replies", "id", "1006").isEmpty());
+        Screens.popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
+        Screens.confirmDelete();
+        assertTrue(Screens.where("replies", "id", "1006").isEmpty());
         assertFalse(Screens.shows(activity, "不客气"));
         assertTrue(Screens.texts(activity).contains(activity.getString(R.string.commune_reply)));
         assertFalse(activity.isFinishing());
@@ -187,10 +167,10 @@ public class CommuneReplyListActivityTest {
     @Test
     public void reportAReplyAsksForSignInFirst() {
         CommuneReplyListActivity activity = open("1005");
-        popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
+        Screens.popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
         assertNull(shadowOf(activity).getNextStartedActivity());
         Screens.signIn("user3");
-        popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
+        Screens.popupAction(row(activity, "不客气").findViewById(R.id.commune_pop_btn));
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals("1006", report.getStringExtra("id"));
         assertEquals("8", report.getStringExtra("businessTypeId"));
@@ -220,61 +200,14 @@ public class CommuneReplyListActivityTest {
 
     // ---- helpers ----
 
-    private static void send(CommentDialog dialog, String text) {
-        View content = dialog.getWindow().getDecorView();
-        ((EditText) content.findViewById(R.id.commune_input_edit)).setText(text);
-        Screens.click(content.findViewById(R.id.commune_comment_dialog_send_view));
-    }
-
-    /** Opens the options popup of the button and taps its one action (delete or report). */
-    private static void popupAction(View optionsButton) {
-        Screens.click(optionsButton);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Screens.click(popup.getContentView().findViewById(R.id.commune_answer_list_report));
-    }
-
-    private static void confirmDelete() {
-        Screens.click(exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
-    }
-
-    private static View exact(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = exact(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(Activity activity, String text) {
         View view = Screens.find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return Screens.row(view);
     }
 
     private static PullToRefreshRecyclerView refreshView(Activity activity) {
         return activity.findViewById(R.id.commune_detail_recycler_view);
-    }
-
-    private static List<JSONObject> where(String table, String key, String value) {
-        List<JSONObject> found = new ArrayList<>();
-        synchronized (Store.class) {
-            for (JSONObject record : Store.table(table)) {
-                if (value.equals(record.getString(key))) {
-                    found.add(record);
-                }
-            }
-        }
-        return found;
     }
 
     private static void reply(String content) {

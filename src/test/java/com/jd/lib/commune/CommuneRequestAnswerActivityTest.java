@@ -2,7 +2,6 @@ package com.jd.lib.commune;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewParent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -40,20 +39,9 @@ public class CommuneRequestAnswerActivityTest {
         Handlers.reset();
     }
 
-    private static JSONObject stored(String table, String key, String value) {
-        synchronized (Store.class) {
-            for (JSONObject row : Store.table(table)) {
-                if (value.equals(row.getString(key))) {
-                    return row;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The question user3 asked, which user2 invites user1 (followed) and user4 (recommended) to. */
     private static String questionId() {
-        return stored("questions", "content", "支持无线充电吗？").getString("id");
+        return Screens.record("questions", "content", "支持无线充电吗？").getString("id");
     }
 
     private static CommuneRequestAnswerActivity openInvite() {
@@ -61,18 +49,7 @@ public class CommuneRequestAnswerActivityTest {
     }
 
     private static View button(CommuneRequestAnswerActivity activity, String nickName) {
-        return row(Screens.find(activity.getWindow().getDecorView(), nickName)).findViewById(R.id.commune_jing_friends_request_btn);
-    }
-
-    /** The row of the list that holds the view. */
-    private static View row(View view) {
-        View row = view;
-        ViewParent parent = row.getParent();
-        while (!(parent instanceof RecyclerView)) {
-            row = (View) parent;
-            parent = row.getParent();
-        }
-        return row;
+        return Screens.row(Screens.find(activity.getWindow().getDecorView(), nickName)).findViewById(R.id.commune_jing_friends_request_btn);
     }
 
     private static JSONObject invite(String to) {
@@ -100,7 +77,7 @@ public class CommuneRequestAnswerActivityTest {
     @Test
     public void loadsMoreByTheCursor() {
         synchronized (Store.class) {
-            JSONObject me = stored("users", "pin", "user2");
+            JSONObject me = Screens.record("users", "pin", "user2");
             for (int i = 0; i < 25; i++) {
                 JSONObject user = new JSONObject();
                 user.put("pin", "friend" + i);
@@ -117,8 +94,7 @@ public class CommuneRequestAnswerActivityTest {
         int firstPage = list.getAdapter().getItemCount();
 
         for (int i = 0; i < 2; i++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            Screens.settle();
+            Screens.scrollToEnd(list);
         }
         assertEquals(firstPage + 6, list.getAdapter().getItemCount());
         assertTrue(Screens.shows(activity, "好友24"));
@@ -135,7 +111,7 @@ public class CommuneRequestAnswerActivityTest {
 
         Screens.click(button(activity, "新用户"));
         assertNotNull(invite("user4"));
-        assertTrue(stored("users", "pin", "user2").getJSONArray("following").contains("user4"));
+        assertTrue(Screens.record("users", "pin", "user2").getJSONArray("following").contains("user4"));
         assertEquals("关注并邀请成功", ShadowToast.getTextOfLatestToast());
         assertFalse(button(activity, "新用户").isClickable());
     }

@@ -14,13 +14,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.CommuneServer;
 
@@ -34,8 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommuneSearchActivityTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         Screens.serve();
@@ -44,17 +37,11 @@ public class CommuneSearchActivityTest {
     /** Screens left open would go on answering the bus events of the next test. */
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        Screens.close();
     }
 
     private CommuneSearchActivity open(Intent intent) {
-        ActivityController<CommuneSearchActivity> controller = Robolectric.buildActivity(CommuneSearchActivity.class, intent);
-        opened.add(controller);
-        controller.setup();
-        Screens.settle();
-        return controller.get();
+        return Screens.open(CommuneSearchActivity.class, intent);
     }
 
     private CommuneSearchActivity open() {

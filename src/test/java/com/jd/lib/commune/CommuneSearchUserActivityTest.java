@@ -29,19 +29,12 @@ public class CommuneSearchUserActivityTest {
         Screens.serve();
     }
 
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private static void search(Activity activity, String keyWord) {
         EditText box = activity.findViewById(R.id.commune_search_user_text);
         box.setText(keyWord);
         Screens.click(activity.findViewById(R.id.commune_search_user_btn));
         Screens.settle();
-        layout(activity);
+        Screens.layout(activity);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.jd.lib.commune;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewParent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -59,24 +58,13 @@ public class CommuneTopicListActivityTest {
         return (PullToRefreshRecyclerView) activity.findViewById(R.id.commune_topic_list_recyclerview);
     }
 
-    /** The row of the list that holds the view. */
-    private static View row(View view) {
-        View row = view;
-        ViewParent parent = row.getParent();
-        while (!(parent instanceof RecyclerView)) {
-            row = (View) parent;
-            parent = row.getParent();
-        }
-        return row;
-    }
-
     @Test
     public void loadsTheTopicsWithTitleAndState() {
         CommuneTopicListActivity activity = openList();
 
-        View running = row(Screens.find(activity.getWindow().getDecorView(), "#开学季好物推荐#"));
+        View running = Screens.row(Screens.find(activity.getWindow().getDecorView(), "#开学季好物推荐#"));
         assertTrue(Screens.find(running, "进行中") != null);
-        View finished = row(Screens.find(activity.getWindow().getDecorView(), "#春季运动装备#"));
+        View finished = Screens.row(Screens.find(activity.getWindow().getDecorView(), "#春季运动装备#"));
         assertTrue(Screens.find(finished, "已结束") != null);
     }
 
@@ -90,8 +78,7 @@ public class CommuneTopicListActivityTest {
         assertFalse(Screens.shows(activity, "分页话题9"));
 
         for (int i = 0; i < 2; i++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            Screens.settle();
+            Screens.scrollToEnd(list);
         }
         assertTrue(Screens.shows(activity, "分页话题9"));
 
@@ -104,9 +91,8 @@ public class CommuneTopicListActivityTest {
         }
         list.scrollToPosition(0);
         Screens.settle();
-        pull(activity).setRefreshing();
-        Screens.settle();
-        View running = row(Screens.find(activity.getWindow().getDecorView(), "#开学季好物推荐#"));
+        Screens.pullToRefresh(pull(activity));
+        View running = Screens.row(Screens.find(activity.getWindow().getDecorView(), "#开学季好物推荐#"));
         assertTrue(Screens.find(running, "已结束") != null);
     }
 
@@ -126,7 +112,7 @@ public class CommuneTopicListActivityTest {
     public void opensATopicAndBackCloses() {
         CommuneTopicListActivity activity = openList();
 
-        Screens.click(row(Screens.find(activity.getWindow().getDecorView(), "#春季运动装备#")));
+        Screens.click(Screens.row(Screens.find(activity.getWindow().getDecorView(), "#春季运动装备#")));
         Intent topic = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommuneActDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("500002", topic.getStringExtra("topicId"));

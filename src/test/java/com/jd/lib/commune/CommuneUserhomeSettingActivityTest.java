@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.commune.view.activity.CommuneChangeIntroActivity;
@@ -27,13 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import stubserver.CommuneServer;
 import stubserver.Store;
@@ -52,25 +45,17 @@ public class CommuneUserhomeSettingActivityTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        // FileProvider keeps the roots of the first test's cache directory, which differs in
-        // each test.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Screens.forgetFileProviderRoots();
         Screens.serve();
         Screens.signIn("user1");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsMyProfileAndTheTitleBackReturns888() {
         CommuneUserhomeSettingActivity activity = Screens.open(CommuneUserhomeSettingActivity.class, "ugcUserId", "user1");
-        assertEquals("小明", text(activity, R.id.commune_tv_nickname));
-        assertEquals("男", text(activity, R.id.commune_tv_sex));
-        assertEquals("喜欢研究数码产品", text(activity, R.id.commune_tv_intro));
+        assertEquals("小明", Screens.text(activity, R.id.commune_tv_nickname));
+        assertEquals("男", Screens.text(activity, R.id.commune_tv_sex));
+        assertEquals("喜欢研究数码产品", Screens.text(activity, R.id.commune_tv_intro));
 
         Screens.click(activity.findViewById(R.id.jd_common_title_back));
         assertEquals(888, shadowOf(activity).getResultCode());
@@ -81,8 +66,8 @@ public class CommuneUserhomeSettingActivityTest {
     public void emptyIntroShowsThePlaceholderAndOtherGenderShows保密() {
         Screens.signIn("user4");
         CommuneUserhomeSettingActivity activity = Screens.open(CommuneUserhomeSettingActivity.class, "ugcUserId", "user4");
-        assertEquals("一句话秀出你的个性", text(activity, R.id.commune_tv_intro));
-        assertEquals("保密", text(activity, R.id.commune_tv_sex));
+        assertEquals("一句话秀出你的个性", Screens.text(activity, R.id.commune_tv_intro));
+        assertEquals("保密", Screens.text(activity, R.id.commune_tv_sex));
     }
 
     @Test
@@ -104,17 +89,17 @@ public class CommuneUserhomeSettingActivityTest {
         Intent nickname = edit(activity, R.id.commune_setting_nickname_layout, CommuneChangeNickNameActivity.class, 4);
         assertEquals("小明", nickname.getStringExtra("nickname"));
         shadowOf(activity).receiveResult(nickname, 6, new Intent().putExtra("nickname", "明明"));
-        assertEquals("明明", text(activity, R.id.commune_tv_nickname));
+        assertEquals("明明", Screens.text(activity, R.id.commune_tv_nickname));
 
         Intent sex = edit(activity, R.id.commune_setting_sex_layout, CommuneChangeSexActivity.class, 5);
         assertEquals("0", sex.getStringExtra("gender"));
         shadowOf(activity).receiveResult(sex, 7, new Intent().putExtra("sex", "1"));
-        assertEquals("女", text(activity, R.id.commune_tv_sex));
+        assertEquals("女", Screens.text(activity, R.id.commune_tv_sex));
 
         Intent intro = edit(activity, R.id.commune_setting_intro_layout, CommuneChangeIntroActivity.class, 6);
         assertEquals("喜欢研究数码产品", intro.getStringExtra("summary"));
         shadowOf(activity).receiveResult(intro, 8, new Intent().putExtra("intro", ""));
-        assertEquals("一句话秀出你的个性", text(activity, R.id.commune_tv_intro));
+        assertEquals("一句话秀出你的个性", Screens.text(activity, R.id.commune_tv_intro));
 
         Intent secret = edit(activity, R.id.commune_setting_secert_layout, CommuneChangeSecertActivity.class, 3);
         assertEquals("1", secret.getStringExtra("showDynamic"));
@@ -128,7 +113,7 @@ public class CommuneUserhomeSettingActivityTest {
         CommuneUserhomeSettingActivity activity = pick("从相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = image(new File(activity.getCacheDir(), "picked.jpg"));
+        File picked = Screens.image(new File(activity.getCacheDir(), "picked.jpg"), 32, 32);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         cropAndCheckUploaded(activity);
     }
@@ -138,7 +123,7 @@ public class CommuneUserhomeSettingActivityTest {
         CommuneUserhomeSettingActivity activity = pick("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        image(output(activity, camera.intent));
+        Screens.image(Screens.output(activity, camera.intent), 32, 32);
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         cropAndCheckUploaded(activity);
     }
@@ -157,7 +142,7 @@ public class CommuneUserhomeSettingActivityTest {
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(1, crop.intent.getIntExtra("aspectX", 0));
-        image(output(activity, crop.intent));
+        Screens.image(Screens.output(activity, crop.intent), 32, 32);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         Screens.settle();
 
@@ -168,12 +153,6 @@ public class CommuneUserhomeSettingActivityTest {
         assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
     }
 
-    private static File output(Activity activity, Intent request) {
-        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
-        return new File(dir, out.getLastPathSegment());
-    }
-
     private static Intent edit(Activity activity, int row, Class<?> editor, int requestCode) {
         Screens.click(activity.findViewById(row));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -181,12 +160,6 @@ public class CommuneUserhomeSettingActivityTest {
         assertEquals(requestCode, started.requestCode);
         assertEquals("user1", started.intent.getStringExtra("ugcUserId"));
         return started.intent;
-    }
-
-    private static File image(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
     }
 
     static JSONObject user(String pin) {

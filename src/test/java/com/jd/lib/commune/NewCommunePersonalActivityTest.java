@@ -5,14 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.jd.lib.commune.view.activity.CommuneDetailActivity;
 import com.jd.lib.commune.view.activity.CommunePersonHomeActivity;
@@ -75,10 +73,10 @@ public class NewCommunePersonalActivityTest {
     public void headerShowsMyCountsAndTheBanners() {
         Screens.signIn("user1");
         NewCommunePersonalActivity activity = open();
-        assertEquals("3", text(activity, R.id.commune_center_question_count));
-        assertEquals("1", text(activity, R.id.commune_center_answer_count));
-        assertEquals("1", text(activity, R.id.commune_center_follow_count));
-        assertEquals("0", text(activity, R.id.commune_center_praise_count));
+        assertEquals("3", Screens.text(activity, R.id.commune_center_question_count));
+        assertEquals("1", Screens.text(activity, R.id.commune_center_answer_count));
+        assertEquals("1", Screens.text(activity, R.id.commune_center_follow_count));
+        assertEquals("0", Screens.text(activity, R.id.commune_center_praise_count));
         assertTrue(Screens.find(list(activity).getChildAt(0), "支持无线充电吗？") != null);
     }
 
@@ -95,7 +93,7 @@ public class NewCommunePersonalActivityTest {
         Handlers.reset();
         Screens.click(netError.findViewById(R.id.commune_net_error_retry));
         assertEquals(View.GONE, netError.getVisibility());
-        assertEquals("3", text(activity, R.id.commune_center_question_count));
+        assertEquals("3", Screens.text(activity, R.id.commune_center_question_count));
     }
 
     // ---- job 2: product and community tabs, paging, refresh ----
@@ -121,24 +119,21 @@ public class NewCommunePersonalActivityTest {
     public void bannerFloorLinksAndCheckAllLoadsTheNextPageAndPullToRefreshLoadsAgain() {
         Screens.signIn("user1");
         for (int i = 1; i <= 11; i++) {
-            addQuestion("user2", "待回答问题" + i);
+            Screens.addQuestion("user2", "待回答问题" + i);
         }
         NewCommunePersonalActivity activity = open();
         RecyclerView banners = list(activity).findViewById(R.id.circle_banner_recycle_view);
         Screens.click(banners.getChildAt(1));
         assertTrue(lastJump().contains("DetailOfQuestion"));
 
-        list(activity).scrollToPosition(list(activity).getAdapter().getItemCount() - 1);
-        Screens.settle();
+        Screens.scrollToEnd(list(activity));
         assertNull(row(activity, "支持无线充电吗？"));
         Screens.click(list(activity).findViewById(R.id.commune_check_all_question));
-        list(activity).scrollToPosition(list(activity).getAdapter().getItemCount() - 1);
-        Screens.settle();
+        Screens.scrollToEnd(list(activity));
         assertTrue(row(activity, "支持无线充电吗？") != null);
 
-        addQuestion("user3", "刷新后的问题");
-        ((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_personal_recycle_view)).setRefreshing();
-        Screens.settle();
+        Screens.addQuestion("user3", "刷新后的问题");
+        Screens.pullToRefresh((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_personal_recycle_view));
         list(activity).scrollToPosition(0);
         Screens.settle();
         assertTrue(Screens.shows(activity, "刷新后的问题"));
@@ -161,8 +156,7 @@ public class NewCommunePersonalActivityTest {
         assertEquals(CommuneProductReplyActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("1007", reply.getStringExtra("questionID"));
 
-        Activity replyScreen = Robolectric.buildActivity(CommuneProductReplyActivity.class, reply).setup().get();
-        Screens.settle();
+        Activity replyScreen = Screens.open(CommuneProductReplyActivity.class, reply);
         ((EditText) replyScreen.findViewById(R.id.commune_publish_input_edit)).setText("支持的，我一直在用无线充电。");
         Screens.click(replyScreen.findViewById(com.weltetia.common.R.id.jd_common_title_right_text));
         assertEquals("已回答", rowButton(activity, "支持无线充电吗？").getText().toString());
@@ -180,7 +174,7 @@ public class NewCommunePersonalActivityTest {
                 new Intent(activity, CommunePersonHomeActivity.class).putExtra("ugcUserId", "user1")).setup();
         opened.add(home);
         Screens.settle();
-        RecyclerView homeList = ((PullToRefreshLoadMoreRecyclerView) home.get().findViewById(R.id.person_home_recycle)).getRefreshableView();
+        RecyclerView homeList = Screens.list(home.get(), R.id.person_home_recycle);
         View row = Screens.find(homeList, "重度使用一天一充，轻度能用两天。");
         while (row.getParent() != homeList) {
             row = (View) row.getParent();
@@ -189,7 +183,7 @@ public class NewCommunePersonalActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Screens.click(popup.getContentView().findViewById(R.id.commune_userhome_hide_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Screens.click(exact(confirm.getWindow().getDecorView(), "删除"));
+        Screens.click(Screens.exact(confirm.getWindow().getDecorView(), "删除"));
         assertTrue(Store.table("answers").stream().noneMatch(a -> "1002".equals(a.getString("id"))));
 
         controller.start().resume();
@@ -265,12 +259,8 @@ public class NewCommunePersonalActivityTest {
         return controller().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(NewCommunePersonalActivity activity) {
-        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_personal_recycle_view)).getRefreshableView();
+        return Screens.list(activity, R.id.commune_personal_recycle_view);
     }
 
     /** The list row below the header that shows the text. */
@@ -289,38 +279,8 @@ public class NewCommunePersonalActivityTest {
         return row(activity, text).findViewById(R.id.lib_commune_go_answer_tv);
     }
 
-    private static View exact(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = exact(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String lastJump() {
         List<Intent> jumps = DeepLinkDispatch.getRecordedJumps();
         return jumps.get(jumps.size() - 1).toUri(0);
-    }
-
-    private static void addQuestion(String pin, String content) {
-        synchronized (Store.class) {
-            JSONObject question = new JSONObject();
-            question.put("id", Store.nextId());
-            question.put("seq", Long.parseLong(question.getString("id")));
-            question.put("productId", "100001");
-            question.put("pin", pin);
-            question.put("content", content);
-            question.put("status", "1");
-            question.put("created", "2026-01-02 10:00");
-            question.put("followers", new JSONArray());
-            Store.table("questions").add(question);
-        }
     }
 }
