@@ -336,6 +336,7 @@ public class CommuneDetailActivityTest {
         assertNull(Screens.record("answers", "1002"));
         assertNull(Screens.find(list(activity), "重度使用一天一充，轻度能用两天。"));
         assertNotNull(Screens.find(list(activity), "续航不错，待机很省电。"));
+        assertNotNull(Screens.find(list(activity), "1个回答"));
     }
 
     @Test

@@ -997,10 +997,10 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
             String msg = payload.getString("message");
             int pos = payload.getInt("answerPosition", 0);
             if (TextUtils.equals("0", code)) {
-                // Only a position above 2 replaces the one stored by onItemAction, because rows 0
-                // to 2 come before the answers. Otherwise the row picked in the delete dialog is
-                // removed.
-                if (pos > 2) {
+                // Only a position above 1 replaces the one stored by onItemAction, because the
+                // question (0) and the answer count header (1) come before the answers. Otherwise
+                // the row picked in the delete dialog is removed.
+                if (pos > 1) {
                     // 第三个位置才是答案
                     this.answerPosition = pos;
                 }
@@ -1013,11 +1013,12 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
                         entities.remove(deletePos);
                     }
 
-                    // Index 2 is expected to hold the answer count header. answerCount must be a
-                    // decimal integer string or Integer.valueOf throws. For example "4" becomes
-                    // "3", and when it reaches "0" the header is swapped for a TypedEntity.
-                    if (entities != null && entities.size() >= 3) {
-                        BaseEntity answerCountTitle = entities.get(2);
+                    // Index 1 holds the answer count header, as the presenter lays the rows out.
+                    // answerCount must be a decimal integer string or Integer.valueOf throws. For
+                    // example "4" becomes "3", and when it reaches "0" the header is swapped for a
+                    // TypedEntity.
+                    if (entities != null && entities.size() >= 2) {
+                        BaseEntity answerCountTitle = entities.get(1);
                         if (answerCountTitle instanceof AnswerHeaderEntity) {
                             AnswerHeaderEntity title = (AnswerHeaderEntity) answerCountTitle;
                             String rightCount = String.valueOf(Integer.valueOf(title.answerCount) - 1);
@@ -1025,11 +1026,11 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
 
                             // 已经没有回答的情况
                             if (TextUtils.equals("0", title.answerCount)) {
-                                entities.set(2, new TypedEntity(this));
+                                entities.set(1, new TypedEntity(this));
                             }
                         }
 
-                        adapter.notifyItemChanged(2);
+                        adapter.notifyItemChanged(1);
                         // The removed row is refreshed with notifyItemChanged rather than
                         // notifyItemRemoved, so the row now at deletePos is rebound in place.
                         adapter.notifyItemChanged(deletePos);
@@ -1056,8 +1057,8 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
             int pos = bundle.getInt("answerPosition", 0);
             int count = bundle.getInt("replyCount", 0);
             if (TextUtils.equals("0", resultCode)) {
-                // Positions 0 to 2 are never answers, so they are ignored.
-                if (pos > 2) {
+                // Positions 0 and 1 are never answers, so they are ignored.
+                if (pos > 1) {
                     ArrayList<BaseEntity> entities = adapter.getEntities();
                     if (entities != null && entities.size() > pos) {
                         BaseEntity entity = entities.get(pos);
@@ -1081,9 +1082,9 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
             String resultCode = bundle.getString("resultCode");
             int pos = bundle.getInt("answerPosition", 0);
             if (TextUtils.equals("0", resultCode)) {
-                // Same guard as onCommentAddEvent: only rows after index 2 can be Answer entries.
+                // Same guard as onCommentAddEvent: only rows after index 1 can be Answer entries.
                 // commentCount must parse as an integer.
-                if (pos > 2) {
+                if (pos > 1) {
                     ArrayList<BaseEntity> entities = adapter.getEntities();
                     if (entities != null && entities.size() > pos) {
                         BaseEntity entity = entities.get(pos);
