@@ -112,10 +112,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode == null ? Mode.DISABLED : mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setPullToRefreshEnabled(boolean enabled) {
         pullToRefreshEnabled = enabled;
     }

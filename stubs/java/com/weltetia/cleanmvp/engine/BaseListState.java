@@ -19,18 +19,6 @@ public class BaseListState<E> extends BaseState {
         return data;
     }
 
-    public int getPage() {
-        return page;
-    }
-
-    public boolean hasNextPage() {
-        return hasNextPage;
-    }
-
-    public List<Object> getItems() {
-        return items;
-    }
-
     /**
      * Takes one loaded page; page 1 starts the item list over.
      */

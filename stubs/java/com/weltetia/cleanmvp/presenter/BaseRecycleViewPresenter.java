@@ -87,13 +87,6 @@ public abstract class BaseRecycleViewPresenter<E, V extends BaseListUI> extends 
     }
 
     /**
-     * Loads page 1 again with the params last set.
-     */
-    public void reloadData() {
-        getFirstPageData(hashMap);
-    }
-
-    /**
      * There is no further page.
      */
     protected void reachEnd() {

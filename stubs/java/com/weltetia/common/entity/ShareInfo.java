@@ -33,10 +33,6 @@ public class ShareInfo implements Parcelable {
         this.url = url;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }

@@ -19,14 +19,6 @@ public class SourceEntity implements Serializable {
         this.sourceValue = sourceValue;
     }
 
-    public String getSourceType() {
-        return sourceType;
-    }
-
-    public String getSourceValue() {
-        return sourceValue;
-    }
-
     @Override
     public String toString() {
         return sourceType + ":" + sourceValue;

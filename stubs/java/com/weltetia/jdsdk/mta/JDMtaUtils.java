@@ -53,16 +53,4 @@ public final class JDMtaUtils {
         RECORDS.add(new Record("pv", page != null ? page.getClass().getName() : null, pageParam, pageId, shopId));
     }
 
-    /**
-     * The calls recorded so far in this process, oldest first.
-     */
-    public static List<Record> getRecords() {
-        synchronized (RECORDS) {
-            return new ArrayList<>(RECORDS);
-        }
-    }
-
-    public static void clearRecords() {
-        RECORDS.clear();
-    }
 }

@@ -60,7 +60,4 @@ public class JDDisplayImageOptions {
         return displayer;
     }
 
-    public boolean isCacheInMemory() {
-        return cacheInMemory;
-    }
 }

@@ -31,12 +31,4 @@ public class ExceptionReporter {
         }
     }
 
-    /**
-     * The reports made so far in this process, oldest first.
-     */
-    public static List<String> getReports() {
-        synchronized (REPORTS) {
-            return new ArrayList<>(REPORTS);
-        }
-    }
 }

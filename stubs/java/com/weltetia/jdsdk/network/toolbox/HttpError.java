@@ -24,13 +24,6 @@ public class HttpError {
     }
 
     /**
-     * EXCEPTION, RESPONSE_CODE or JSON_CODE.
-     */
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    /**
      * The HTTP status, or 0 when none was received.
      */
     public int getResponseCode() {
@@ -39,10 +32,6 @@ public class HttpError {
 
     public String getMessage() {
         return message;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 
     @Override

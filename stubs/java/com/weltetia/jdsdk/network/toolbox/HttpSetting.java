@@ -85,56 +85,28 @@ public class HttpSetting {
         this.host = host;
     }
 
-    public boolean isPost() {
-        return post;
-    }
-
     public void setPost(boolean post) {
         this.post = post;
-    }
-
-    public int getEffect() {
-        return effect;
     }
 
     public void setEffect(int effect) {
         this.effect = effect;
     }
 
-    public int getEffectState() {
-        return effectState;
-    }
-
     public void setEffectState(int effectState) {
         this.effectState = effectState;
-    }
-
-    public boolean isNotifyUser() {
-        return notifyUser;
     }
 
     public void setNotifyUser(boolean notifyUser) {
         this.notifyUser = notifyUser;
     }
 
-    public boolean isUseFastJsonParser() {
-        return useFastJsonParser;
-    }
-
     public void setUseFastJsonParser(boolean useFastJsonParser) {
         this.useFastJsonParser = useFastJsonParser;
     }
 
-    public boolean isLocalFileCache() {
-        return localFileCache;
-    }
-
     public void setLocalFileCache(boolean localFileCache) {
         this.localFileCache = localFileCache;
-    }
-
-    public long getLocalFileCacheTime() {
-        return localFileCacheTime;
     }
 
     public void setLocalFileCacheTime(long localFileCacheTime) {

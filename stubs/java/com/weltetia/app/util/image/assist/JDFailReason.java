@@ -29,10 +29,6 @@ public class JDFailReason {
         return type;
     }
 
-    public Throwable getCause() {
-        return cause;
-    }
-
     @Override
     public String toString() {
         return "JDFailReason{" + type + (cause != null ? ", " + cause : "") + "}";

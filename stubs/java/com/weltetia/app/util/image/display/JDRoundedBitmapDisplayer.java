@@ -18,10 +18,6 @@ public class JDRoundedBitmapDisplayer {
         this.cornerRadiusPixels = cornerRadiusPixels;
     }
 
-    public int getCornerRadius() {
-        return cornerRadiusPixels;
-    }
-
     public void display(Bitmap bitmap, ImageView imageView) {
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(imageView.getResources(), bitmap);
         drawable.setCornerRadius(cornerRadiusPixels);
