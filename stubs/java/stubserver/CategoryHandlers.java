@@ -150,7 +150,7 @@ final class CategoryHandlers {
     static JSONArray messages(String text, boolean withPlaceHolders) {
         JSONArray messages = new JSONArray();
         if (withPlaceHolders) {
-            String[] holders = {"提问成功", "有新回答时会通知你", "可在我的问答中查看"};
+            String[] holders = {"审核通过后展示", "有新回答时会通知你", "可在我的问答中查看"};
             for (int i = 0; i < holders.length; i++) {
                 JSONObject entry = new JSONObject();
                 entry.put("textPlaceHolder" + (i + 1), holders[i]);

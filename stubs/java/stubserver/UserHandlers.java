@@ -420,7 +420,7 @@ final class UserHandlers {
 
     /**
      * getUgcInviteList: questionId/offline/pageSize -> inviteList (users the sender follows)
-     * and recommendList (other users, page 1 only), with invited flags.
+     * and recommendList (other users, only on a first page that is also the last), with invited flags.
      */
     private static JSONObject inviteList(JSONObject params) {
         String me = CommuneServer.currentUser();
@@ -454,8 +454,9 @@ final class UserHandlers {
         JSONObject answer = ugc("0", "", true);
         JSONObject result = answer.getJSONObject("result");
         result.put("inviteList", inviteRows(shown, questionId, me));
-        result.put("recommendList", offline == 0 ? inviteRows(others, questionId, me) : new JSONArray());
-        result.put("hasMore", offline + shown.size() < invitable.size() ? "true" : "false");
+        boolean hasMore = offline + shown.size() < invitable.size();
+        result.put("recommendList", offline == 0 && !hasMore ? inviteRows(others, questionId, me) : new JSONArray());
+        result.put("hasMore", hasMore ? "true" : "false");
         result.put("offline", String.valueOf(offline + shown.size()));
         return answer;
     }

@@ -14,8 +14,8 @@ import com.weltetia.common.R;
  * called once; it is called again after a footer state call (succeed, failed, reset) or when the
  * list has grown. After setReachEnd or setReachEndInvisible it is not called until resetFooter,
  * setLoadingMoreSucceed or a refresh. The footer is the adapter's last row when that is a
- * JDLoadingMoreLayout; the state calls show there (a failed footer asks again when tapped). An
- * external scroll listener hears every scroll after this view.
+ * JDLoadingMoreLayout; the last state call shows there, also on a footer row attached later (a
+ * failed footer asks again when tapped). An external scroll listener hears every scroll after this view.
  */
 public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshRecyclerView implements ILoadMore {
 
@@ -24,6 +24,8 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshRecyclerView
     private boolean loadingMore;
     private boolean reachedEnd;
     private int lastItemCount;
+    private JDLoadingMoreLayout.FooterState footerState;
+    private boolean footerEndTextVisible;
 
     public PullToRefreshLoadMoreRecyclerView(Context context) {
         super(context);
@@ -36,6 +38,20 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshRecyclerView
     }
 
     private void init() {
+        mRefreshableView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                RecyclerView.Adapter adapter = mRefreshableView.getAdapter();
+                if (footerState != null && view instanceof JDLoadingMoreLayout && adapter != null
+                        && mRefreshableView.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
+                    showFooter((JDLoadingMoreLayout) view);
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
         mRefreshableView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -94,16 +110,21 @@ public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshRecyclerView
     }
 
     private void setFooter(JDLoadingMoreLayout.FooterState state, boolean endTextVisible) {
+        footerState = state;
+        footerEndTextVisible = endTextVisible;
         JDLoadingMoreLayout footer = getFooterLayout();
-        if (footer == null) {
-            return;
+        if (footer != null) {
+            showFooter(footer);
         }
-        footer.setFootersState(state);
+    }
+
+    private void showFooter(JDLoadingMoreLayout footer) {
+        footer.setFootersState(footerState);
         View endText = footer.findViewById(R.id.footer_reach_end_view);
-        if (endText != null && state == JDLoadingMoreLayout.FooterState.REACH_END) {
-            endText.setVisibility(endTextVisible ? VISIBLE : INVISIBLE);
+        if (endText != null && footerState == JDLoadingMoreLayout.FooterState.REACH_END) {
+            endText.setVisibility(footerEndTextVisible ? VISIBLE : INVISIBLE);
         }
-        if (state == JDLoadingMoreLayout.FooterState.LOADING_FAILED) {
+        if (footerState == JDLoadingMoreLayout.FooterState.LOADING_FAILED) {
             footer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.CommuneServer;
@@ -142,7 +143,7 @@ public class CommuneCategoryPublishActivityTest {
         assertEquals("user1", stored.getString("pin"));
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
-        assertTrue(Screens.find(result.getWindow().getDecorView(), "提问成功") != null);
+        assertEquals(1, Collections.frequency(Screens.texts(result.getWindow().getDecorView()), "提问成功"));
         Screens.click(Screens.find(result.getWindow().getDecorView(), activity.getString(R.string.commune_known)));
         assertTrue(activity.isFinishing());
 

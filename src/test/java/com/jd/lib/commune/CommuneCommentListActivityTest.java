@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -133,6 +134,7 @@ public class CommuneCommentListActivityTest {
         assertEquals("user2", Screens.where("comments", "content", "很实用的回答").get(0).getString("pin"));
         assertTrue(Screens.shows(activity, "很实用的回答"));
         assertTrue(Screens.shows(activity, "共3条评论"));
+        assertEquals("", ((EditText) dialog.findViewById(R.id.commune_input_edit)).getText().toString());
     }
 
     @Test
@@ -174,6 +176,7 @@ public class CommuneCommentListActivityTest {
         assertEquals("1005", reply.getString("commentId"));
         assertEquals("", reply.getString("destReplyId"));
         assertTrue(Screens.shows(activity, "同意楼上"));
+        assertEquals("", ((EditText) dialog.findViewById(R.id.commune_input_edit)).getText().toString());
 
         Screens.click(replyItem(activity, "不客气"));
         Screens.send((CommentDialog) ShadowDialog.getLatestDialog(), "回复小明");

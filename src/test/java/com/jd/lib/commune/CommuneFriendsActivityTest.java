@@ -68,6 +68,8 @@ public class CommuneFriendsActivityTest {
         assertEquals("关注1", tab(activity, 2));
         assertEquals(1, pager(activity).getCurrentItem());
         assertNotNull(Screens.find(page(activity, FriendsFragment.class), "小红"));
+        Screens.click(activity.findViewById(com.weltetia.common.R.id.jd_common_title_back));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -70,6 +70,8 @@ public class CommuneFriendsThemActivityTest {
         ArrayList<CommuneFriendsThemListResult.CommuneFriendsThemInfo> list = preview.getParcelableArrayListExtra("ThemList");
         assertEquals("森林", list.get(0).name);
         assertEquals(4, list.size());
+        Screens.click(activity.findViewById(com.weltetia.common.R.id.jd_common_title_back));
+        assertTrue(activity.isFinishing());
     }
 
     // ---- job 8: my own background ----

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.JDLoadingMoreLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.jd.lib.commune.view.activity.CommuneDetailActivity;
 import com.jd.lib.commune.view.activity.CommuneListActivity;
@@ -145,6 +146,8 @@ public class CommuneListActivityTest {
         scrollToEnd(activity);
         assertTrue(Screens.shows(activity, "这款手机电池续航怎么样？"));
         assertTrue(Screens.shows(activity, "小明 等2人回答了"));
+        View footer = list(activity).getLayoutManager().findViewByPosition(4);
+        assertEquals(JDLoadingMoreLayout.FooterState.REACH_END, ((JDLoadingMoreLayout) footer).getFootersState());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -170,6 +171,9 @@ public class CommunePersonHomeActivityTest {
     public void settingsOnMyPageReloadTheHeaderOnReturn() {
         Screens.signIn("user1");
         CommunePersonHomeActivity activity = open("user1");
+        ImageView attention = activity.findViewById(R.id.commune_person_home_attention);
+        assertNull(attention.getDrawable());
+        assertEquals(R.drawable.commune_home_setting_btn, shadowOf(attention.getBackground()).getCreatedFromResId());
         Screens.click(activity.findViewById(R.id.title_button));
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CommuneUserhomeSettingActivity.class.getName(), settings.intent.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.jd.lib.commune;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +215,12 @@ public class CommunePublishActivityTest {
 
     // ---- job 4: anonymous, voice, draft, product card ----
 
+    /** The box draws the art of its own state, not a transition left on another state's frame. */
+    private static void assertShowsItsState(CheckBox box) {
+        StateListDrawable art = (StateListDrawable) box.getButtonDrawable();
+        assertSame(art.getStateDrawable(art.findStateDrawableIndex(box.getDrawableState())), art.getCurrent());
+    }
+
     @Test
     public void anonymousHintVoiceInputDraftAndProductCard() {
         Screens.signIn("user1");
@@ -229,8 +237,10 @@ public class CommunePublishActivityTest {
         assertEquals("语音提问内容", input(again).getText().toString());
         CheckBox box = again.findViewById(R.id.anonymous_answer_checkbox);
         assertFalse(box.isChecked());
+        assertShowsItsState(box);
         Screens.click(again.findViewById(R.id.anonymous_answer_textview));
         assertTrue(box.isChecked());
+        assertShowsItsState(box);
         assertEquals(again.getString(R.string.commune_anonymous_on_hint), ShadowToast.getTextOfLatestToast());
         submit(again);
         assertTrue(questions("100001", "语音提问内容").get(0).getBooleanValue("anonymous"));

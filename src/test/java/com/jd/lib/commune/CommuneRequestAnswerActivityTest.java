@@ -20,6 +20,9 @@ import stubserver.CommuneServer;
 import stubserver.Handlers;
 import stubserver.Store;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -98,6 +101,12 @@ public class CommuneRequestAnswerActivityTest {
         }
         assertEquals(firstPage + 6, list.getAdapter().getItemCount());
         assertTrue(Screens.shows(activity, "好友24"));
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            types.add(list.getAdapter().getItemViewType(i));
+        }
+        // followed users page by page, no recommended block, and one end footer (type 4) last
+        assertEquals(types.size() - 1, types.indexOf(4));
     }
 
     @Test

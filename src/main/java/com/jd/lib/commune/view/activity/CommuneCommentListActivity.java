@@ -373,7 +373,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
         sendCount = 0;
         ToastUtils.longToast(this, result.message);
         if (commentDialog != null) {
-            commentDialog.setTopText("");
+            commentDialog.setBottomText("");
         }
     }
 
@@ -399,7 +399,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
         sendCount = 0;
         ToastUtils.longToast(this, result.message);
         if (commentDialog != null) {
-            commentDialog.setTopText("");
+            commentDialog.setBottomText("");
             commentDialog.dismiss();
         }
     }

@@ -194,7 +194,7 @@ public class CommuneFriendsActivity extends MvpBaseActivity<FriendsRecommendPres
             titleTxt.setText(title);
         }
         // Clicking the title bar's child view opens the user search page.
-        titleBar.setOnTitleClickListener(new JDCommonTitle.OnTitleClickListener() {
+        titleBar.setOnTitleClickListener(new FriendsTitleListener(this) {
 
             @Override
             public void onTitleChildViewClick(View view) {

@@ -69,7 +69,7 @@ public class CommuneFriendsThemActivity extends BaseActivity implements View.OnC
             titleTxt.setText(R.string.commune_friends_them_title);
             titleTxt.setTextSize(17);
         }
-        titleBar.setOnTitleClickListener(new JDCommonTitle.OnTitleClickListener() {
+        titleBar.setOnTitleClickListener(new FriendsThemTitleListener(this) {
 
             @Override
             public void onTitleChildViewClick(View view) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.weltetia.common.widget.JDCommonTitle;
 
-final class FriendsThemTitleListener implements JDCommonTitle.OnTitleClickListener {
+class FriendsThemTitleListener implements JDCommonTitle.OnTitleClickListener {
   final CommuneFriendsThemActivity activity;
 
   FriendsThemTitleListener(CommuneFriendsThemActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.weltetia.common.widget.JDCommonTitle;
 
-final class FriendsTitleListener implements JDCommonTitle.OnTitleClickListener {
+class FriendsTitleListener implements JDCommonTitle.OnTitleClickListener {
   final CommuneFriendsActivity activity;
 
   FriendsTitleListener(CommuneFriendsActivity activity) {
