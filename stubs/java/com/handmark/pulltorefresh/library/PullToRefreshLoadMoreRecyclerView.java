@@ -15,7 +15,8 @@ import com.weltetia.common.R;
  * list has grown. After setReachEnd or setReachEndInvisible it is not called until resetFooter,
  * setLoadingMoreSucceed or a refresh. The footer is the adapter's last row when that is a
  * JDLoadingMoreLayout; the last state call shows there, also on a footer row attached later (a
- * failed footer asks again when tapped). An external scroll listener hears every scroll after this view.
+ * failed footer asks again when tapped). An external scroll listener hears every scroll after
+ * this view.
  */
 public class PullToRefreshLoadMoreRecyclerView extends PullToRefreshRecyclerView implements ILoadMore {
 
