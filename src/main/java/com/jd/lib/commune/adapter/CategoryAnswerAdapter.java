@@ -166,6 +166,8 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 							// forward slash, not line-break escapes.
 							String content = item2.content.replace("/r", "").replace("/n", "").trim();
 							holder.setText(R.id.lib_commune_ask_tv, content);
+						} else {
+							holder.setText(R.id.lib_commune_ask_tv, "");
 						}
 						holder.setText(R.id.lib_commune_user_name, item2.nickName);
 						SimpleDraweeView iconUrl = (SimpleDraweeView) holder.getView(R.id.lib_commune_user_pic);
@@ -188,6 +190,8 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 							if (labelParent.getVisibility() == View.GONE) {
 								labelParent.setVisibility(View.VISIBLE);
 							}
+						} else {
+							labelParent.setVisibility(View.GONE);
 						}
 
 						TextView followBtn = (TextView) holder.getView(R.id.commune_follow_button);
@@ -243,6 +247,8 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 						if (!TextUtils.isEmpty(item2.content)) {
 							String content = item2.content.replace("/r", "").replace("/n", "").trim();
 							holder.setText(R.id.commune_answer_list_content, content);
+						} else {
+							holder.setText(R.id.commune_answer_list_content, "");
 						}
 						ProductViewHolder.bindProducts(holder, item2.wareInfoList, "QA_CategoryDetail");
 
@@ -329,9 +335,12 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 									// The best-answer button loses its right margin when the
 									// useful area is hidden. This edits the layout params in
 									// place.
-									if ((usefulInfo == null || !CommuneDialogs.isFlagOn(usefulInfo.usefulDegrade)) && commune_detail_btn.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+									if (commune_detail_btn.getLayoutParams() instanceof LinearLayout.LayoutParams) {
 										LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) commune_detail_btn.getLayoutParams();
-										layoutParams.rightMargin = 0;
+										if (!(commune_detail_btn.getTag() instanceof Integer)) {
+											commune_detail_btn.setTag(Integer.valueOf(layoutParams.rightMargin));
+										}
+										layoutParams.rightMargin = (usefulInfo == null || !CommuneDialogs.isFlagOn(usefulInfo.usefulDegrade)) ? 0 : (Integer) commune_detail_btn.getTag();
 									}
 									commune_detail_btn.setVisibility(View.VISIBLE);
 									commune_detail_btn.setTag(R.id.lib_commune_tag_category_answer, item2);
@@ -347,12 +356,15 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 									commune_detail_btn.setVisibility(View.GONE);
 								}
 							}
-							// The best-answer badge is updated only when optType is non-empty.
+							// The best-answer badge follows isBestAnswer when optType is non-empty.
 							if (CommuneDialogs.isFlagOn(item2.isBestAnswer)) {
 								holder.setVisible(R.id.commune_best_answer_iv, true);
 							} else {
 								holder.setVisible(R.id.commune_best_answer_iv, false);
 							}
+						} else {
+							commune_detail_btn.setVisibility(View.GONE);
+							holder.setVisible(R.id.commune_best_answer_iv, false);
 						}
 					}
 
