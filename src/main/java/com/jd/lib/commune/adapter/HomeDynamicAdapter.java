@@ -163,6 +163,9 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                 netErrorView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DPIUtil.getHeight(context) - context.getResources().getDimensionPixelSize(R.dimen.lib_commune_height_product_bar)));
                 holder = new DynamicViewHolder(netErrorView);
                 break;
+            default:
+                holder = new DynamicViewHolder(new View(context));
+                break;
         }
 
         return holder;
@@ -204,9 +207,12 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
 
                     objectHolder.productLayout.setOnClickListener(new ProductOpenListener2(this, objectItem));
 
-                    // Click listeners are set only when productInfo exists. Otherwise the row
-                    // keeps whatever listeners it had before.
+                    // Click listeners are set only when productInfo exists. Otherwise they are
+                    // cleared.
                     objectHolder.itemView.setOnClickListener(new ReplyActionListener(this, objectItem));
+                } else {
+                    objectHolder.productLayout.setOnClickListener(null);
+                    objectHolder.itemView.setOnClickListener(null);
                 }
                 this.showBubbleTip(objectHolder, position);
                 break;
@@ -386,22 +392,27 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
 
                 this.bindHeader(objectHolder, position, objectItem, "示例商城问答");
 
-                // Texts here are set only when present, so empty values leave the previous text in
-                // place.
+                // Empty texts clear the view so recycled rows do not keep old text.
                 DynamicAnswerInfo dynamicAnswerInfo = objectItem.answerInfo;
                 if (dynamicAnswerInfo != null) {
                     if (!TextUtils.isEmpty(dynamicAnswerInfo.content)) {
                         objectHolder.questionView.setText(dynamicAnswerInfo.content.replace("/r", "").replace("/n", "").trim());
+                    } else {
+                        objectHolder.questionView.setText("");
                     }
                     if (dynamicAnswerInfo.questionInfo != null) {
                         if (!TextUtils.isEmpty(dynamicAnswerInfo.questionInfo.content)) {
                             objectHolder.answerView.setText(dynamicAnswerInfo.questionInfo.content.replace("/r", "").replace("/n", "").trim());
+                        } else {
+                            objectHolder.answerView.setText("");
                         }
                         DynamicProductInfo productInfo = dynamicAnswerInfo.questionInfo.productInfo;
                         if (productInfo != null) {
                             JDImageUtils.displayImage(productInfo.imgUrl, objectHolder.productImage);
                             if (!TextUtils.isEmpty(productInfo.name)) {
                                 objectHolder.productNameView.setText(productInfo.name.replace("/r", "").replace("/n", "").trim());
+                            } else {
+                                objectHolder.productNameView.setText("");
                             }
                         }
                     }
