@@ -202,10 +202,14 @@ public final class QuestionListAdapter
 						if (answer != null)
 						{
 							content = answer.content;
-							// Empty or blank answer text leaves the view's current text unchanged.
+							// Empty or blank answer text clears the view's text.
 							if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(content.trim()))
 							{
 								questionViewHolder.answerContent.setText(content.trim());
+							}
+							else
+							{
+								questionViewHolder.answerContent.setText("");
 							}
 						}
 						//用户昵称
@@ -295,7 +299,7 @@ public final class QuestionListAdapter
 	 */
 	private void appendTrackIds(int pos, String headId, String tailId)
 	{
-		if (positionOffset == -1 && pos != -1)
+		if (maxPosition == -1 && pos != -1)
 		{
 			positionOffset = pos - 1;
 		}
