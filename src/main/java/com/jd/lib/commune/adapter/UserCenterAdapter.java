@@ -295,7 +295,7 @@ public final class UserCenterAdapter extends BaseMultiItemQuickAdapter<BaseFloor
                         }
                         // Binds at positions 2, 3, 4, 3 record offsets 0, 1 and 2. The second bind
                         // of 3 is skipped, so no id is listed twice.
-                        if (maxProductOffset < position - productBasePosition) {
+                        if (position != -1 && maxProductOffset < position - productBasePosition) {
                             maxProductOffset = position - productBasePosition;
                             CommuneDialogs.appendHashSeparator(productIdBuilder, null);
                             productIdBuilder.append(productId).append("#");
@@ -348,7 +348,7 @@ public final class UserCenterAdapter extends BaseMultiItemQuickAdapter<BaseFloor
                         if (questionBasePosition == -1 && position != -1) {
                             questionBasePosition = position;
                         }
-                        if (maxQuestionOffset < position - questionBasePosition) {
+                        if (position != -1 && maxQuestionOffset < position - questionBasePosition) {
                             maxQuestionOffset = position - questionBasePosition;
                             CommuneDialogs.appendHashSeparator(questionIdBuilder, null);
                             questionIdBuilder.append(questionId).append("#");
