@@ -57,6 +57,8 @@ final class PhotoUploadListener implements HttpGroup.OnAllListener {
                     } else {
                         owner.showUploadFailed(type);
                     }
+                } else {
+                    owner.showUploadFailed(type);
                 }
             } else {
                 reporter.reportHttpBusinessException(response);
@@ -65,6 +67,8 @@ final class PhotoUploadListener implements HttpGroup.OnAllListener {
             CommuneDialog.recycleBitmap(bitmap);
         } catch (Exception e) {
             reporter.reportHttpBusinessException(response);
+            CommuneDialog.recycleBitmap(bitmap);
+            owner.showUploadFailed(type);
             if (Log.D) {
                 e.printStackTrace();
             }
