@@ -37,7 +37,7 @@ final class AnswerInviteListener implements HttpGroup.OnCommonListener {
             owner.getAnswerState().setRequestAnswerEntity(entity);
             if (entity != null){
                 // Only resultCode "0" counts as success. Any other code posts the fail event.
-                if (TextUtils.equals("0",entity.result.resultCode)){
+                if (entity.result != null && TextUtils.equals("0",entity.result.resultCode)){
                     EventBus.getDefault().post(new ExtraHolder("COMMUNE_REQUEST_ANSWER_RESULT_SUCCESS"));
                 }else {
                     EventBus.getDefault().post(new ExtraHolder("COMMUNE_REQUEST_ANSWER_RESULT_FAIL"));
