@@ -37,7 +37,11 @@ final class CancelLikeCallback implements HttpGroup.OnAllListener {
         // A null response posts no event.
         if(httpResponse!=null) {
             JSONObjectProxy json = httpResponse.getJSONObject();
-            CommuneBaseEntity entity = JsonUtil.parseObject(json.toString(),CommuneBaseEntity.class);
+            CommuneBaseEntity entity = json == null ? null : JsonUtil.parseObject(json.toString(),CommuneBaseEntity.class);
+            if (entity == null || entity.getResult() == null) {
+                onError(null);
+                return;
+            }
             ExtraHolder holder = new ExtraHolder("USERHOME_CANCLE_ZAN_RESULT");
             Bundle b = new Bundle();
             b.putString("resultCode",entity.getResult().getResultCode());
