@@ -39,7 +39,7 @@ final class SellerAnswersListener implements HttpGroup.OnAllListener {
     }
 
     public final void onError(HttpError httperror) {
-      interactor.detailModel.setQuestionDetailEntity((QuestionDetailEntity) null);
+      interactor.detailModel.setSellerAnswerEntity((SellerAnswerEntity) null);
       EventBus.getDefault().post(new ExtraHolder("SHOW_SELLER_ANSWER_ERROR", questionId));
     }
 
