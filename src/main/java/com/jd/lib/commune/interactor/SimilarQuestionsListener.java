@@ -32,7 +32,7 @@ final class SimilarQuestionsListener implements HttpGroup.OnAllListener {
     if (response != null) {
       // Only code "0" updates the model and posts. Any other code, like a network error, produces
       // no event at all.
-      if(TextUtils.equals(response.getJSONObject().optString("code"), "0")) {
+      if(response.getJSONObject() != null && TextUtils.equals(response.getJSONObject().optString("code"), "0")) {
         JSONObjectProxy jsonObject = response.getJSONObject();
         // The JSON is turned into text and parsed again as SimilarQuestionListEntity.
         interactor.questionModel.setSimilarQuestions(jsonObject == null ? null : (JsonUtil.parseObject(jsonObject+"", SimilarQuestionListEntity.class)));
