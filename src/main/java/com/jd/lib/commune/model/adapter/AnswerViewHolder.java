@@ -107,8 +107,8 @@ public final class AnswerViewHolder extends RecyclerView.ViewHolder {
     public void bindAnswerDetails(Answer answer, boolean canAcceptReward, @Nullable String sourceType, int adapterPostion) {
         if (answer != null) {
             pubTimeView.setText(answer.createTime);
-            // Removes every "/r" and "/n" substring, then trims; content must not be null.
-            contentView.setText(answer.content.replace("/r", "").replace("/n", "").trim());
+            // Removes every carriage return and line feed, then trims; content must not be null.
+            contentView.setText(answer.content.replace("\r", "").replace("\n", "").trim());
             this.bindPraise(answer);
             //评论数
             if (answer != null) {
