@@ -128,9 +128,11 @@ public final class ClusterViewHolder extends RecyclerView.ViewHolder {
 				Answer answerInfo = answerList.get(0);
 				if (answerInfo != null) {
 					String answerContent = answerInfo.content;
-					// An empty or whitespace-only answer leaves answerText with its previous text.
+					// An empty or whitespace-only answer clears answerText.
 					if (!TextUtils.isEmpty(answerContent) && !TextUtils.isEmpty(answerContent.trim())) {
 						answerText.setText(answerContent.trim());
+					} else {
+						answerText.setText("");
 					}
 				}
 				String answerCount = question.answerCount;
