@@ -57,7 +57,8 @@ public final class CommentViewBinder {
     }
 
     /**
-     * Binds the question text above a comment. When the content is empty, no view is touched.
+     * Binds the question text above a comment. When the content is empty, the prefix is hidden and
+     * the question text and its click listener are cleared.
      */
     public final void bindQuestion(
             final Context context,
@@ -80,6 +81,10 @@ public final class CommentViewBinder {
             // productId goes into the listener's suffix slot, so it ends up in the tracking
             // parameter "questionId_productId".
             baseViewHolder.getView(R.id.commune_comment_ask_tv).setOnClickListener(new QuestionClickListener(this, context, questionOfComment, productId, sourceType));
+        } else {
+            baseViewHolder.setVisible(R.id.commune_comment_ask_prefix_tv, false);
+            baseViewHolder.setText(R.id.commune_comment_ask_tv, "");
+            baseViewHolder.getView(R.id.commune_comment_ask_tv).setOnClickListener(null);
         }
     }
 
@@ -106,6 +111,9 @@ public final class CommentViewBinder {
         // An avatar click listener is attached only when the comment has a user id to open.
         if (comment.ugcUserId != null && !TextUtils.isEmpty(comment.ugcUserId)) {
             imageView.setOnClickListener(new ProfilePhotoClickListener(this, isComment, viewHolder, comment));
+        } else {
+            imageView.setOnClickListener(null);
+            imageView.setClickable(false);
         }
 
         String userName = comment.userNickName;
@@ -249,6 +257,9 @@ public final class CommentViewBinder {
         CommuneDialogs.displayImageCached(reply.imgUrl, imageView, options);
         if (reply.ugcUserId != null && !TextUtils.isEmpty(reply.ugcUserId)) {
             imageView.setOnClickListener(new ReplyProfilePhotoClickListener(this, replyViewHolder, reply));
+        } else {
+            imageView.setOnClickListener(null);
+            imageView.setClickable(false);
         }
 
         String nickName = reply.userNickName;
