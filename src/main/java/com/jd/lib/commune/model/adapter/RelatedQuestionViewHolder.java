@@ -70,6 +70,8 @@ public final class RelatedQuestionViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                     contentView.setText(spannableString, TextView.BufferType.SPANNABLE);
+                } else {
+                    contentView.setText(showcontent);
                 }
             }
 
