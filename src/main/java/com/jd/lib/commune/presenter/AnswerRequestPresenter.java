@@ -38,16 +38,16 @@ public final class AnswerRequestPresenter extends BaseRecycleViewPresenter<Reque
     @Override
     protected ArrayList getArrayFormData(Object data) {
         RequestAnswerEntity requestAnswerEntity = (RequestAnswerEntity) data;
-        // Supplies the base class with the invite list. Only a null entity is checked here, not
-        // its result.
-        return requestAnswerEntity != null ? requestAnswerEntity.result.inviteList : null;
+        // Supplies the base class with the invite list. A null entity or a null result gives
+        // null.
+        return requestAnswerEntity != null && requestAnswerEntity.result != null ? requestAnswerEntity.result.inviteList : null;
     }
 
     @Override
     protected boolean judgeHasNextPage(Object data) {
         RequestAnswerEntity requestAnswerEntity = (RequestAnswerEntity) data;
         // More pages are requested only when hasMore equals the string "true".
-        return requestAnswerEntity != null && CommuneDialogs.equalsNonEmpty(requestAnswerEntity.result.hasMore, "true");
+        return requestAnswerEntity != null && requestAnswerEntity.result != null && CommuneDialogs.equalsNonEmpty(requestAnswerEntity.result.hasMore, "true");
     }
 
     @Override
@@ -189,9 +189,9 @@ public final class AnswerRequestPresenter extends BaseRecycleViewPresenter<Reque
 
     private void showResult(String result) {
         RequestAnswerEntity requestAnswerEntity = answerInteractor.getAnswerState().getRequestAnswerEntity();
-        // With no stored entity, a fixed network-error message is shown. The success or fail tag
+        // With no stored entity or result, a fixed network-error message is shown. The success or fail tag
         // is still passed on.
-        if (requestAnswerEntity == null) {
+        if (requestAnswerEntity == null || requestAnswerEntity.result == null) {
             getUI().onInviteResult("额~网络出问题了，请检查重试", result);
             return;
         }
