@@ -153,9 +153,8 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 						showQuestions(q, 200);
 					} else {
 						if (q != null && q.size() != 0) {
-							// Inserts before the last element, so the last entry stays at the end.
-							// For example, with size 11 the new questions start at index 10.
-							questions.addAll(questions.size() - 1, q);
+							// Appends the new questions after the existing ones.
+							questions.addAll(q);
 							getUI().refreshAdapter();
 						}
 						showQuestions(q, 0);
