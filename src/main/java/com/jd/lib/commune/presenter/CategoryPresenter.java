@@ -122,7 +122,10 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
     {
         CategoryEntity data = (CategoryEntity) object;
 
-        offSet = data.offSet;
+        if(page != 1 || TextUtils.equals(categoryName, data.categoryName) || TextUtils.equals(categoryName, ""))
+        {
+            offSet = data.offSet;
+        }
         if(page == 1)
         {
             // Page 1 is applied only when the response's category name matches the requested one,
@@ -195,7 +198,10 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
             {
                 ArrayList<CategoryQuestion> questionList = data.questionList;
 
-                floorList.addAll(questionList);
+                if (questionList != null)
+                {
+                    floorList.addAll(questionList);
+                }
 
                 if (interactor.getTypeState() != null)
                 {
