@@ -219,6 +219,11 @@ public final class ClusterPresenter extends BasePresenter<ShareCartView>
 
     private void updateShareInfo(int currentPosition)
     {
+        if(currentPosition < 0 || currentPosition >= getQuestionIds().size())
+        {
+            return;
+        }
+
         String questionId = (String) model.getDetailModel().getQuestionIds().get(currentPosition);
 
         ShareInfo shareInfo = model.getDetailModel().getShareInfo(questionId);
@@ -228,6 +233,11 @@ public final class ClusterPresenter extends BasePresenter<ShareCartView>
 
     private void updateProductInfo(int currentPosition)
     {
+        if(currentPosition < 0 || currentPosition >= getQuestionIds().size())
+        {
+            return;
+        }
+
         String questionId = (String) model.getDetailModel().getQuestionIds().get(currentPosition);
 
         getUI().setAnswerButtonVisible(model.getDetailModel().getQuestionProductInfo(questionId));
