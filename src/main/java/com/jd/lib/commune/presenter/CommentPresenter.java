@@ -118,7 +118,9 @@ public final class CommentPresenter extends
         } else {// 分页数据增量显示
             if (v != null) {
                 ArrayList<Comment> commentList = v.commentList;
-                floorList.addAll(commentList);
+                if (commentList != null) {
+                    floorList.addAll(commentList);
+                }
                 ((PublishView) getUI()).onDataLoaded(floorList, currentPage, v.foldedNumber, 0);
             }
         }
@@ -355,6 +357,7 @@ public final class CommentPresenter extends
                                     ArrayList<Reply> replyList = comment.replyList;
                                     if (replyList == null) {
                                         replyList = new ArrayList<>();
+                                        comment.replyList = replyList;
                                     }
                                     Reply rly = new Reply();
                                     rly.userNickName = context.getResources().getString(R.string.commune_publish_answer_my_reply);
