@@ -202,8 +202,9 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                             // to the product tab shows it.
                             if (answerItems.size() == 3 || answerHeaderIndex == -1) {
                                 // 当前没有answer header，移除数据源集合中的footer，增加header和item,并刷新
-                                answerItems.remove(1);
+                                productAnswers.remove(answerItems.remove(1));
                                 answerItems.add(1, new AnswerHeaderEntity("1", null, null));
+                                answerHeaderIndex = 1;
                                 if (isDetailMode()) {
                                     answerItems.add(2, answerEntity);
                                 }
@@ -351,6 +352,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                                                 // -1. That never equals a pageNum of 1 or more, so
                                                 // isLastPage stays false.
                                                 foldedPageNumber = Integer.parseInt(questionDetailEntity.foldedPageNumber);
+                                                isFoldedPage = true;
                                             } catch (NumberFormatException e) {
                                                 foldedPageNumber = -1;
                                                 if (Log.D) {
@@ -370,7 +372,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
 
                                     } else {
                                         if (answerList != null && answerList.size() > 0) {
-                                            productAnswers.addAll(productAnswers.size() - 1, answerList);
+                                            productAnswers.addAll(answerList);
                                             answerItems.addAll(answerItems.size() - 1, answerList);
                                             getUI().refreshAnswers();
                                         }
@@ -716,6 +718,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                         updateFoldedItem(data.getBoolean("KEY_COMMUNE_DETAIL_SHOW_LOAD_MORE"));
                         updateMoreItem(!foldedShown && hasMoreAnswers);
                         getUI().refreshAnswers();
+                        getUI().onNeedLoadMore();
                     }
                     break;
 
