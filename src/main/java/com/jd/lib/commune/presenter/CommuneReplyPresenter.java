@@ -39,7 +39,7 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
     private ReplyListInteractor replyInteractor;
     /**
      * Rows in display order: question, comment, then replies or a type-2 placeholder. Later pages
-     * append, and a just-published reply is inserted at index 2.
+     * append, and a just-published reply is inserted right after the comment.
      */
     private ArrayList<BaseFloorView> floorViews = new ArrayList<>();
     private Context context;
@@ -107,7 +107,9 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
         } else {
             if (replyEntity != null) {
                 ArrayList<Reply> replyList = replyEntity.replyList;
-                floorViews.addAll(replyList);
+                if (replyList != null) {
+                    floorViews.addAll(replyList);
+                }
                 getUI().onReplyListLoaded(floorViews, currentPage, "");
             }
         }
@@ -212,13 +214,14 @@ public final class CommuneReplyPresenter extends BaseRecycleViewPresenter<ReplyE
                             reply.content = content;
                             reply.createTime = context.getResources().getString(R.string.commune_publish_answer_just_now);
                             reply.to = publishReplyBundle.getString("message");
-                            //需要添加到index=2的位置
-                            if (floorViews.size() == 3) {//只有一条热评,则删除没有回复占位布局
-                                if (floorViews.get(2).getItemType() == 2) {
-                                    floorViews.remove(2);
+                            //需要添加到评论之后的位置
+                            int insertIndex = floorViews.get(0) instanceof QuestionOfComment ? 2 : 1;
+                            if (floorViews.size() == insertIndex + 1) {//只有一条热评,则删除没有回复占位布局
+                                if (floorViews.get(insertIndex).getItemType() == 2) {
+                                    floorViews.remove(insertIndex);
                                 }
                             }
-                            floorViews.add(2, reply);
+                            floorViews.add(insertIndex, reply);
                         }
                         getUI().onPublishSuccess(replyInteractor.getReplyState().getPublishResult(), content);
                     }
