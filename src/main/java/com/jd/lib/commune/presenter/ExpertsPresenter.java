@@ -54,7 +54,7 @@ public final class ExpertsPresenter extends
 	@Override
 	protected void handleData(Object obj, int page) {
 		ExpertsEntitiy v = (ExpertsEntitiy) obj;
-		offSet = v.offSet;
+		offSet = v != null ? v.offSet : offSet;
 		if (page == 1) {// 处理首页数据
 			floorList.clear();
 			if (v != null) {
