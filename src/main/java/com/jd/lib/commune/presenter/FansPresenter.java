@@ -105,7 +105,7 @@ public final class FansPresenter extends
     protected boolean judgeHasNextPage(Object o) {
         CommuneFriendsFansResult d = (CommuneFriendsFansResult) o;
         // Only the exact string "true" means another page.
-        return d != null && "true".equals(d.result.hasMore);
+        return d != null && d.result != null && "true".equals(d.result.hasMore);
     }
 
     @Override
