@@ -101,7 +101,9 @@ public final class QuestionDetailPresenter extends BaseRecycleViewPresenter<Ques
         } else {
             if (entity != null && entity.question != null) {
                 ArrayList<CategoryDetailAnswer> answerList = entity.question.answerList;
-                floorViews.addAll(answerList);
+                if (answerList != null) {
+                    floorViews.addAll(answerList);
+                }
                 getUI().showFloors(floorViews, super.currentPage);
             }
         }
