@@ -295,6 +295,7 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
         if (pageNum == 1) {
             listItems.clear();
             listItems.add(new DynamicTypeEntity(this));
+            hasMorePage = false;
             getUI().showDataList(listItems);
         } else {
             loadFailed = true;
