@@ -34,6 +34,8 @@ public class OverlayFaceContainer extends RelativeLayout {
         imageOptions = createDisplayOptions(R.drawable.lib_commune_icon_face_default);
         // Avatars loaded through these options are not kept in the memory cache.
         imageOptions.cacheInMemory(false);
+        faceWidth = this.context.getResources().getDimensionPixelSize(R.dimen.commune_height_favorite_user_face);
+        facePadding = this.context.getResources().getDimensionPixelSize(R.dimen.commune_height_half_favorite_user_face);
     }
 
     public OverlayFaceContainer(Context context, AttributeSet attrs)
