@@ -95,6 +95,8 @@ public class VerticalScrollView extends FrameLayout {
         // A single banner stays still; flipping starts only with two or more.
         if (count > 1) {
             flipper.startFlipping();
+        } else {
+            flipper.stopFlipping();
         }
     }
 
