@@ -370,7 +370,7 @@ public final class CommuneDialogs {
                                              JDDisplayImageOptions options, boolean isFromCache) {
         if (imageView != null) {
             if (TextUtils.isEmpty(imageUrl)) {
-                imageView.setTag(R.id.lib_commune_personal_image_tag, "");
+                imageView.setTag(R.id.lib_commune_personal_image_tag, null);
             }
             Object oldTag = imageView.getTag(R.id.lib_commune_personal_image_tag);
             if (oldTag == null
@@ -414,7 +414,7 @@ public final class CommuneDialogs {
         } else {
             int length = names.length();
             int from = length - 1;
-            if (from > 0 && !hashOrPlaceHolder.equals(names.substring(from))) {
+            if (from >= 0 && !hashOrPlaceHolder.equals(names.substring(from))) {
                 names.append(hashOrPlaceHolder);
             }
         }
