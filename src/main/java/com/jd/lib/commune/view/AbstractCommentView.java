@@ -152,11 +152,11 @@ abstract class AbstractCommentView extends LinearLayout {
     }
 
     /**
-     * skipCheck is raised before setChecked so the checked-change callback can tell a change made
-     * in code from a user tap. No callback fires if the box is already unchecked.
+     * skipCheck is raised before setChecked, when the box is checked, so the checked-change callback
+     * can tell a change made in code from a user tap. No callback fires if the box is already unchecked.
      */
     public final void resetAnonymous() {
-        this.skipCheck = true;
+        this.skipCheck = anonymousCheck.isChecked();
         anonymousCheck.setChecked(false);
     }
 
