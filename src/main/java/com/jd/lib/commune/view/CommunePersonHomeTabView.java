@@ -94,7 +94,7 @@ public class CommunePersonHomeTabView extends LinearLayout {
     /**
      * Call only after bindTabs, which creates the adapter. An empty id clears every tab's chosen
      * flag and shows the line. Any other id must be a decimal index into tabs, or valueOf or get
-     * throws. The flags of other tabs are left as they were.
+     * throws. The flags of other tabs are cleared.
      */
     public final void selectTab(String tabId) {
         if (TextUtils.equals("", tabId)) {
@@ -107,6 +107,9 @@ public class CommunePersonHomeTabView extends LinearLayout {
         else {
             newDynamicLine.setVisibility(View.INVISIBLE);
             int tabId_int = Integer.valueOf(tabId);
+            for (int i = 0; i < tabs.size(); i++) {
+                tabs.get(i).setChosed(false);
+            }
             tabs.get(tabId_int).setChosed(true);
             adapter.notifyDataSetChanged();
         }
