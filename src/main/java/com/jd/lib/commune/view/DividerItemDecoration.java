@@ -124,11 +124,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        // Same base as onDraw, but with <= below. With 10 items, position 8 reserves space while
-        // onDraw draws no line there.
+        // Same base and comparison as onDraw. With 10 items, position 8 reserves no space, matching
+        // onDraw, which draws no line there.
         int itemCount =state.getItemCount()-2;
         if (orientation == RecyclerView.VERTICAL) {
-            if (position != 1&& position <= itemCount) {
+            if (position != 1&& position < itemCount) {
                 outRect.set(0, 0, 0, divider.getIntrinsicHeight());
             }
             else {
