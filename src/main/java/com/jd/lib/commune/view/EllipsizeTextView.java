@@ -19,10 +19,16 @@ public class EllipsizeTextView extends TextView {
 
 	public EllipsizeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		maxLines = super.getMaxLines();
+		lineSpacingMultiplier = getLineSpacingMultiplier();
+		lineSpacingExtra = getLineSpacingExtra();
 	}
 
 	public EllipsizeTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		maxLines = super.getMaxLines();
+		lineSpacingMultiplier = getLineSpacingMultiplier();
+		lineSpacingExtra = getLineSpacingExtra();
 	}
 
 	// To avoid recursion.
