@@ -50,6 +50,7 @@ public class PagerSlidingTabStrip extends BaseTabStrip {
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
+        pager.removeOnPageChangeListener(pageListener);
         pager.addOnPageChangeListener(pageListener);
         notifyDataSetChanged();
     }
@@ -64,6 +65,8 @@ public class PagerSlidingTabStrip extends BaseTabStrip {
         for (int i = 0; i < tabCount; i++) {
             addTab(i, viewPager.getAdapter().getPageTitle(i), new TabClickListener(this, i));
         }
+        selectedPosition = viewPager.getCurrentItem();
+        currentPosition = selectedPosition;
         updateTabStyles(selectedPosition);
     }
 
