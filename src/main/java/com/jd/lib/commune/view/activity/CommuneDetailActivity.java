@@ -102,8 +102,8 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
       */
      final Long startTime = System.currentTimeMillis();
      /**
-      * Tap guards keyed by view id. The add-to-cart entry stays set until onAddToCartResult
-      * removes it, so taps are ignored while a cart request is pending.
+      * Tap guards keyed by view id. The add-to-cart entry stays set until a cart result or a
+      * cart error removes it, so taps are ignored while a cart request is pending.
       */
      LongSparseArray<Boolean> clickFlags = new LongSparseArray<Boolean>();
     /**
@@ -363,6 +363,7 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
      * @param response response 根据接口返回信息提示错误
      */
     private void showCartError(CartResponse response) {
+        clickFlags.remove(R.id.commune_product_detail_add_to_cart);
         CommuneDialogs.showView(shopCartView);
         ToastUtils.showToast(getBaseContext(), ShoppingBaseController.getResultMsg(response));
     }
