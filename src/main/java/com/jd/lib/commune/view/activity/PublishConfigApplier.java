@@ -53,6 +53,7 @@ final class PublishConfigApplier implements Runnable {
                 // Set before unchecking so the checked-change listener skips the hint
                 callback.activity.unusedFlag = true;
                 callback.activity.anonymousCheckBox.setChecked(false);
+                callback.activity.unusedFlag = false;
             }
         }
     }
