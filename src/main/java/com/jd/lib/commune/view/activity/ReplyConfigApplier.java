@@ -45,10 +45,13 @@ final class ReplyConfigApplier implements Runnable {
         if ((configTextMap != null) && (!TextUtils.isEmpty(configTextMap.anonymousDefault))
                && ("0".equals(configTextMap.anonymousDefault))) {
 
-            // Set before unchecking so the checked-change listener skips the hint
-            callback.activity.voiceFlag = true;
+            if (callback.activity.anonymousCheckBox.isChecked()) {
 
-            callback.activity.anonymousCheckBox.setChecked(false);
+                // Set before unchecking so the checked-change listener skips the hint
+                callback.activity.voiceFlag = true;
+
+                callback.activity.anonymousCheckBox.setChecked(false);
+            }
         }
 
 
