@@ -15,7 +15,8 @@ final class ReplyGuideClickListener implements android.view.View.OnClickListener
     public final void onClick(View view) {
 
         // Appends a t parameter from getTimestampSeconds, so each open requests a different URL.
-        JumpHandler.jumpToWebView(applier.callback.activity.getThisActivity(), applier.config.qualityAnswerGuidePageUrl + "?t=" + CommuneProductReplyActivity.getTimestampSeconds());
+        String guideUrl = applier.config.qualityAnswerGuidePageUrl;
+        JumpHandler.jumpToWebView(applier.callback.activity.getThisActivity(), guideUrl + (guideUrl != null && guideUrl.contains("?") ? "&" : "?") + "t=" + CommuneProductReplyActivity.getTimestampSeconds());
     }
 
 
