@@ -41,6 +41,8 @@ final class ReportReasonLoadListener implements HttpGroup.OnCommonListener {
                 } else {
                     CommuneReportActivity.loadDefaultReasons(activity);
                 }
+            } else {
+                CommuneReportActivity.loadDefaultReasons(activity);
             }
         } else {
             CommuneReportActivity.loadDefaultReasons(activity);
