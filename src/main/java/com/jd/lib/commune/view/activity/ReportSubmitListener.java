@@ -41,6 +41,9 @@ final class ReportSubmitListener implements HttpGroup.OnCommonListener {
                 // The page closes after any response whose code is "0", whether or not the report
                 // itself succeeded.
                 activity.finish();
+            } else {
+                ToastUtils.shortToast(activity, R.string.net_error_and_retry);
+                activity.finish();
             }
         }
     }
