@@ -93,8 +93,8 @@ public final class FriendsFollowFragment extends JDTabFragment<FriendsFollowPres
     }
 
     /**
-     * The id is stored under "UgcUserId" in the arguments and also in the static field, which is
-     * the value onCreateViews actually reads.
+     * The id is stored under "UgcUserId" in the arguments and also in the static field. The
+     * arguments are the value onCreateViews reads.
      */
     public static FriendsFollowFragment newInstance(String ugcUserId) {
         Bundle args = new Bundle();
@@ -118,13 +118,14 @@ public final class FriendsFollowFragment extends JDTabFragment<FriendsFollowPres
         recyclerView.setAnimation(null);
 
         netErrorView = (NetErrorView) rootView.findViewById(R.id.commune_friends_net_error);
-        footerView = LayoutInflater.from(activity).inflate(R.layout.commune_friends_item_list_footer, null, false);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.commune_friends_item_list_footer, null, false);
 
         refreshLayout.setOnRefreshListener(new FollowRefreshListener(this));
 
         FriendsFollowPresenter presenter = getPresenter();
-        // The first load always uses cursor "0" and the static id.
-        presenter.loadFirstPage(ugcUserId, "0");
+        // The first load always uses cursor "0" and the id from the arguments.
+        Bundle args = getArguments();
+        presenter.loadFirstPage(args != null ? args.getString("UgcUserId") : ugcUserId, "0");
 
         return rootView;
     }
