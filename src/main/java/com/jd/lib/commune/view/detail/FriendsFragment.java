@@ -96,7 +96,7 @@ public final class FriendsFragment extends JDTabFragment<FansPresenter, Object> 
 		
 		// 设置下拉刷新监听
 		this.refreshLayout.setOnRefreshListener(new FriendsRefreshListener(FriendsFragment.this));
-		((FansPresenter) getPresenter()).loadFirstPage(ugcUserId, "0");
+		((FansPresenter) getPresenter()).loadFirstPage(getArguments() != null ? getArguments().getString("UgcUserId") : ugcUserId, "0");
 		return contentView;
 	}
 	
