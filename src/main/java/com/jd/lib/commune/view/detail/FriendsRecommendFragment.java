@@ -41,7 +41,7 @@ import java.util.List;
 public final class FriendsRecommendFragment extends JDTabFragment<FriendsRecommendPresenter, Object> implements UploadResultListener, CommuneFollowListView {
     /**
      * Static copy of the id given to the most recent newInstance call, shared by every instance.
-     * onCreateViews loads recommendations for it.
+     * onCreateViews falls back to it only when no arguments are set.
      */
     static String ugcUserId = null;
 
@@ -129,7 +129,8 @@ public final class FriendsRecommendFragment extends JDTabFragment<FriendsRecomme
 
         FriendsRecommendPresenter presenter = getPresenter();
         // Recommendations load without a cursor, and no load-more listener is set on this adapter.
-        presenter.loadRecommendFor(ugcUserId);
+        Bundle args = getArguments();
+        presenter.loadRecommendFor(args != null ? args.getString("UgcUserId") : ugcUserId);
 
         return rootView;
     }
