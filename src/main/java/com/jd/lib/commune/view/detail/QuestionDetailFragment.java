@@ -745,8 +745,12 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
 
             // 更新状态
             if (TextUtils.isEmpty(answerId)) {
-                // This returns before the adapter is touched, so refreshing stays true and
-                // resetBestPending is not called.
+                // This returns before the adapter's entities are touched, after clearing
+                // refreshing and the pending flag.
+                refreshing = false;
+                if (adapter != null) {
+                    adapter.resetBestPending();
+                }
                 return;
             }
 
@@ -1011,6 +1015,7 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
                     ArrayList<BaseEntity> entities = adapter.getEntities();
                     if (entities != null && entities.size() > deletePos) {
                         entities.remove(deletePos);
+                        adapter.notifyItemRemoved(deletePos);
                     }
 
                     // Index 1 holds the answer count header, as the presenter lays the rows out.
@@ -1031,9 +1036,9 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
                         }
 
                         adapter.notifyItemChanged(1);
-                        // The removed row is refreshed with notifyItemChanged rather than
-                        // notifyItemRemoved, so the row now at deletePos is rebound in place.
-                        adapter.notifyItemChanged(deletePos);
+                        // The rows from deletePos on are rebound, so holders that use their
+                        // position get the shifted index.
+                        adapter.notifyItemRangeChanged(deletePos, adapter.getItemCount() - deletePos);
                     }
                 }
 
