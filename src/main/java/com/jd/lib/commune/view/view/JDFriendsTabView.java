@@ -158,8 +158,8 @@ public final class JDFriendsTabView extends HorizontalScrollView {
         dividerPaint = new Paint();
         dividerPaint.setAntiAlias(true);
         dividerPaint.setStrokeWidth(dividerWidth);
-        // tabPaddingLeftRight is applied as horizontal margins, not padding. scrollToTab subtracts
-        // these margins from its target.
+        // tabPaddingLeftRight is applied as horizontal margins, not padding. The tab edges read by
+        // scrollToTab already include these margins.
         defaultTabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         defaultTabLayoutParams.setMargins(tabPaddingLeftRight,0,tabPaddingLeftRight,0);
         // Zero width with weight 1 gives every tab an equal share of the container.
@@ -321,12 +321,11 @@ public final class JDFriendsTabView extends HorizontalScrollView {
         if (tabPosition > 0 || positionOffset > 0) {
             newScrollX -= scrollOffset;
         }
-        // The stored value subtracts the margins of this tab and all earlier tabs, then adds back
-        // one margin. For tab 2 at target 500 with margin 48: 500 - 3*2*48 + 48 = 260.
-        // HorizontalScrollView clamps the result to its content range.
+        // The tab's left edge already includes the margins of earlier tabs, so only this tab's own
+        // left margin is taken off. HorizontalScrollView clamps the result to its content range.
         if (newScrollX != lastScrollX) {
-            // the stored value is the position after subtracting the tab margins
-            scrollTo(lastScrollX = newScrollX - (tabPosition+1)*2*tabPaddingLeftRight+tabPaddingLeftRight, 0);
+            // the stored value is the target less this tab's own left margin
+            scrollTo(lastScrollX = newScrollX - tabPaddingLeftRight, 0);
         }
     }
 
