@@ -119,6 +119,9 @@ public class ReplyItemView extends FrameLayout {
             JDImageUtils.displayImage(info.imgUrl,  userPicView, options);
             if (!TextUtils.isEmpty(info.ugcUserId)) {
                 userPicView.setOnClickListener(new ReplyClickListener(this, info));
+            } else {
+                userPicView.setOnClickListener(null);
+                userPicView.setClickable(false);
             }
         }
     }
