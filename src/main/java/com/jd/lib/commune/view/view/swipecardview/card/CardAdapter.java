@@ -38,9 +38,12 @@ public final class CardAdapter extends SwipeCardView.Adapter {
         notifyCardRemoved();
     }
 
-    // 卡片追加到末尾，index 只用于通知
+    // 卡片插入到 index 位置
     public final void insertCard(int index, BaseCard card) {
-        this.cards.add(card);
+        if (this.cards == null) {
+            this.cards = new ArrayList<>();
+        }
+        this.cards.add(index, card);
         notifyCardInserted(index);
     }
 
