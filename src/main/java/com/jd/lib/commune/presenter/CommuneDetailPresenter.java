@@ -250,6 +250,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
                         if (pageNum == 1) {
                             answerItems.clear();
                             answerItems.add(errorEntity);
+                            hasMoreAnswers = false;
                             getUI().onAnswersLoaded(answerItems);
                         } else {
                             loadFailed = true;
@@ -932,6 +933,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
             answerItems.clear();
             CommuneDataEmptyEntity emptyEntity = new CommuneDataEmptyEntity();
             answerItems.add(emptyEntity);
+            hasMoreAnswers = false;
             getUI().onAnswersLoaded(answerItems);
         } else {
             loadFailed = true;
