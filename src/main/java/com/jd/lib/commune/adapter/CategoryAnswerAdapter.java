@@ -162,9 +162,9 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 						//info area
 						holder.setText(R.id.lib_commune_ask_date, item2.created);
 						if (!TextUtils.isEmpty(item2.content)) {
-							// These are the literal two-character texts "/r" and "/n" with a
-							// forward slash, not line-break escapes.
-							String content = item2.content.replace("/r", "").replace("/n", "").trim();
+							// Carriage returns and line feeds are removed, so the text reads as
+							// one line.
+							String content = item2.content.replace("\r", "").replace("\n", "").trim();
 							holder.setText(R.id.lib_commune_ask_tv, content);
 						} else {
 							holder.setText(R.id.lib_commune_ask_tv, "");
@@ -245,7 +245,7 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 
 						holder.setText(R.id.commune_pub_time, item2.created);
 						if (!TextUtils.isEmpty(item2.content)) {
-							String content = item2.content.replace("/r", "").replace("/n", "").trim();
+							String content = item2.content.replace("\r", "").replace("\n", "").trim();
 							holder.setText(R.id.commune_answer_list_content, content);
 						} else {
 							holder.setText(R.id.commune_answer_list_content, "");

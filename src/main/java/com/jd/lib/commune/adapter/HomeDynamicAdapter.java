@@ -187,10 +187,10 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                 this.bindHeader(objectHolder, position, objectItem, "示例商城问答");
 
                 if (!TextUtils.isEmpty(objectItem.content)) {
-                    // Every text field strips the literal sequences "/r" and "/n" and trims. Empty
+                    // Every text field strips carriage returns and line feeds and trims. Empty
                     // or null values clear the view so recycled rows do not keep old text.
-                    objectHolder.questionView.setText(objectItem.content.replace("/r", "")
-                            .replace("/n", "")
+                    objectHolder.questionView.setText(objectItem.content.replace("\r", "")
+                            .replace("\n", "")
                             .trim());
                 } else {
                     objectHolder.questionView.setText("");
@@ -200,7 +200,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     JDImageUtils.displayImage(objectItem.productInfo.imgUrl, objectHolder.productImage);
 
                     if (!TextUtils.isEmpty(objectItem.productInfo.name)) {
-                        objectHolder.productNameView.setText(objectItem.productInfo.name.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.productNameView.setText(objectItem.productInfo.name.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.productNameView.setText("");
                     }
@@ -224,13 +224,13 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                 if (!TextUtils.isEmpty(objectItem.content)) {
                     // In an answer card, answerView shows the item's own text and questionView
                     // shows the question it answers.
-                    objectHolder.answerView.setText(objectItem.content.replace("/r", "").replace("/n", "").trim());
+                    objectHolder.answerView.setText(objectItem.content.replace("\r", "").replace("\n", "").trim());
                 } else {
                     objectHolder.answerView.setText("");
                 }
 
                 if (objectItem.questionInfo != null && !TextUtils.isEmpty(objectItem.questionInfo.content)) {
-                    objectHolder.questionView.setText(objectItem.questionInfo.content.replace("/r", "").replace("/n", "").trim());
+                    objectHolder.questionView.setText(objectItem.questionInfo.content.replace("\r", "").replace("\n", "").trim());
                 } else {
                     objectHolder.questionView.setText("");
                 }
@@ -239,7 +239,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     JDImageUtils.displayImage(objectItem.questionInfo.productInfo.imgUrl, objectHolder.productImage);
 
                     if (!TextUtils.isEmpty(objectItem.questionInfo.productInfo.name)) {
-                        objectHolder.productNameView.setText(objectItem.questionInfo.productInfo.name.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.productNameView.setText(objectItem.questionInfo.productInfo.name.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.productNameView.setText("");
                     }
@@ -256,7 +256,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                 if (objectItem.productInfo != null) {
                     JDImageUtils.displayImage(objectItem.productInfo.imgUrl, objectHolder.productImage);
                     if (!TextUtils.isEmpty(objectItem.productInfo.name)) {
-                        objectHolder.productNameView.setText(objectItem.productInfo.name.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.productNameView.setText(objectItem.productInfo.name.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.productNameView.setText("");
                     }
@@ -281,13 +281,13 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     }
 
                     if (!TextUtils.isEmpty(objectItem.colorSize)) {
-                        objectHolder.productInfoView.setText(objectItem.colorSize.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.productInfoView.setText(objectItem.colorSize.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.productInfoView.setText("");
                     }
 
                     if (!TextUtils.isEmpty(objectItem.content)) {
-                        objectHolder.questionView.setText(objectItem.content.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.questionView.setText(objectItem.content.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.questionView.setText("");
                     }
@@ -339,7 +339,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     }
 
                     if (!TextUtils.isEmpty(objectItem.colorSize)) {
-                        objectHolder.productInfoAgainView.setText(objectItem.colorSize.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.productInfoAgainView.setText(objectItem.colorSize.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.productInfoAgainView.setText("");
                     }
@@ -347,13 +347,13 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     // In a follow-up review, questionView shows the follow-up text and answerView
                     // shows the original review text.
                     if (!TextUtils.isEmpty(objectItem.afterCommentInfo.content)) {
-                        objectHolder.questionView.setText(objectItem.afterCommentInfo.content.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.questionView.setText(objectItem.afterCommentInfo.content.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.questionView.setText("");
                     }
 
                     if (!TextUtils.isEmpty(objectItem.content)) {
-                        objectHolder.answerView.setText(objectItem.content.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.answerView.setText(objectItem.content.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.answerView.setText("");
                     }
@@ -396,13 +396,13 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                 DynamicAnswerInfo dynamicAnswerInfo = objectItem.answerInfo;
                 if (dynamicAnswerInfo != null) {
                     if (!TextUtils.isEmpty(dynamicAnswerInfo.content)) {
-                        objectHolder.questionView.setText(dynamicAnswerInfo.content.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.questionView.setText(dynamicAnswerInfo.content.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.questionView.setText("");
                     }
                     if (dynamicAnswerInfo.questionInfo != null) {
                         if (!TextUtils.isEmpty(dynamicAnswerInfo.questionInfo.content)) {
-                            objectHolder.answerView.setText(dynamicAnswerInfo.questionInfo.content.replace("/r", "").replace("/n", "").trim());
+                            objectHolder.answerView.setText(dynamicAnswerInfo.questionInfo.content.replace("\r", "").replace("\n", "").trim());
                         } else {
                             objectHolder.answerView.setText("");
                         }
@@ -410,7 +410,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                         if (productInfo != null) {
                             JDImageUtils.displayImage(productInfo.imgUrl, objectHolder.productImage);
                             if (!TextUtils.isEmpty(productInfo.name)) {
-                                objectHolder.productNameView.setText(productInfo.name.replace("/r", "").replace("/n", "").trim());
+                                objectHolder.productNameView.setText(productInfo.name.replace("\r", "").replace("\n", "").trim());
                             } else {
                                 objectHolder.productNameView.setText("");
                             }
@@ -435,7 +435,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     if (objectItem.commentInfo.productInfo != null) {
                         JDImageUtils.displayImage(objectItem.commentInfo.productInfo.imgUrl, objectHolder.productImage);
                         if (!TextUtils.isEmpty(objectItem.commentInfo.productInfo.name)) {
-                            objectHolder.productNameView.setText(objectItem.commentInfo.productInfo.name.replace("/r", "").replace("/n", "").trim());
+                            objectHolder.productNameView.setText(objectItem.commentInfo.productInfo.name.replace("\r", "").replace("\n", "").trim());
                         } else {
                             objectHolder.productNameView.setText("");
                         }
@@ -451,13 +451,13 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     }
 
                     if (!TextUtils.isEmpty(objectItem.commentInfo.colorSize)) {
-                        objectHolder.productInfoView.setText(objectItem.commentInfo.colorSize.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.productInfoView.setText(objectItem.commentInfo.colorSize.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.productInfoView.setText("");
                     }
 
                     if (!TextUtils.isEmpty(objectItem.commentInfo.content)) {
-                        objectHolder.questionView.setText(objectItem.commentInfo.content.replace("/r", "").replace("/n", "").trim());
+                        objectHolder.questionView.setText(objectItem.commentInfo.content.replace("\r", "").replace("\n", "").trim());
                     } else {
                         objectHolder.questionView.setText("");
                     }
@@ -669,7 +669,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
     private void bindHeader(DynamicViewHolder holder, int position, DynamicObject objectItem, String tagStr) {
 
         if (!TextUtils.isEmpty(objectItem.created)) {
-            holder.timeView.setText(objectItem.created.replace("/r", "").replace("/n", "").trim());
+            holder.timeView.setText(objectItem.created.replace("\r", "").replace("\n", "").trim());
         } else {
             holder.timeView.setText("");
         }

@@ -182,9 +182,8 @@ public final class QuestionListAdapter
 					String content = question.content;
 					if (!TextUtils.isEmpty(content))
 					{
-						// Removes the literal two-character sequences "/r" and "/n" (a forward
-						// slash, not escape characters), then trims.
-						questionViewHolder.questionContent.setText(content.replace("/r", "").replace("/n", "").trim());
+						// Removes carriage returns and line feeds, then trims.
+						questionViewHolder.questionContent.setText(content.replace("\r", "").replace("\n", "").trim());
 					}
 					else
 					{

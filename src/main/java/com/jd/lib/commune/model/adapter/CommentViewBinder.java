@@ -269,16 +269,16 @@ public final class CommentViewBinder {
         String replyContent = reply.content;
         String to = reply.to;
         if (!TextUtils.isEmpty(to)) {
-            // The literal two-character texts "/r" and "/n" are removed before trimming.
+            // Carriage returns and line feeds are removed before trimming.
             // replyContent must not be null here.
             replyViewHolder.setText(R.id.commune_reply_content,
                     ReplyItemView.buildReplyPrefix(
                             imageView.getContext(),
-                            replyContent.replace("/r", "").replace("/n", "").trim(),
+                            replyContent.replace("\r", "").replace("\n", "").trim(),
                             to
                     ));
         } else {
-            replyViewHolder.setText(R.id.commune_reply_content, replyContent.replace("/r", "").replace("/n", "").trim());
+            replyViewHolder.setText(R.id.commune_reply_content, replyContent.replace("\r", "").replace("\n", "").trim());
         }
         View popButton = replyViewHolder.getView(R.id.commune_pop_btn);
         if (TextUtils.isEmpty(reply.id)) {

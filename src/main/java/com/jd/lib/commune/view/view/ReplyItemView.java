@@ -89,9 +89,9 @@ public class ReplyItemView extends FrameLayout {
 
     public final void setContent(String content) {
         if (contentTextView != null) {
-            // Strips the literal two-character sequences "/r" and "/n", then trims. For example, "
-            // a/nb " becomes "ab". content must be non-null.
-            content = content.replace("/r", "").replace("/n", "");
+            // Strips carriage returns and line feeds, then trims. For example, " a\nb " becomes
+            // "ab". content must be non-null.
+            content = content.replace("\r", "").replace("\n", "");
             content = content.trim();
             contentTextView.setText(content);
         }
