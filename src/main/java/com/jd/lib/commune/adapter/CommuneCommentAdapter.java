@@ -149,6 +149,8 @@ public final class CommuneCommentAdapter extends BaseMultiItemQuickAdapter<BaseF
                     helper.setText(R.id.commune_pub_time, answerBean.createTime);//设置时间显示
                     if (!TextUtils.isEmpty(answerBean.content)) {
                         helper.setText(R.id.commune_answer_list_content, answerBean.content.replace("\r", "").replace("\n", "").trim());
+                    } else {
+                        helper.setText(R.id.commune_answer_list_content, "");
                     }
                     TextView userNameTxt = helper.getView(R.id.commune_user_name);
                     userNameTxt.setText(answerBean.userNickName);

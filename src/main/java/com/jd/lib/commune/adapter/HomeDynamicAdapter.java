@@ -245,6 +245,9 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     }
                     objectHolder.productLayout.setOnClickListener(new QuestionProductOpenListener(this, objectItem));
                     objectHolder.itemView.setOnClickListener(new QuestionReplyListener(this, objectItem));
+                } else {
+                    objectHolder.productLayout.setOnClickListener(null);
+                    objectHolder.itemView.setOnClickListener(null);
                 }
                 this.showBubbleTip(objectHolder, position);
                 break;
@@ -262,6 +265,9 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                     }
                     objectHolder.productLayout.setOnClickListener(new ProductOpenListener(this, objectItem));
                     objectHolder.itemView.setOnClickListener(new ProductActionListener(this, objectItem));
+                } else {
+                    objectHolder.productLayout.setOnClickListener(null);
+                    objectHolder.itemView.setOnClickListener(null);
                 }
 
                 // A null afterCommentInfo means an original review. Otherwise it is a follow-up
@@ -442,6 +448,9 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
 
                         objectHolder.productLayout.setOnClickListener(new CommentProductOpenListener(this, objectItem));
                         objectHolder.itemView.setOnClickListener(new CommentActionListener(this, objectItem));
+                    } else {
+                        objectHolder.productLayout.setOnClickListener(null);
+                        objectHolder.itemView.setOnClickListener(null);
                     }
 
                     if (!TextUtils.isEmpty(objectItem.commentInfo.score)) {
