@@ -122,7 +122,7 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
     {
         CategoryEntity data = (CategoryEntity) object;
 
-        if(page != 1 || TextUtils.equals(categoryName, data.categoryName) || TextUtils.equals(categoryName, ""))
+        if(data != null && (page != 1 || TextUtils.equals(categoryName, data.categoryName) || TextUtils.equals(categoryName, "")))
         {
             offSet = data.offSet;
         }
@@ -131,7 +131,7 @@ public final class CategoryPresenter extends BaseRecycleViewPresenter<CategoryEn
             // Page 1 is applied only when the response's category name matches the requested one,
             // or when the requested name is empty. Other responses, such as one from an earlier
             // category, are ignored.
-            if(TextUtils.equals(categoryName, data.categoryName) || TextUtils.equals(categoryName, ""))
+            if(data == null || TextUtils.equals(categoryName, data.categoryName) || TextUtils.equals(categoryName, ""))
             {
                 floorList.clear();
 

@@ -52,15 +52,15 @@ public final class QAListPresenter extends BaseRecycleViewPresenter<CommuneQAEnt
 	protected final void handleData(Object data, int p) {
 		CommuneQAEntity entity = (CommuneQAEntity) data;
 		hasError = false;
-		// data must be non-null here. The offset from each response is what getNextPageParams
-		// sends for tab 4.
-		offset = entity.offset;
+		// A null response keeps the offset. The offset from each response is what
+		// getNextPageParams sends for tab 4.
+		offset = entity != null ? entity.offset : offset;
 		// Page 1 replaces the list, and later pages append to it.
 		if (p == 1) {
 			floorViews.clear();
 		}
 
-		ArrayList floors = entity.getArray(tabType);
+		ArrayList floors = entity != null ? entity.getArray(tabType) : null;
 		if (floors != null && floors.size() > 0) {
 			floorViews.addAll(floors);
 		}

@@ -66,8 +66,8 @@ public final class QuestionDetailPresenter extends BaseRecycleViewPresenter<Ques
 
     protected void handleData(Object entityData, int currentPage) {
         QuestionEntity entity = (QuestionEntity) entityData;
-        offset = entity.offSet;
-        CategoryDetailQuestion question = entity.question;
+        offset = entity != null ? entity.offSet : offset;
+        CategoryDetailQuestion question = entity != null ? entity.question : null;
         // The first page rebuilds the whole list; later pages only append answers.
         if (currentPage == 1) {
             if (question != null && question.questionId != null) {
