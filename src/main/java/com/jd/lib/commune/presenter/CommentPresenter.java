@@ -319,17 +319,18 @@ public final class CommentPresenter extends
                         comment.content = newComment;
                         comment.createTime = context.getResources().getString(R.string.commune_publish_answer_just_now);
                         final int size = floorList.size();
-                        // Size 3 is read as question, answer and the empty-comment floor at index
-                        // 2. That floor is swapped for a count of "1", and the new comment goes at
-                        // index 3.
-                        if (size == 3) {
+                        // The count floor follows the answer: index 2 after question and answer,
+                        // 1 when the question floor was skipped. The empty-comment floor in that
+                        // place is swapped for a count of "1", and the new comment goes after it.
+                        int countIndex = size > 0 && floorList.get(0) instanceof QuestionOfComment ? 2 : 1;
+                        if (size == countIndex + 1) {
                             // 说明无评论，先移除空评论提示
-                            floorList.remove(2);
-                            floorList.add(2, new AnswerCount("1", 4));
-                            floorList.add(3, comment);
-                        } else if (size > 3) {
+                            floorList.remove(countIndex);
+                            floorList.add(countIndex, new AnswerCount("1", 4));
+                            floorList.add(countIndex + 1, comment);
+                        } else if (size > countIndex + 1) {
                             // 有评论
-                            BaseFloorView view = floorList.get(2);
+                            BaseFloorView view = floorList.get(countIndex);
                             if (view instanceof AnswerCount) {
                                 AnswerCount countView = (AnswerCount) view;
                                 if (!TextUtils.isEmpty(countView.answerCount)) {
@@ -337,7 +338,7 @@ public final class CommentPresenter extends
                                     countView.answerCount = String.valueOf(num + 1);
                                 }
                             }
-                            floorList.add(3, comment);
+                            floorList.add(countIndex + 1, comment);
                         }
                     }
                     PublishView ui = getUI();
@@ -372,8 +373,9 @@ public final class CommentPresenter extends
                                 }
                             }
                             // 更新评论数，添加了一条回复
-                            if (floorList.size() > 3) {
-                                BaseFloorView view = floorList.get(2);
+                            int countIndex = floorList.get(0) instanceof QuestionOfComment ? 2 : 1;
+                            if (floorList.size() > countIndex + 1) {
+                                BaseFloorView view = floorList.get(countIndex);
                                 if (view instanceof AnswerCount) {
                                     AnswerCount countView = (AnswerCount) view;
                                     if (!TextUtils.isEmpty(countView.answerCount)) {
