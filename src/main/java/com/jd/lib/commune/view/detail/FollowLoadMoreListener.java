@@ -12,10 +12,10 @@ final class FollowLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLi
     @Override
     public void onLoadMoreRequested() {
         // Sends the cursor from the last onFriendsLoaded. The id comes from the host activity when
-        // one is attached, otherwise from the static field.
+        // one is attached, otherwise from the fragment's arguments.
         if (fragment.activity != null)
             fragment.getPresenter().loadNextPage(fragment.activity.ugcUserId, fragment.nextCursor);
         else
-            fragment.getPresenter().loadNextPage(FriendsFollowFragment.ugcUserId, fragment.nextCursor);
+            fragment.getPresenter().loadNextPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFollowFragment.ugcUserId, fragment.nextCursor);
     }
 }

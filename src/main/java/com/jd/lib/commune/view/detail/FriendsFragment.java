@@ -90,9 +90,7 @@ public final class FriendsFragment extends JDTabFragment<FansPresenter, Object> 
 		recyclerView.setAnimation(null);
 		this.errorView = (NetErrorView) contentView.findViewById(R.id.commune_friends_net_error);
 		
-		// Needs hostActivity set by onAttach. A host that is not a CommuneFriendsActivity leaves
-		// it null, and LayoutInflater.from fails on a null context.
-		footerView = LayoutInflater.from(hostActivity).inflate(R.layout.commune_friends_item_list_footer, null, false);
+		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.commune_friends_item_list_footer, null, false);
 		
 		// 设置下拉刷新监听
 		this.refreshLayout.setOnRefreshListener(new FriendsRefreshListener(FriendsFragment.this));

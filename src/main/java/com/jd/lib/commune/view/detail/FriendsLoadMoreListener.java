@@ -15,7 +15,7 @@ final class FriendsLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
 	@Override
 	public final void onLoadMoreRequested()
 	{
-		// Passes the last nextPage token. Falls back to the static ugcUserId when no host is
+		// Passes the last nextPage token. Falls back to the fragment's own id when no host is
 		// attached.
 		if (fragment.hostActivity != null)
 		{
@@ -23,7 +23,7 @@ final class FriendsLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
 		}
 		else
 		{
-			((FansPresenter) fragment.getPresenter()).loadNextPage(FriendsFragment.ugcUserId, fragment.nextPage);
+			((FansPresenter) fragment.getPresenter()).loadNextPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFragment.ugcUserId, fragment.nextPage);
 		}
 	}
 }

@@ -121,7 +121,7 @@ public final class FriendsRecommendFragment extends JDTabFragment<FriendsRecomme
         contactPhoneDialog = createDialog(getString(R.string.commune_friends_contact_can_not_go_phone), getString(R.string.commune_friends_contact_can_go_phone), getString(R.string.commune_friends_contact_go_phone_message), 1);
         openWeiboDialog = createDialog(getString(R.string.commune_write_answer_dialog_cancle), getString(R.string.commune_friends_open), getString(R.string.commune_friends_jd_want_open_weibo), 4);
         unfollowDialog = createDialog(getString(R.string.commune_friends_unfollow_user), getString(R.string.commune_friends_continue_user), getString(R.string.commune_friends_confirm_unfollow_user), 5);
-        footerView = LayoutInflater.from(activity).inflate(R.layout.commune_friends_item_list_footer, null, false);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.commune_friends_item_list_footer, null, false);
 
         refreshLayout.setOnRefreshListener(new QuestionRefreshListener(this));
         phoneIcon.setOnClickListener(new ShowFirstDialogListener(this));

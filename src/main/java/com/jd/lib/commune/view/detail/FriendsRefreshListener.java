@@ -22,7 +22,7 @@ final class FriendsRefreshListener implements PullToRefreshBase.OnRefreshListene
 		if (!fragment.refreshing)
 		{
 			fragment.refreshing = true;
-			// With no host, the static id is used and the host friends refresh is skipped.
+			// With no host, the fragment's own id is used and the host friends refresh is skipped.
 			if (fragment.hostActivity != null)
 			{
 				((FansPresenter) fragment.getPresenter()).loadFirstPage(fragment.hostActivity.ugcUserId, "0");
@@ -30,7 +30,7 @@ final class FriendsRefreshListener implements PullToRefreshBase.OnRefreshListene
 			}
 			else
 			{
-				((FansPresenter) fragment.getPresenter()).loadFirstPage(FriendsFragment.ugcUserId, "0");
+				((FansPresenter) fragment.getPresenter()).loadFirstPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFragment.ugcUserId, "0");
 			}
 		}
 	}

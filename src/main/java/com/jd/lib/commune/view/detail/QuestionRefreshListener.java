@@ -24,7 +24,7 @@ final class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListen
 		if (!fragment.isRefreshing)
 		{
 			fragment.isRefreshing = true;
-			// With no host activity, the static ugcUserId is used and no host friends refresh
+			// With no host activity, the fragment's own id is used and no host friends refresh
 			// runs.
 			if (fragment.activity != null)
 			{
@@ -33,7 +33,7 @@ final class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListen
 			}
 			else
 			{
-				((FriendsRecommendPresenter) fragment.getPresenter()).loadRecommendFor(FriendsRecommendFragment.ugcUserId);
+				((FriendsRecommendPresenter) fragment.getPresenter()).loadRecommendFor(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsRecommendFragment.ugcUserId);
 			}
 		}
 	}
