@@ -38,6 +38,7 @@ final class PublishConfigApplyTask implements Runnable {
             // its toggle handling.
             owner.activity.draftChanged = true;
             owner.activity.anonymousCheckBox.setChecked(false);
+            owner.activity.draftChanged = false;
         }
 
     }

@@ -42,6 +42,7 @@ final class PublishViewUpdater implements Runnable {
         if (this.textMap != null && !this.textMap.anonymousDefault.isEmpty() && "0".equals(this.textMap.anonymousDefault)) {
             this.owner.activity.showHint = true;
             this.owner.activity.anonymousCheckBox.setChecked(false);
+            this.owner.activity.showHint = false;
         }
     }
 }
