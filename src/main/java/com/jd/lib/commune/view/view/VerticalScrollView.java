@@ -146,6 +146,8 @@ public class VerticalScrollView extends FrameLayout {
 
         if (topicCount > 1) {
             flipper.startFlipping();
+        } else {
+            flipper.stopFlipping();
         }
 
     }
