@@ -39,7 +39,11 @@ final class DeleteAnswerCallback implements HttpGroup.OnAllListener {
     public void onEnd(HttpResponse httpResponse) {
         if (httpResponse != null) {
             JSONObjectProxy json = httpResponse.getJSONObject();
-            CommuneBaseEntity entity = JsonUtil.parseObject(json.toString(), CommuneBaseEntity.class);
+            CommuneBaseEntity entity = json == null ? null : JsonUtil.parseObject(json.toString(), CommuneBaseEntity.class);
+            if (entity == null || entity.getResult() == null) {
+                onError(null);
+                return;
+            }
             ExtraHolder holder = new ExtraHolder("COMMUNE_DELETE_ANSWER_RESULT");
             Bundle b = new Bundle();
             b.putString("resultCode", entity.getResult().getResultCode());

@@ -40,7 +40,7 @@ final class DynamicSetCallback implements HttpGroup.OnAllListener {
             CommuneBaseEntity entity = JsonUtil.parseObject(json.toString(),CommuneBaseEntity.class);
             // If the entity is null, or the response is null, no event is posted.
             if (entity != null) {
-                String code = entity.getResult().getResultCode();
+                String code = entity.getResult() == null ? null : entity.getResult().getResultCode();
                 if(TextUtils.equals("0",code)){
                     interactor.dynamicSetModel.setResult(entity);
                     EventBus.getDefault().post(new ExtraHolder("USERHOME_DYNAMIC_SET_REQUEST_SUCCESS"));

@@ -40,7 +40,7 @@ final class FollowCallback implements HttpGroup.OnAllListener {
             // If the entity is null, or the response is null, no event is posted: listeners get
             // neither success nor failure.
             if(entity != null){
-                String code = entity.getResult().getResultCode();
+                String code = entity.getResult() == null ? null : entity.getResult().getResultCode();
                 if(TextUtils.equals("0",code)){
                     interactor.followModel.setResult(entity);
                     EventBus.getDefault().post(new ExtraHolder("USERHOME_FOLLOW_REQUEST_SUCCESS"));

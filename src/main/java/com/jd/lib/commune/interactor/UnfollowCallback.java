@@ -40,7 +40,7 @@ final class UnfollowCallback implements HttpGroup.OnAllListener {
             CommuneFollowEntity entity = JsonUtil.parseObject(json.toString(),CommuneFollowEntity.class);
             // If the entity is null, or the response is null, no event is posted.
             if (entity != null) {
-                String code = entity.getResult().getResultCode();
+                String code = entity.getResult() == null ? null : entity.getResult().getResultCode();
                 if(TextUtils.equals("0",code)){
                     interactor.unfollowModel.setFollow(entity);
                     EventBus.getDefault().post(new ExtraHolder("USERHOME_UNFOLLOW_REQUEST_SUCCESS"));

@@ -40,7 +40,7 @@ final class UserInfoCallback implements HttpGroup.OnAllListener {
             // A missing JSON body gives a null entity, which is handled as a failure below.
             UserInfoEntity entity = json == null ? null : JsonUtil.parseObject(String.valueOf(json), UserInfoEntity.class);
             if (entity != null) {
-                String code = entity.getResult().getResultCode();
+                String code = entity.getResult() == null ? null : entity.getResult().getResultCode();
                 // Only resultCode "0" counts as success. Any other code, null included, is a
                 // failure.
                 if(TextUtils.equals("0",code)){
