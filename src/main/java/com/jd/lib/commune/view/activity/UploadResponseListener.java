@@ -3,6 +3,7 @@ package com.jd.lib.commune.view.activity;
 import android.content.Intent;
 
 import com.jd.framework.json.JDJSON;
+import com.jd.lib.commune.R;
 import com.jd.lib.commune.event.JsonUtil;
 import com.jd.lib.commune.model.entity.CommuneResult;
 import com.jd.lib.commune.model.entity.UploadUserPhotoResult;
@@ -41,6 +42,8 @@ final class UploadResponseListener implements HttpGroup.OnAllListener {
                         activity.startActivity(intent);
                     }
                     ToastUtils.longToast(activity.getThisActivity(), uploadResult.resultMsg);
+                } else {
+                    ToastUtils.longToast(activity.getThisActivity(), R.string.commune_follow_error_text);
                 }
             } else {
                 reporter.reportHttpBusinessException(response);
@@ -48,6 +51,7 @@ final class UploadResponseListener implements HttpGroup.OnAllListener {
 
         } catch (Exception e) {
             reporter.reportHttpBusinessException(response);
+            ToastUtils.longToast(activity.getThisActivity(), R.string.commune_follow_error_text);
             if (Log.D) {
                 e.printStackTrace();
             }
