@@ -31,7 +31,7 @@ final class InteractorHttpListener implements HttpGroup.OnAllListener {
         CommuneState state = interactor.getState();
         // The whole answer is parsed into the class that getStateClass names; a body that does not
         // parse leaves data null.
-        state.data = JsonUtil.parseObject(httpResponse.getJSONObject().toString(), interactor.getStateClass());
+        state.data = httpResponse.getJSONObject() == null ? null : JsonUtil.parseObject(httpResponse.getJSONObject().toString(), interactor.getStateClass());
         state.error = null;
         if (interactor.listener instanceof PresenterCallback) {
             ((PresenterCallback) interactor.listener).onLoadSuccess();

@@ -33,7 +33,7 @@ final class AnswerInviteListener implements HttpGroup.OnCommonListener {
         if (httpResponse != null) {
             // The entity is stored even when parsing yields null, so the state always holds the
             // latest reply.
-            RequestAnswerEntity entity = JsonUtil.parseObject(httpResponse.getJSONObject().toString(),RequestAnswerEntity.class);
+            RequestAnswerEntity entity = httpResponse.getJSONObject() == null ? null : JsonUtil.parseObject(httpResponse.getJSONObject().toString(),RequestAnswerEntity.class);
             owner.getAnswerState().setRequestAnswerEntity(entity);
             if (entity != null){
                 // Only resultCode "0" counts as success. Any other code posts the fail event.

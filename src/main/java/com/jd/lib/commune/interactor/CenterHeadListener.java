@@ -31,7 +31,7 @@ final class CenterHeadListener implements HttpGroup.OnCommonListener {
     public void onEnd(HttpResponse httpResponse) {
         // A null response posts neither event.
         if (httpResponse!=null){
-            CenterUserInfo info = JsonUtil.parseObject(httpResponse.getJSONObject().toString(),CenterUserInfo.class);
+            CenterUserInfo info = httpResponse.getJSONObject() == null ? null : JsonUtil.parseObject(httpResponse.getJSONObject().toString(),CenterUserInfo.class);
             // The info is stored only when the state is a MyAnswerListState. The event is posted
             // either way.
             if (owner.getState() instanceof MyAnswerListState){

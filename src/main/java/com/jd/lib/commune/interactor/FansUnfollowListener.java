@@ -30,7 +30,7 @@ final class FansUnfollowListener implements HttpGroup.OnAllListener {
 
     public final void onEnd(HttpResponse httpResponse) {
         if (httpResponse != null) {
-            CommuneFollowResult result = JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneFollowResult.class);
+            CommuneFollowResult result = httpResponse.getJSONObject() == null ? null : JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneFollowResult.class);
             // Only code "0" updates state and posts; errors and other codes post nothing.
             if (result != null && "0".equals(result.code)) {
                 this.interactor.getFansState().followResult = result.result;

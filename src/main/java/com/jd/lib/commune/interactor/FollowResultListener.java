@@ -25,7 +25,7 @@ final class FollowResultListener implements HttpGroup.OnAllListener {
 
     public final void onEnd(HttpResponse response) {
         if (response != null) {
-            CommuneFollowResult result = JsonUtil.parseObject(response.getJSONObject().toString(), CommuneFollowResult.class);
+            CommuneFollowResult result = response.getJSONObject() == null ? null : JsonUtil.parseObject(response.getJSONObject().toString(), CommuneFollowResult.class);
             if (result != null && "0".equals(result.code)) {
                 // State is set before the event, so subscribers reading getFollowState() see the
                 // new result.

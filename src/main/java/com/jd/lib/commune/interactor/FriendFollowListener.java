@@ -31,7 +31,7 @@ final class FriendFollowListener implements HttpGroup.OnAllListener {
 
     public final void onEnd(HttpResponse httpResponse) {
         if (httpResponse != null) {
-            CommuneFollowResult result = JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneFollowResult.class);
+            CommuneFollowResult result = httpResponse.getJSONObject() == null ? null : JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneFollowResult.class);
             // Only code "0" updates state and posts; HTTP errors and other codes post nothing, so
             // subscribers get no failure event.
             if (result != null && "0".equals(result.code)) {

@@ -35,7 +35,7 @@ final class FriendsConfigListener implements HttpGroup.OnAllListener {
 
     public final void onEnd(HttpResponse httpResponse) {
         if (httpResponse != null) {
-            CommuneResult result = JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneResult.class);
+            CommuneResult result = httpResponse.getJSONObject() == null ? null : JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneResult.class);
             if (result != null && "0".equals(result.code)) {
                 // Config is stored before posting so subscribers can read it.
                 this.interactor.getFriendsState().config = result;

@@ -36,7 +36,7 @@ final class ModifyUserInfoListener implements HttpGroup.OnAllListener {
 
     public void onEnd(HttpResponse httpResponse) {
         if (httpResponse != null) {
-            CommuneModifyUserInfoEntity loginResult = JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneModifyUserInfoEntity.class);
+            CommuneModifyUserInfoEntity loginResult = httpResponse.getJSONObject() == null ? null : JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneModifyUserInfoEntity.class);
             // A null response or a body that parses to null posts nothing.
             if (loginResult != null) {
                 // modifyState is set before the event is posted, for both success and failure

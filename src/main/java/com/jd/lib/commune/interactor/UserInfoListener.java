@@ -37,10 +37,10 @@ final class UserInfoListener implements HttpGroup.OnAllListener {
     public void onEnd(HttpResponse httpResponse) {
         // A null response posts no event at all.
         if (httpResponse != null) {
-            CommuneHomeSettingEntity loginResult = JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneHomeSettingEntity.class);
+            CommuneHomeSettingEntity loginResult = httpResponse.getJSONObject() == null ? null : JsonUtil.parseObject(httpResponse.getJSONObject().toString(), CommuneHomeSettingEntity.class);
             // Result code "0" means success; anything else posts GET_USERINFO_FAIL and leaves
             // userInfoState unchanged.
-            if (loginResult != null && TextUtils.equals("0", loginResult.getResult().getResultCode())) {
+            if (loginResult != null && loginResult.getResult() != null && TextUtils.equals("0", loginResult.getResult().getResultCode())) {
                 interactor.userInfoState.setUserInfo(loginResult);
                 EventBus.getDefault().post(new ExtraHolder("GET_USERINFO_SUCCESS"));
             } else {

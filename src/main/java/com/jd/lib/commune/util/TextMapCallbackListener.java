@@ -23,7 +23,7 @@ final class TextMapCallbackListener implements HttpGroup.OnCommonListener {
 	 */
 	public final void onEnd(HttpResponse httpResponse) {
 		if (httpResponse != null) {
-			String jsonConfig = httpResponse.getJSONObject().toString();
+			String jsonConfig = httpResponse.getJSONObject() == null ? null : httpResponse.getJSONObject().toString();
 			PublishConfig result = JsonUtil.parseObject(jsonConfig, PublishConfig.class);
 			// A successful response is reported as "SUCCESS" with the parsed PublishConfig.
 			callback.onEvent(new ValueEvent("SUCCESS", result));
