@@ -3,6 +3,7 @@ package com.jd.lib.commune;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -142,6 +143,35 @@ public class CommuneFriendsActivityTest {
 
         activity = open("user3", "false", 1);
         assertNotNull(Screens.find(page(activity, FriendsFollowFragment.class), "Ta还没有关注任何人"));
+    }
+
+    @Test
+    public void aFansAnswerWithoutAResultShowsTheEmptyRow() {
+        CommuneServer.register("ugcFansList", p -> {
+            JSONObject answer = new JSONObject();
+            answer.put("code", "0");
+            answer.put("resultCode", "0");
+            answer.put("myself", "true");
+            return answer;
+        });
+        CommuneFriendsActivity activity = open("user1", "true", 1);
+        assertEquals("粉丝1", tab(activity, 1));
+        assertNotNull(Screens.find(page(activity, FriendsFragment.class), "你还没有粉丝"));
+        assertNull(Screens.find(page(activity, FriendsFragment.class), "小红"));
+    }
+
+    @Test
+    public void followsPageInAnotherHostShowsTheFollowsOfItsOwnUser() {
+        FriendsFollowFragment follows = FriendsFollowFragment.newInstance("user2");
+        FriendsFollowFragment.newInstance("user1");
+        FragmentActivity host = Screens.open(FragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, follows).commitNow();
+        layout(host);
+        View page = follows.getView();
+        assertNotNull(Screens.find(page, "小明"));
+        assertNotNull(Screens.find(page, "老王"));
+        assertNull(Screens.find(page, "小红"));
     }
 
     // ---- job 3: follow and unfollow from the fans and follows ----

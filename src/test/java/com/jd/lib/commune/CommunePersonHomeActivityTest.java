@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshLoadMoreRecyclerView;
 import com.jd.lib.commune.view.NetErrorView;
 import com.jd.lib.commune.view.activity.CommuneCommentListActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.CommuneServer;
@@ -113,6 +116,35 @@ public class CommunePersonHomeActivityTest {
         Screens.pullToRefresh((PullToRefreshLoadMoreRecyclerView) activity.findViewById(R.id.person_home_recycle));
         assertNull(netError(list(activity)));
         assertTrue(Screens.shows(activity, "地铁里基本听不到噪音。"));
+    }
+
+    @Test
+    public void aDynamicOfAnUnknownKindDoesNotBreakThePageAndTheOthersShow() {
+        CommuneServer.register("getUgcContentList", p -> {
+            JSONObject unknown = new JSONObject();
+            unknown.put("id", "9001");
+            unknown.put("type", "9");
+            unknown.put("content", "一种新的动态");
+            JSONObject question = new JSONObject();
+            question.put("id", "1001");
+            question.put("type", "3");
+            question.put("content", "这款手机电池续航怎么样？");
+            JSONObject result = new JSONObject();
+            result.put("resultCode", "0");
+            result.put("hasMore", "0");
+            result.put("offset", "2");
+            result.put("contentList", new JSONArray(Arrays.asList(unknown, question)));
+            JSONObject answer = new JSONObject();
+            answer.put("code", "0");
+            answer.put("resultCode", "0");
+            answer.put("result", result);
+            return answer;
+        });
+        CommunePersonHomeActivity activity = open("user2");
+        assertEquals("小红", Screens.text(activity, R.id.commune_person_home_name));
+        assertEquals(1, contentRows(list(activity)));
+        assertTrue(Screens.shows(activity, "这款手机电池续航怎么样？"));
+        assertFalse(Screens.shows(activity, "一种新的动态"));
     }
 
     // ---- job 2: follow / unfollow ----

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.commune.view.activity.CommuneCategoryDetailActivity;
 import com.jd.lib.commune.view.activity.CommuneReportActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.CommuneServer;
@@ -106,6 +108,39 @@ public class CommuneReportActivityTest {
             throw new RuntimeException();
         });
         assertEquals(defaults, reasons(open("3003", "1")));
+    }
+
+    @Test
+    public void aReasonListThatDoesNotParseFallsBackToTheEightDefaults() {
+        CommuneServer.register("getContentReportReasons", p -> {
+            JSONObject reason = new JSONObject();
+            reason.put("id", "2");
+            reason.put("title", "垃圾广告");
+            JSONObject answer = new JSONObject();
+            answer.put("code", "0");
+            answer.put("resultCode", "0");
+            answer.put("reasonMap", new JSONArray(Collections.singletonList(reason)));
+            return answer;
+        });
+        List<String> reasons = reasons(open("2001", "1"));
+        assertEquals(8, reasons.size());
+        assertEquals("色情低俗", reasons.get(0));
+        assertEquals("商家虚假宣传", reasons.get(7));
+    }
+
+    @Test
+    public void aFailedSubmitSaysTryAgainAndCloses() {
+        CommuneServer.register("publishContentReport", p -> {
+            JSONObject answer = new JSONObject();
+            answer.put("code", "1");
+            return answer;
+        });
+        CommuneReportActivity activity = open("2001", "1");
+        choose(activity, "垃圾广告");
+        submit(activity);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertTrue(Store.table("reports").isEmpty());
     }
 
     @Test

@@ -143,6 +143,21 @@ public class CommuneRequestAnswerActivityTest {
     }
 
     @Test
+    public void anInviteReplyWithoutAResultShowsTheFailureAndKeepsTheButton() {
+        CommuneServer.register("ugcInviteAnswer", params -> {
+            JSONObject answer = new JSONObject();
+            answer.put("code", "0");
+            return answer;
+        });
+        CommuneRequestAnswerActivity activity = openInvite();
+
+        Screens.click(button(activity, "小明"));
+
+        assertEquals("额~网络出问题了，请检查重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(button(activity, "小明").isClickable());
+    }
+
+    @Test
     public void failedLoadShowsTheNetErrorViewAndBackCloses() {
         CommuneServer.register("getUgcInviteList", params -> {
             throw new RuntimeException("down");
