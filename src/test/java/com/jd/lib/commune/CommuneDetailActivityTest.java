@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.commune.view.activity.CommuneCommentListActivity;
 import com.jd.lib.commune.view.activity.CommuneDetailActivity;
@@ -165,6 +166,31 @@ public class CommuneDetailActivityTest {
     }
 
     @Test
+    public void answersFoldedAfterTheFirstPageShowOnTappingShowMore() {
+        CommuneServer.register("getQuestionDetail", p -> {
+            int page = p.getIntValue("page");
+            JSONArray answers = new JSONArray();
+            for (int i = page * 10 - 9; i <= Math.min(page * 10, 12); i++) {
+                answers.add(new JSONObject().fluentPut("id", String.valueOf(2000 + i)).fluentPut("content", "回答第" + i + "条"));
+            }
+            JSONObject question = new JSONObject().fluentPut("id", "1010").fluentPut("content", "拍照效果如何？")
+                    .fluentPut("answerCount", "12").fluentPut("answerList", answers);
+            return new JSONObject().fluentPut("code", "0").fluentPut("resultCode", "0").fluentPut("question", question)
+                    .fluentPut("hasMoreAnswersSwitch", "1").fluentPut("hasMoreAnswers", page == 1 ? "1" : "0")
+                    .fluentPut("foldedPageNumber", "1").fluentPut("showMoreAnswerButtonText", "查看更多回答");
+        });
+        CommuneDetailActivity activity = open("1010");
+        RecyclerView list = list(activity);
+        list.scrollBy(0, 100000);
+        Screens.settle();
+        assertEquals(10, answerCount(list));
+        TextView showMore = Screens.find(list, "查看更多回答");
+        assertNotNull(showMore);
+        Screens.click(Screens.row(showMore));
+        assertEquals(12, answerCount(list));
+    }
+
+    @Test
     public void questionUnderAuditSaysSoAndClosesTheScreen() {
         synchronized (Store.class) {
             Screens.record("questions", "1001").put("status", "-1");
@@ -191,6 +217,26 @@ public class CommuneDetailActivityTest {
         Screens.click(Screens.find(list(activity), "2个回答"));
         assertTrue(Screens.shows(activity, "重度使用一天一充，轻度能用两天。"));
         assertFalse(Screens.shows(activity, "电池容量4500mAh，支持快充。"));
+    }
+
+    @Test
+    public void aFailedSellerTabKeepsTheQuestionForTheReward() {
+        synchronized (Store.class) {
+            Screens.record("answers", "1003").put("best", true);
+            Screens.user("user2").put("beans", 0);
+        }
+        CommuneServer.register("getSellerAnswers", p -> {
+            throw new RuntimeException();
+        });
+        Screens.signIn("user2");
+        CommuneDetailActivity activity = open("1001");
+        Screens.click(Screens.find(list(activity), "商家回答(1)"));
+        assertFalse(Screens.shows(activity, "电池容量4500mAh，支持快充。"));
+        Handlers.reset();
+        Screens.click(list(activity).findViewById(R.id.commune_net_error_retry));
+        Screens.click(Screens.find(list(activity), "2个回答"));
+        Screens.click(row(activity, "续航不错，待机很省电。").findViewById(R.id.commune_answer_list_set_best_answer));
+        assertEquals("豆不足", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- job 4: follow ----
@@ -340,6 +386,19 @@ public class CommuneDetailActivityTest {
     }
 
     @Test
+    public void deletingMyAnswerMovesUpEachAnswerBelowIt() {
+        addAnswer("1001", "user4", "充电半小时能到八成。");
+        Screens.signIn("user1");
+        CommuneDetailActivity activity = open("1001");
+        Screens.popupAction(row(activity, "重度使用一天一充，轻度能用两天。").findViewById(R.id.commune_pop_btn));
+        Screens.click(((JDDialog) ShadowDialog.getLatestDialog()).negButton);
+        assertNull(Screens.find(list(activity), "重度使用一天一充，轻度能用两天。"));
+        assertNotNull(Screens.find(list(activity), "充电半小时能到八成。"));
+        assertNotNull(Screens.find(list(activity), "续航不错，待机很省电。"));
+        assertNotNull(Screens.find(list(activity), "2个回答"));
+    }
+
+    @Test
     public void reportAnAnswerOrTheQuestionOpensTheReportScreenAfterSignIn() {
         CommuneDetailActivity activity = open("1001");
         Screens.click(activity.findViewById(R.id.commune_detail_product_report));
@@ -390,6 +449,21 @@ public class CommuneDetailActivityTest {
         assertNotNull(Screens.find(list(activity), "夜景拍照很清晰。"));
         assertNotNull(Screens.find(list(activity), "1个回答"));
         assertEquals(View.GONE, answerButton.getVisibility());
+    }
+
+    @Test
+    public void twoAnswersPublishedInARowAreBothCounted() {
+        Screens.signIn("user3");
+        CommuneDetailActivity activity = open("1010");
+        Screens.click(activity.findViewById(R.id.commune_answer_btn));
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+        publishAnswer(reply, "夜景拍照很清晰。");
+        Screens.signIn("user2");
+        publishAnswer(reply, "白天拍照色彩准。");
+        assertEquals(2, Screens.where("answers", "questionId", "1010").size());
+        assertNotNull(Screens.find(list(activity), "2个回答"));
+        assertNotNull(Screens.find(list(activity), "白天拍照色彩准。"));
+        assertNull(Screens.find(list(activity), activity.getString(R.string.commune_detail_empty_text1)));
     }
 
     @Test
@@ -538,6 +612,13 @@ public class CommuneDetailActivityTest {
             answer.put("created", "2026-01-02 10:00");
             Store.table("answers").add(answer);
         }
+    }
+
+    /** Writes the answer on the answer screen the Intent opens and publishes it. */
+    private static void publishAnswer(Intent reply, String content) {
+        CommuneProductReplyActivity screen = Screens.open(CommuneProductReplyActivity.class, reply);
+        ((EditText) screen.findViewById(R.id.commune_publish_input_edit)).setText(content);
+        Screens.click(((JDCommonTitle) screen.findViewById(R.id.jd_common_title)).getTitleRightTextView());
     }
 
     private static List<Object> followers(String questionId) {
