@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.jd.lib.commune.adapter.CategoryAnswerAdapter;
 import com.jd.lib.commune.view.NetErrorView;
 import com.jd.lib.commune.view.activity.CommuneCategoryDetailActivity;
 import com.jd.lib.commune.view.activity.CommuneCategoryListActivity;
@@ -105,6 +106,23 @@ public class CommuneCategoryDetailActivityTest {
         list.scrollToPosition(0);
         Screens.pullToRefresh((PullToRefreshRecyclerView) activity.findViewById(R.id.commune_category_detail_recylerview));
         assertTrue(Screens.shows(activity, "刚刚的回答"));
+    }
+
+    @Test
+    public void laterPageWhoseQuestionHasNoAnswerListKeepsTheAnswers() {
+        for (int i = 0; i < 9; i++) {
+            addAnswer("分页回答" + i);
+        }
+        CommuneCategoryDetailActivity activity = openQuestion();
+        RecyclerView list = list(activity);
+        CommuneServer.register("getCategoryQuestionDetail", params ->
+                JSONObject.parseObject("{'code':'0','resultCode':'0','question':{'questionId':'1013'}}"));
+
+        Screens.scrollToEnd(list);
+        Screens.scrollToEnd(list);
+        // the question, the count and the ten answers of page 1
+        assertEquals(12, ((CategoryAnswerAdapter) list.getAdapter()).getData().size());
+        assertTrue(Screens.shows(activity, "推荐这款，性价比高，续航好。"));
     }
 
     @Test

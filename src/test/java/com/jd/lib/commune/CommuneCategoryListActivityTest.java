@@ -108,6 +108,22 @@ public class CommuneCategoryListActivityTest {
     }
 
     @Test
+    public void laterPageWithoutAQuestionListKeepsTheQuestions() {
+        for (int i = 0; i < 9; i++) {
+            addQuestion("2", "分页问题" + i);
+        }
+        CommuneCategoryListActivity activity = openCategory("2");
+        RecyclerView list = list(activity);
+        CommuneServer.register("getCategoryQuestionList", params ->
+                JSONObject.parseObject("{'code':'0','resultCode':'0','categoryId':'2','categoryName':'运动健康'}"));
+
+        Screens.scrollToEnd(list);
+        Screens.scrollToEnd(list);
+        assertEquals(10, ((CategoryListAdapter) list.getAdapter()).getData().size());
+        assertTrue(Screens.shows(activity, "跑步用什么耳机不容易掉？"));
+    }
+
+    @Test
     public void switchingTabLoadsThatCategory() {
         CommuneCategoryListActivity activity = openCategory("1");
 

@@ -186,6 +186,42 @@ public class CommuneCommentListActivityTest {
     }
 
     @Test
+    public void replyToACommentSentWithoutAReplyListShowsTheReply() {
+        CommuneServer.register("getCommentList", p -> JSONObject.parseObject("{'code':'0','resultCode':'0','hasMore':'0',"
+                + "'commentCount':'1','foldedNumber':'6','questionInfo':{'id':'1001','content':'这款手机电池续航怎么样？'},"
+                + "'answerInfo':{'id':'1002','userNickName':'小明','content':'重度使用一天一充，轻度能用两天。'},"
+                + "'commentList':[{'id':'1005','userNickName':'小红','content':'谢谢，很有帮助！','replyCount':'0'}]}"));
+        Screens.signIn("user3");
+        CommuneCommentListActivity activity = open("1002");
+        Screens.click(row(activity, "谢谢，很有帮助！").findViewById(R.id.commune_comment_clickable_layout));
+        Screens.send((CommentDialog) ShadowDialog.getLatestDialog(), "同意楼上");
+        assertEquals(1, Screens.where("replies", "content", "同意楼上").size());
+        assertTrue(Screens.shows(activity, "同意楼上"));
+    }
+
+    @Test
+    public void commentWhenTheQuestionFloorIsSkippedIsShown() {
+        synchronized (Store.class) {
+            Screens.record("questions", "1001").put("content", "");
+        }
+        Screens.signIn("user2");
+        CommuneCommentListActivity activity = open("1003");
+        Screens.click(activity.findViewById(R.id.commune_detail_write_answer_view));
+        Screens.send((CommentDialog) ShadowDialog.getLatestDialog(), "很实用的回答");
+        assertTrue(Screens.shows(activity, "很实用的回答"));
+        assertTrue(Screens.shows(activity, "共1条评论"));
+    }
+
+    @Test
+    public void answerTextLosesItsLineBreaksButKeepsItsLink() {
+        synchronized (Store.class) {
+            Screens.record("answers", "1002").put("content", "见 https://x.cn/news/1\n谢谢");
+        }
+        CommuneCommentListActivity activity = open("1002");
+        assertEquals("见 https://x.cn/news/1谢谢", Screens.text(activity, R.id.commune_answer_list_content));
+    }
+
+    @Test
     public void likeAndUnlikeTheAnswerAndHandTheCountsBack() {
         CommuneCommentListActivity activity = open("1002");
         View useful = activity.findViewById(R.id.commune_answer_list_set_useful);

@@ -211,6 +211,20 @@ public class CommuneListActivityTest {
         assertTrue(Screens.shows(activity, "耳机降噪效果好吗？"));
     }
 
+    @Test
+    public void failedRefreshAfterAPagedLoadFetchesNoFurtherPage() {
+        addQuestions("100002", "降噪问题", 12);
+        CommuneListActivity activity = open("100002");
+        failing("getQuestionList");
+        pullToRefresh(activity);
+        assertEquals(Arrays.asList(6), rowTypes(activity));
+
+        Handlers.reset();
+        addQuestions("100002", "降噪问题", 12);
+        scrollToEnd(activity);
+        assertEquals(Arrays.asList(6), rowTypes(activity));
+    }
+
     // ---- job 2: open a question ----
 
     @Test

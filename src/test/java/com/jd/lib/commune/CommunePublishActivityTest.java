@@ -92,6 +92,13 @@ public class CommunePublishActivityTest {
         return found;
     }
 
+    /** The first text of the list's row at the position, scrolled into view. */
+    private static String rowText(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.settle();
+        return Screens.texts(list.getLayoutManager().findViewByPosition(position)).get(0);
+    }
+
     private static String repeat(int times) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < times; i++) {
@@ -150,6 +157,9 @@ public class CommunePublishActivityTest {
         recycler.scrollBy(0, 10000);
         Screens.settle();
         assertEquals(12, recycler.getAdapter().getItemCount());
+        // page 2 follows the whole of page 1
+        assertEquals("音质问题9", rowText(recycler, 10));
+        assertEquals("音质问题10", rowText(recycler, 11));
 
         type(activity, "");
         assertEquals(View.GONE, list.getVisibility());

@@ -82,6 +82,22 @@ public class CommuneReplyListActivityTest {
     }
 
     @Test
+    public void laterPageWithoutAReplyListKeepsTheRows() {
+        for (int i = 0; i < 10; i++) {
+            reply("追加回复" + i);
+        }
+        CommuneReplyListActivity activity = open("1005");
+        RecyclerView list = refreshView(activity).getRefreshableView();
+        int rows = list.getAdapter().getItemCount();
+        // the next page comes without a reply list
+        CommuneServer.register("getCommentReplyList", p -> JSONObject.parseObject("{'code':'0','resultCode':'0','hasMore':'0'}"));
+        Screens.scrollToEnd(list);
+        Screens.scrollToEnd(list);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        assertTrue(Screens.shows(activity, "追加回复8"));
+    }
+
+    @Test
     public void pullToRefreshShowsNewReplies() {
         CommuneReplyListActivity activity = open("1005");
         reply("刚写的回复");
@@ -120,6 +136,22 @@ public class CommuneReplyListActivityTest {
         assertEquals("", reply.getString("destReplyId"));
         assertTrue(Screens.shows(activity, "我也觉得"));
         assertTrue(Screens.shows(activity, "2条回复"));
+    }
+
+    @Test
+    public void replyWhenTheQuestionRowIsSkippedGoesRightAfterTheComment() {
+        synchronized (Store.class) {
+            Store.table("replies").clear();
+            Screens.record("questions", "1001").put("content", "");
+        }
+        Screens.signIn("user3");
+        CommuneReplyListActivity activity = open("1005");
+        assertTrue(Screens.shows(activity, activity.getString(R.string.commune_empty_text)));
+        Screens.click(activity.findViewById(R.id.commune_detail_write_answer_view));
+        Screens.send((CommentDialog) ShadowDialog.getLatestDialog(), "我也觉得");
+        assertEquals(2, refreshView(activity).getRefreshableView().getAdapter().getItemCount());
+        assertFalse(Screens.shows(activity, activity.getString(R.string.commune_empty_text)));
+        assertTrue(Screens.shows(activity, "我也觉得"));
     }
 
     @Test
