@@ -19,7 +19,7 @@ final class ExpertIconTouchListener2 implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // Action 1 is ACTION_UP. Nothing happens while expertIconShown is set.
-        if ((paramMotionEvent.getAction() == 1) && ((paramView instanceof TextView)) && (!this.owner.expertIconShown)) {
+        if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && ((paramView instanceof TextView)) && (!this.owner.expertIconShown)) {
             TextView localTextView = (TextView) paramView;
             // Index 2 of getCompoundDrawables() is the right-hand drawable, in left, top, right,
             // bottom order.

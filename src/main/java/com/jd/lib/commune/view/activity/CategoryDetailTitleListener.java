@@ -1,5 +1,7 @@
 package com.jd.lib.commune.view.activity;
 
+import android.view.View;
+
 import com.jd.lib.commune.ui.CommuneCommonTitle;
 import com.jd.lib.commune.util.CommuneMtaTracker;
 import com.weltetia.common.utils.ShareUtil;
@@ -40,7 +42,7 @@ final class CategoryDetailTitleListener implements CommuneCommonTitle.QuestionTi
 
         // Visibility 0 is View.VISIBLE, so openPersonalCenter gets true exactly when the red point icon
         // is showing.
-        if (activity.redPointIcon.getVisibility() == 0) {
+        if (activity.redPointIcon.getVisibility() == View.VISIBLE) {
 
             activity.dataManager.openPersonalCenter(activity, true, activity.sourceType);
 

@@ -1,6 +1,7 @@
 package com.jd.lib.commune.view.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jd.lib.commune.model.entity.PublishConfig;
 import com.jd.lib.commune.model.entity.PublishTextMap;
@@ -28,9 +29,9 @@ final class PublishConfigApplyTask implements Runnable {
         // Only "0" hides the voice button (8 is View.GONE). Any other value, null included, shows
         // it (0 is View.VISIBLE).
         if ("0".equals(config.voiceSwitch)) {
-            owner.activity.voiceButton.setVisibility(8);
+            owner.activity.voiceButton.setVisibility(View.GONE);
         } else {
-            owner.activity.voiceButton.setVisibility(0);
+            owner.activity.voiceButton.setVisibility(View.VISIBLE);
         }
 
         if (textMap != null && !TextUtils.isEmpty(textMap.anonymousDefault) && "0".equals(textMap.anonymousDefault)) {

@@ -1,6 +1,7 @@
 package com.jd.lib.commune.view.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jd.lib.commune.ui.CommuneCommonTitle;
 import com.jd.lib.commune.util.CommuneMtaTracker;
@@ -37,7 +38,7 @@ final class TitleActionListener implements CommuneCommonTitle.QuestionTitleListe
     public final void onQuestionHidden() {
         // Visibility 0 is View.VISIBLE, so the red point's current visibility is passed on to the
         // manager.
-        if (this.activity.redPointIcon.getVisibility() == 0) {
+        if (this.activity.redPointIcon.getVisibility() == View.VISIBLE) {
             this.activity.redPointManager.openPersonalCenter(this.activity, true, this.activity.sourceType);
         } else {
             this.activity.redPointManager.openPersonalCenter(this.activity, false, this.activity.sourceType);
