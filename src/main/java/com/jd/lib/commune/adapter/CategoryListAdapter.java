@@ -41,9 +41,7 @@ public final class CategoryListAdapter extends BaseMultiItemQuickAdapter<BaseFlo
 
 	private View.OnClickListener noticeCloseListener = new NoticeCloseListener(this);
 
-	protected final void convert(CategoryViewHolder paramViewHolder, BaseFloorView paramObject) {
-		CategoryViewHolder holder = (CategoryViewHolder) paramViewHolder;
-		BaseFloorView floor = (BaseFloorView) paramObject;
+	protected final void convert(CategoryViewHolder holder, BaseFloorView floor) {
 		switch (holder.getItemViewType()) {
 			default:
 				return;

@@ -119,9 +119,7 @@ public final class CommuneCommentAdapter extends BaseMultiItemQuickAdapter<BaseF
     }
 
     @Override
-    protected void convert(CommuneViewHolder holder, BaseFloorView item) {
-        CommuneViewHolder helper = (CommuneViewHolder) holder;
-        BaseFloorView entity = (BaseFloorView) item;
+    protected void convert(CommuneViewHolder helper, BaseFloorView entity) {
         switch (helper.getItemViewType()) {
             case 1:  //问题
                 if ( entity != null && entity instanceof QuestionOfComment) {

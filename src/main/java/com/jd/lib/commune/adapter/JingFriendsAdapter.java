@@ -39,9 +39,7 @@ public final class JingFriendsAdapter extends BaseMultiItemQuickAdapter<BaseFloo
      * Types 1 and 3 share one row layout and are bound by bindItem with type "1" or "2". Types 2
      * and 4 bind nothing, so their layouts show as inflated. A null item leaves the row as it was.
      */
-    protected final void convert(LoadingViewHolder viewHolder, BaseFloorView obj) {
-        LoadingViewHolder holder = (LoadingViewHolder) viewHolder;
-        BaseFloorView item = (BaseFloorView) obj;
+    protected final void convert(LoadingViewHolder holder, BaseFloorView item) {
         switch (holder.getItemViewType()) {
             case 1:
                 if (null != item) {

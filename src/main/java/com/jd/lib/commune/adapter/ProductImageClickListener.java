@@ -29,7 +29,7 @@ final class ProductImageClickListener implements View.OnClickListener {
             Object obj = v.getTag();
             if (obj instanceof String) {
                 String skuId = (String) obj;
-                ((ProductDetailBuilder) JDRouter.to(ProductDetailBuilder.class)).skuId(skuId).jump(adapter.context);
+                JDRouter.to(ProductDetailBuilder.class).skuId(skuId).jump(adapter.context);
                 // The tracked value is "pageTag_skuId", e.g. "tag_1001", or just the sku id when
                 // there is no page tag.
                 StringBuilder productId = new StringBuilder();

@@ -30,7 +30,7 @@ final class QuestionClickListener2
         while (true) {
             if (i >= this.owner.getData().size())
                 i = j;
-            else if (((BaseFloorView) this.owner.getData().get(i)).getItemType() != 2) {
+            else if (this.owner.getData().get(i).getItemType() != 2) {
                 i += 1;
                 continue;
             }

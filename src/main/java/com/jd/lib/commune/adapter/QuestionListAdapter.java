@@ -90,7 +90,7 @@ public final class QuestionListAdapter
 	@Override
 	public final int getItemViewType(int position)
 	{
-		return ((BaseEntity)this.items.get(position)).getType();
+		return this.items.get(position).getType();
 	}
 
 	@Override

@@ -33,19 +33,17 @@ public final class ReplyProductAdapter extends BaseMultiItemQuickAdapter<WareInf
 	}
 
 	protected final void convert(CategoryViewHolder paramViewHolder, WareInfoBean paramObject) {
-		paramViewHolder = (CategoryViewHolder) paramViewHolder;
-		paramObject = (WareInfoBean) paramObject;
-		switch (((CategoryViewHolder) paramViewHolder).getItemViewType()) {
+		switch (paramViewHolder.getItemViewType()) {
 			default:
 				return;
 			case 21:
-				((CategoryViewHolder) paramViewHolder).setText(R.id.commune_product_item_name, ((WareInfoBean) paramObject).wareName);
-				SimpleDraweeView localSimpleDraweeView = (SimpleDraweeView) ((CategoryViewHolder) paramViewHolder).getView(R.id.commune_product_item_delete);
-				SimpleDraweeView imageView = (SimpleDraweeView) ((CategoryViewHolder) paramViewHolder).getView(R.id.commune_product_item_image);
-				JDImageUtils.displayImage(((WareInfoBean) paramObject).imgURL, imageView);
+				paramViewHolder.setText(R.id.commune_product_item_name, paramObject.wareName);
+				SimpleDraweeView localSimpleDraweeView = (SimpleDraweeView) paramViewHolder.getView(R.id.commune_product_item_delete);
+				SimpleDraweeView imageView = (SimpleDraweeView) paramViewHolder.getView(R.id.commune_product_item_image);
+				JDImageUtils.displayImage(paramObject.imgURL, imageView);
 				// The listener keeps the holder, not a position, so the delete acts on wherever
 				// the row is when clicked.
-				localSimpleDraweeView.setOnClickListener(new ProductDeleteListener(this, (CategoryViewHolder) paramViewHolder));
+				localSimpleDraweeView.setOnClickListener(new ProductDeleteListener(this, paramViewHolder));
 
 		}
 	}

@@ -37,10 +37,7 @@ public abstract class BindingMultiItemAdapter<T extends MultiItemEntity, Binding
     }
 
     @Override
-    protected void convert(BindingViewHolder<Binding> holder, T item) {
-        // Unchecked casts: holders must come from this adapter and items must be of type T.
-        BindingViewHolder<Binding> vh = (BindingViewHolder<Binding>) holder;
-        T entity = (T) item;
+    protected void convert(BindingViewHolder<Binding> vh, T entity) {
         Binding binding = vh.getBinding();
         // Rows without a binding are left untouched; bindItem is never called for them.
         if (null != binding) {

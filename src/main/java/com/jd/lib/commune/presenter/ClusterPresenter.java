@@ -224,7 +224,7 @@ public final class ClusterPresenter extends BasePresenter<ShareCartView>
             return;
         }
 
-        String questionId = (String) model.getDetailModel().getQuestionIds().get(currentPosition);
+        String questionId = model.getDetailModel().getQuestionIds().get(currentPosition);
 
         ShareInfo shareInfo = model.getDetailModel().getShareInfo(questionId);
 
@@ -238,7 +238,7 @@ public final class ClusterPresenter extends BasePresenter<ShareCartView>
             return;
         }
 
-        String questionId = (String) model.getDetailModel().getQuestionIds().get(currentPosition);
+        String questionId = model.getDetailModel().getQuestionIds().get(currentPosition);
 
         getUI().setAnswerButtonVisible(model.getDetailModel().getQuestionProductInfo(questionId));
     }
@@ -279,7 +279,7 @@ public final class ClusterPresenter extends BasePresenter<ShareCartView>
     {
         // Assumes currentPosition is within the question ids. selectQuestion stores positions
         // without clamping them.
-        return (String) model.getDetailModel().getQuestionIds().get(model.getDetailModel().currentPosition);
+        return model.getDetailModel().getQuestionIds().get(model.getDetailModel().currentPosition);
     }
 
     public int getCurrentPosition()

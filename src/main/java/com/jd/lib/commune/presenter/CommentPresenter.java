@@ -91,7 +91,7 @@ public final class CommentPresenter extends
                     answerView.object = answer;
                     floorList.add(answerView);
                 } else {
-                    ((PublishView) getUI()).onAnswerDeleted();
+                    getUI().onAnswerDeleted();
                 }
                 ArrayList<Comment> commentList = v.commentList;
                 if (commentList != null && !commentList.isEmpty()) {
@@ -114,14 +114,14 @@ public final class CommentPresenter extends
                 // folded number and size 0.
                 listSize = 0;
             }
-            ((PublishView) getUI()).onDataLoaded(floorList, currentPage, v == null ? "" : v.foldedNumber, listSize);
+            getUI().onDataLoaded(floorList, currentPage, v == null ? "" : v.foldedNumber, listSize);
         } else {// 分页数据增量显示
             if (v != null) {
                 ArrayList<Comment> commentList = v.commentList;
                 if (commentList != null) {
                     floorList.addAll(commentList);
                 }
-                ((PublishView) getUI()).onDataLoaded(floorList, currentPage, v.foldedNumber, 0);
+                getUI().onDataLoaded(floorList, currentPage, v.foldedNumber, 0);
             }
         }
     }
@@ -213,7 +213,7 @@ public final class CommentPresenter extends
         switch (event.getName()) {
             case "SHOW_COMMUNE_PUBLISH_COMMENT_OR_REPLY":
                 if (isShow) {
-                    ((PublishView) getUI()).onReplyClick(event.getExtras());
+                    getUI().onReplyClick(event.getExtras());
                 }
                 break;
             case "SHOW_COMMUNE_PUBLISH_COMMENT_SUCCESS":
@@ -234,7 +234,7 @@ public final class CommentPresenter extends
                 break;
             case "SHOW_AUTH_END":
                 if (isShow) {
-                    ((PublishView) getUI()).onAuthChecked(event);
+                    getUI().onAuthChecked(event);
                 }
                 break;
             case "COMMUNE_ANSWER_REQUEST_SET_USEFUL":// 设为有用
@@ -267,14 +267,14 @@ public final class CommentPresenter extends
                 break;
             case "COMMUNE_DELETE_ANSWER_RESULT":
                 if (isShow) {
-                    ((PublishView) getUI()).onDeleteAnswerResult(event);
+                    getUI().onDeleteAnswerResult(event);
                 }
                 break;
             case "COMMUNE_DELETE_COMMENT_RESULT":
-                ((PublishView) getUI()).onDeleteCommentResult(event);
+                getUI().onDeleteCommentResult(event);
                 break;
             case "COMMUNE_DELETE_RELY_RESULT":
-                ((PublishView) getUI()).onDeleteReplyResult(event);
+                getUI().onDeleteReplyResult(event);
                 break;
         }
     }

@@ -68,12 +68,12 @@ public final class ExpertsPresenter extends
 					floorList.add(emptyView);
 				}
 			}
-			((FloorPagingView) getUI()).onFloorPage(floorList, currentPage);
+			getUI().onFloorPage(floorList, currentPage);
 		} else {// 分页数据增量显示
 			if (v != null && v.questionList != null && !v.questionList.isEmpty()) {
 				ArrayList<ExpertsQuestion> questionList = v.questionList;
 				floorList.addAll(questionList);
-				((FloorPagingView) getUI()).onFloorPage(floorList, currentPage);
+				getUI().onFloorPage(floorList, currentPage);
 			}
 		}
 	}
@@ -173,7 +173,7 @@ public final class ExpertsPresenter extends
 							// Only the first question with a matching id is removed. The loop
 							// stops right away, so the shifted indices are never read.
 							floorList.remove(index);
-							((FloorPagingView) getUI()).onItemRemoved(index);
+							getUI().onItemRemoved(index);
 							break;
 						}
 					}

@@ -203,7 +203,7 @@ public final class ProductSearchPresenter extends BasePresenter<WareView> {
 				try {
 					// A parse failure leaves entity null, and the result is then handled like an
 					// empty page.
-					entity = JsonUtil.parseObject(((JSONObject) interactor.getProductListModel().getResult()).toString(),
+					entity = JsonUtil.parseObject(interactor.getProductListModel().getResult().toString(),
 						CommuneProductListEntity.class);
 				} catch (Exception e) {
 					if (Log.D) {

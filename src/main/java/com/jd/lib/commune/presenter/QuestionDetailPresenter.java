@@ -305,7 +305,7 @@ public final class QuestionDetailPresenter extends BaseRecycleViewPresenter<Ques
                 if (this.isShow) {
                     Bundle result = event.getExtras();
                     if (result != null) {
-                        ((FloorListView) getUI()).applyArguments(result);
+                        getUI().applyArguments(result);
                     }
                 }
                 break;

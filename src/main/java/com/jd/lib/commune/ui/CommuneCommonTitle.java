@@ -72,7 +72,7 @@ public class CommuneCommonTitle extends RelativeLayout {
     public CommuneCommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         // One top-bar height is the distance both title animations slide.
-        topBarHeight = (int) context.getResources().getDimensionPixelSize(R.dimen.lib_commune_height_top_bar);
+        topBarHeight = context.getResources().getDimensionPixelSize(R.dimen.lib_commune_height_top_bar);
 
         LayoutInflater.from(context).inflate(R.layout.commune_common_title, this, true);
         backButton = (ImageView) findViewById(R.id.title_back);

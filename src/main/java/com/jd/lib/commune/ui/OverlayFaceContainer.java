@@ -46,8 +46,8 @@ public class OverlayFaceContainer extends RelativeLayout {
         imageOptions.cacheInMemory(false);
         TypedArray a     = context.obtainStyledAttributes(attrs, R.styleable.OverlayFaceContainer,
                                                           0, 0);
-        final int  defW  = (int) this.context.getResources().getDimensionPixelSize(R.dimen.commune_height_favorite_user_face);
-        final int  defP  = (int) this.context.getResources().getDimensionPixelSize(R.dimen.commune_height_half_favorite_user_face);
+        final int  defW  = this.context.getResources().getDimensionPixelSize(R.dimen.commune_height_favorite_user_face);
+        final int  defP  = this.context.getResources().getDimensionPixelSize(R.dimen.commune_height_half_favorite_user_face);
         // faceWidth is each face's size, and facePadding is how much neighbouring faces overlap.
         faceWidth = a.getDimensionPixelSize(R.styleable.OverlayFaceContainer_faceitemWidth, defW);
         facePadding=a.getDimensionPixelSize(R.styleable.OverlayFaceContainer_itemPaddingRight,defP);

@@ -37,8 +37,7 @@ public final class TopicListAdapter extends BaseMultiItemQuickAdapter<BaseFloorV
         return new LoadingViewHolder(view);
     }
 
-    protected final void convert(LoadingViewHolder viewHolder, BaseFloorView obj) {
-        LoadingViewHolder holder = (LoadingViewHolder) viewHolder;
+    protected final void convert(LoadingViewHolder holder, BaseFloorView obj) {
         if (!(obj instanceof Topic)) {
             return;
         }

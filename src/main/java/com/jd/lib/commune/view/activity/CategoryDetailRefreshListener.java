@@ -17,7 +17,7 @@ final class CategoryDetailRefreshListener implements PullToRefreshBase.OnRefresh
         // before the question is reloaded.
         if (!this.detailActivity.pendingRefresh) {
             this.detailActivity.pendingRefresh = true;
-            ((QuestionDetailPresenter)this.detailActivity.getPresenter()).loadQuestion(this.detailActivity.questionId);
+            this.detailActivity.getPresenter().loadQuestion(this.detailActivity.questionId);
         }
 
     }

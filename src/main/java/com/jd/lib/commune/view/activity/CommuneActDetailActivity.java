@@ -96,10 +96,10 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
         statusBarTransparentEnable = true;
 
         super.onCreate(savedInstanceState);
-        ((ActDetailPresenter) getPresenter()).attachUI(this);
+        getPresenter().attachUI(this);
 
         //获取banner的高度
-        bannerHeight = (int) (getResources().getDimensionPixelSize(R.dimen.act_detail_banner_height));
+        bannerHeight = (getResources().getDimensionPixelSize(R.dimen.act_detail_banner_height));
         //获取去掉header的高度
         topBarHeight = getResources().getDimensionPixelSize(R.dimen.lib_commune_height_top_bar);
         //顶部标题栏
@@ -137,7 +137,7 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
          * 列表
          */
         pullRefreshRecycler = findViewById(R.id.commune_act_detail_recycler_view);
-        feedRecyclerView = (FeedRootRecyclerView) pullRefreshRecycler.getRefreshableView();
+        feedRecyclerView = pullRefreshRecycler.getRefreshableView();
         layoutManager = new WrapContentLinearLayoutManager(this);
         feedRecyclerView.setLayoutManager(layoutManager);
 
@@ -160,7 +160,7 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
                     args.putString("topicId", topicId);
                     args.putString("sourceType", sourceType);
                 }
-                ((ActDetailNavigator) getNavigator()).navigationToAdd(CommuneActDetailActivity.this, action);
+                getNavigator().navigationToAdd(CommuneActDetailActivity.this, action);
             }
         });
 
@@ -170,7 +170,7 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
             public void onRefresh(PullToRefreshBase refreshView) {
                 // Marks a pull refresh in progress so finishRefresh ends it exactly once.
                 refreshing = true;
-                ((ActDetailPresenter) getPresenter()).getFirstPageData();
+                getPresenter().getFirstPageData();
             }
         });
 
@@ -182,7 +182,7 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
                 // With no further pages, no request is made and the footer shows the end state
                 // instead.
                 if (hasMore) {
-                    ((ActDetailPresenter) getPresenter()).getNextPageData();
+                    getPresenter().getNextPageData();
                 } else {
                     setFooterState("reach_end");
                 }
@@ -207,7 +207,7 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
             topicId = bundle.getStringExtra("topicId");
             sourceType = bundle.getStringExtra("sourceType");
             if (!TextUtils.isEmpty(topicId)){
-                ((ActDetailPresenter) getPresenter()).loadTopic(topicId);
+                getPresenter().loadTopic(topicId);
             }else{
                 getThisActivity().finish();
             }
@@ -519,7 +519,7 @@ public class CommuneActDetailActivity extends MvpBaseActivity<ActDetailPresenter
         Runnable nextRunnable = new Runnable() {
             @Override
             public void run() {
-                ((ActDetailNavigator) getNavigator()).navigationToAdd(CommuneActDetailActivity.this, latestAction);
+                getNavigator().navigationToAdd(CommuneActDetailActivity.this, latestAction);
             }
         };
 

@@ -317,7 +317,7 @@ public class CommuneCategoryDetailActivity extends MvpBaseActivity<QuestionDetai
             int position = bundle.getInt("position", -1);
             // -1 means the reply carries no list position, so no floor is updated.
             if (position != -1 && null != adapter) {
-                BaseFloorView floor = (BaseFloorView) adapter.getItem(position);
+                BaseFloorView floor = adapter.getItem(position);
                 if (floor != null && floor instanceof CategoryDetailQuestion) {
                     CategoryDetailQuestion detailQuestion = (CategoryDetailQuestion) floor;
                     if (TextUtils.equals("F", followType)) {
@@ -584,7 +584,7 @@ public class CommuneCategoryDetailActivity extends MvpBaseActivity<QuestionDetai
                     || TextUtils.equals("0", feedback.resultCode)) {
                 final int position = bundle.getInt("position", -1);
                 if (position != -1) {
-                    final BaseFloorView floor = (BaseFloorView) adapter.getItem(position);
+                    final BaseFloorView floor = adapter.getItem(position);
                     if (null != floor && floor instanceof CategoryDetailAnswer) {
                         UsefulInfo usefulInfo = ((CategoryDetailAnswer) floor).usefulInfo;
                         if (null != usefulInfo) {

@@ -147,7 +147,7 @@ public class CommuneCategoryListActivity extends MvpBaseActivity<CategoryPresent
 		View wantAskBtn = findViewById(R.id.commune_category_list_want_ask);
 		CommuneDialogs.showView(wantAskBtn);
 		refreshLayout = (PullToRefreshRecyclerView) findViewById(R.id.commune_category_list_recylerview);
-		recyclerView = (RecyclerView) refreshLayout.getRefreshableView();
+		recyclerView = refreshLayout.getRefreshableView();
 		recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
 		refreshLayout.setOnRefreshListener(new ListRefreshListener2(this));
 

@@ -165,7 +165,7 @@ public class CommuneCommentListActivity extends MvpBaseActivity<CommentPresenter
         titleBar.setTitleListener(new CommentTitleListener(this));
 
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.commune_detail_recycler_view);
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         recyclerView.setItemAnimator(null);
         refreshView.setOnRefreshListener(new CommentListRefreshListener(this));

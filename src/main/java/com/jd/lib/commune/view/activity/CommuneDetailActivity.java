@@ -208,13 +208,13 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
        if (TextUtils.isEmpty(clusterId)){
         List<String> list = new ArrayList<>();
            list.add(questionId);
-               ((ClusterPresenter) getPresenter()).setClusterQuestions(clusterId, list);
+               getPresenter().setClusterQuestions(clusterId, list);
                // Runs after setClusterQuestions, because updateTitleCount inside reads the question
                // count from the presenter.
                setupQuestionPager(list);
            trackPageView();
        } else {
-           ((ClusterPresenter) getPresenter()).setClusterQuestion(productSku, clusterId);
+           getPresenter().setClusterQuestion(productSku, clusterId);
        }
   }
 
@@ -238,11 +238,11 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
     @Override
     public String getPageParam() {
         String param = "";
-        if (((ClusterPresenter) getPresenter()).getQuestionIds().size() == 0) {
+        if (getPresenter().getQuestionIds().size() == 0) {
             param += productSku + "__" + clusterId;
         } else {
             StringBuffer sb = new StringBuffer();
-            for (String id : ((ClusterPresenter) getPresenter()).getQuestionIds()) {
+            for (String id : getPresenter().getQuestionIds()) {
                 sb.append("#").append(id);
             }
             // substring(1) drops the "#" written before the first id.
@@ -275,7 +275,7 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
             questionPager.setPageMargin(DPIUtil.dip2px(6.0F));
             questionPager.setOffscreenPageLimit(2);
             questionPager.setCurrentItem(currentItem);
-            ((ClusterPresenter) getPresenter()).selectQuestion(currentItem);
+            getPresenter().selectQuestion(currentItem);
             updateTitleCount(currentItem);
             trackQuestionExpo(currentItem, questionIds.get(currentItem));
             questionPager.addOnPageChangeListener(new DetailPageChangeListener(this));
@@ -292,8 +292,8 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
         // position 0 of 3 gives "1" and "3". position + 1 is added before the string
         // concatenation, so 0 becomes "1", not "01".
         if (titleBar != null && titleBar.getTitleText() != null) {
-            if (((ClusterPresenter) getPresenter()).getQuestionIds().size() > 1) {
-                titleBar.getTitleText().setText(getString(R.string.commune_cluster_detail_title, position + 1 + "", ((ClusterPresenter) getPresenter()).getQuestionIds().size() + ""));
+            if (getPresenter().getQuestionIds().size() > 1) {
+                titleBar.getTitleText().setText(getString(R.string.commune_cluster_detail_title, position + 1 + "", getPresenter().getQuestionIds().size() + ""));
             } else {
                 titleBar.getTitleText().setText("问答详情");
             }
@@ -320,11 +320,11 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
                 clickFlags.put(R.id.commune_product_detail_add_to_cart, true);
                 // This local shadows the clusterId field, so the empty check and the tracking
                 // label below use the presenter's value.
-                String clusterId = ((ClusterPresenter) getPresenter()).getClusterId();
+                String clusterId = getPresenter().getClusterId();
                 if (TextUtils.isEmpty(clusterId)) {
                     showCartError(null);
                 } else {
-                    ((ClusterPresenter) getPresenter()).shareCluster();
+                    getPresenter().shareCluster();
                 }
                 CommuneMtaTracker.sendCommonData(this, "QA_Detail_AddtoShopcart", clusterId + "_" + questionId + "_" + answerTrack, "QA_Detail");
             }
@@ -335,7 +335,7 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
             if (!clickFlags.get(view.getId(), false)) {
                 clickFlags.put(R.id.commune_answer_btn, true);
                 post(new RemoveAnswerButtonRunnable(this), 1000);
-                String currentId = ((ClusterPresenter) getPresenter()).getCurrentQuestionId();
+                String currentId = getPresenter().getCurrentQuestionId();
                 ShowAnswerRunnable showAnswerRunnable = new ShowAnswerRunnable(this, currentId);
                 LoginUserHelper.getInstance().executeLoginRunnable(this, showAnswerRunnable, 7800);
                 EventBus.getDefault().post(new ExtraHolder("COMMUNE_CLUSTER_CLICK_GO_TO_ANSWER", currentId));
@@ -344,17 +344,17 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
             Intent intent = new Intent(this, CommuneListActivity.class);
             // Both the list screen here and product detail below receive the presenter's cluster
             // id as the product value.
-            intent.putExtra("productSku", ((ClusterPresenter) getPresenter()).getClusterId());
+            intent.putExtra("productSku", getPresenter().getClusterId());
             startActivity(intent);
 
-            CommuneMtaTracker.sendCommonData(this, "QA_Detail_CheckMoreQuestion", ((ClusterPresenter) getPresenter()).getClusterId() + "_" + questionId + "_" + answerTrack, "QA_Detail");
+            CommuneMtaTracker.sendCommonData(this, "QA_Detail_CheckMoreQuestion", getPresenter().getClusterId() + "_" + questionId + "_" + answerTrack, "QA_Detail");
         } else if (view.getId() == R.id.commune_product_detail_icon || view.getId() == R.id.commune_product_detail_name) {//详情页下方商品-点击商品图片或商品名称 QA_Detail_Productid
             Bundle bundle = new Bundle();
-            bundle.putString("id", ((ClusterPresenter) getPresenter()).getClusterId());
+            bundle.putString("id", getPresenter().getClusterId());
             bundle.putSerializable("source", new SourceEntity("commune", questionId));
             DeeplinkProductDetailHelper.startProductDetail(CommuneDetailActivity.this, bundle);
 
-            CommuneMtaTracker.sendCommonData(this, "QA_Detail_Productid", ((ClusterPresenter) getPresenter()).getClusterId() + "_" + answerTrack, "QA_Detail");
+            CommuneMtaTracker.sendCommonData(this, "QA_Detail_Productid", getPresenter().getClusterId() + "_" + answerTrack, "QA_Detail");
         }
     }
 
@@ -436,7 +436,7 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
 
     @Override
     public final void onAddToCartResult(CartResponse response) {
-        ProductInfo productInfo = ((ClusterPresenter) getPresenter()).getProductInfo();
+        ProductInfo productInfo = getPresenter().getProductInfo();
         // Code 0 plays the add-to-cart animation. Code 1 plays it and also toasts the server
         // message. Any other code shows the error toast and re-shows the cart entry.
         if (response.getResultCode() == 0) {
@@ -461,13 +461,13 @@ public class CommuneDetailActivity extends MvpBaseActivity<ClusterPresenter, Obj
                 // The removal acts on the presenter's list. Deleting the last question closes the
                 // screen; otherwise the pager and the title count refresh using the presenter's
                 // current position.
-                boolean result = ((ClusterPresenter) getPresenter()).getQuestionIds().remove(deleteId);
+                boolean result = getPresenter().getQuestionIds().remove(deleteId);
                 if (result) {
-                    if (((ClusterPresenter) getPresenter()).getQuestionIds().size() == 0) {
+                    if (getPresenter().getQuestionIds().size() == 0) {
                         finish();
                     } else if (questionPager != null && questionPager.getAdapter() != null) {
                         questionPager.getAdapter().notifyDataSetChanged();
-                        updateTitleCount(((ClusterPresenter) getPresenter()).getCurrentPosition());
+                        updateTitleCount(getPresenter().getCurrentPosition());
                     }
                 }
                 break;

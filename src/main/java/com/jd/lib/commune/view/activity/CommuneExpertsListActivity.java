@@ -98,7 +98,7 @@ public class CommuneExpertsListActivity extends MvpBaseActivity<ExpertsPresenter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         communeManager = RedPointManager.getInstance();
-        ((ExpertsPresenter) getPresenter()).attachUI(this);
+        getPresenter().attachUI(this);
         titleBar = findViewById(R.id.commune_title);
         bubbleHintView=findViewById(R.id.commune_bubble_hint_view);
         titleRedPointLayout=titleBar.findViewById(R.id.common_title_redpoint_layout);
@@ -114,7 +114,7 @@ public class CommuneExpertsListActivity extends MvpBaseActivity<ExpertsPresenter
         refreshLayout.setOnRefreshListener(new ExpertsRefreshListener(this));
         setPageId("QA_ExpertQA");
         refreshing = true;
-        ((ExpertsPresenter) getPresenter()).getFirstPageData();
+        getPresenter().getFirstPageData();
         // sourceType is read after the first page request, but createAdapter passes it to the
         // adapter. It must therefore be set before the first onFloorPage or showEmptyView arrives.
         Intent intent = getIntent();

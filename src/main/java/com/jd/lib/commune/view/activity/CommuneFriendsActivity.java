@@ -189,7 +189,7 @@ public class CommuneFriendsActivity extends MvpBaseActivity<FriendsRecommendPres
         tabTitles.clear();
         String title = friendsInfo.title;
         titleBar = findViewById(R.id.jd_common_title);
-        TextView titleTxt = (TextView) titleBar.getTitleTextView();
+        TextView titleTxt = titleBar.getTitleTextView();
         if (titleTxt != null) {
             titleTxt.setText(title);
         }

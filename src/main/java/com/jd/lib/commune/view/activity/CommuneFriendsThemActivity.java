@@ -63,7 +63,7 @@ public class CommuneFriendsThemActivity extends BaseActivity implements View.OnC
         // The picker is created before the buttons are wired, because onClick uses it directly.
         photoPicker = new CommuneDialog(this, ugcUserId, "android_them_no_image", true);
         titleBar = findViewById(R.id.jd_common_title);
-        TextView titleTxt = (TextView) titleBar.getTitleTextView();
+        TextView titleTxt = titleBar.getTitleTextView();
         //当前页面标题
         if (titleTxt != null) {
             titleTxt.setText(R.string.commune_friends_them_title);

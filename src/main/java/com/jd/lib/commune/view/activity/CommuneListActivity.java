@@ -207,7 +207,7 @@ public class CommuneListActivity extends MvpBaseActivity<QuestionListPresenter, 
             finishRefresh();
             return;
         }
-        RecyclerView recyclerView = (RecyclerView) refreshLayout.getRefreshableView();
+        RecyclerView recyclerView = refreshLayout.getRefreshableView();
         // The first call builds the adapter with the presenter's total count. Later calls do not
         // hand the new entities on; they only notify the adapter and jump to the top.
         if (listAdapter == null) {
@@ -295,7 +295,7 @@ public class CommuneListActivity extends MvpBaseActivity<QuestionListPresenter, 
         // Later updates do not scroll to the top.
         if (listAdapter == null) {
             listAdapter = new QuestionListAdapter(this, list, sourceType);
-            RecyclerView recyclerView = (RecyclerView) refreshLayout.getRefreshableView();
+            RecyclerView recyclerView = refreshLayout.getRefreshableView();
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(listAdapter);
         } else {

@@ -207,7 +207,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 			}
 		});
 
-		((UserHomePresenter)getPresenter()).loadUserInfo(ugcUserId,false);
+		getPresenter().loadUserInfo(ugcUserId,false);
 	}
 
 	@Override

@@ -247,7 +247,7 @@ public class CommuneProductListActivity extends MvpBaseActivity<ProductSearchPre
         // The counter is recomputed from the presenter's selection every time adapters are set.
         int selectedCount = presenter.getSelectedWares().size();
         setSelectedCount(selectedCount);
-        RecyclerView recyclerView = (RecyclerView) productListView.getRefreshableView();
+        RecyclerView recyclerView = productListView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The category id, possibly null, is passed to the ware adapter as its page tag.
         wareAdapter.setPageTag(categoryId);

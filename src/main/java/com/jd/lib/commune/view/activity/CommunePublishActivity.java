@@ -145,10 +145,10 @@ public class CommunePublishActivity extends MvpBaseActivity<AskQuestionPresenter
         if (!activity.submitting) {
             activity.submitting = true;
             if (activity.anonymousCheckBox.isChecked()) {
-                ((AskQuestionPresenter) activity.getPresenter())
+                (activity.getPresenter())
                         .publishQuestion(activity.productSku, activity.questionInput.getText().toString(), "1");
             } else {
-                ((AskQuestionPresenter) activity.getPresenter())
+                (activity.getPresenter())
                         .publishQuestion(activity.productSku, activity.questionInput.getText().toString(), "0");
             }
         }
@@ -293,7 +293,7 @@ public class CommunePublishActivity extends MvpBaseActivity<AskQuestionPresenter
                 int minimumHeight = theHeight - DPIUtil.dip2px(80.0f);
                 questionInput.setMinHeight(minimumHeight);
             } else {
-                RecyclerView realHolder = (RecyclerView) questionList.getRefreshableView();
+                RecyclerView realHolder = questionList.getRefreshableView();
                 if (questionAdapter == null) {
                     questionAdapter = new RelatedQuestionAdapter(CommunePublishActivity.this, entities, sourceType);
                     questionAdapter.setTitles(bottomTitles);
@@ -460,7 +460,7 @@ public class CommunePublishActivity extends MvpBaseActivity<AskQuestionPresenter
             // the user's first keystroke is the change skipped.
             activity.loadFlag = false;
         } else if (length > 0 && length <= 20 && !TextUtils.isEmpty(activity.productSku)) {
-            ((AskQuestionPresenter) activity.getPresenter()).searchQuestions(activity.productSku, content);
+            activity.getPresenter().searchQuestions(activity.productSku, content);
         } else if (length == 0) {
             // Searches run only for 1..20 characters with a known sku. Longer text keeps the last
             // result, and clearing the text hides the list and restores the tall input.

@@ -310,7 +310,7 @@ public class CommuneQAListActivity extends MvpBaseActivity<QAListPresenter, Repo
 
     refreshLayout = (PullToRefreshRecyclerView) findViewById(R.id.commune_answer_recycler_view);
     refreshLayout.setOnRefreshListener(new QAListRefreshListener(this));
-    recyclerView = (RecyclerView) refreshLayout.getRefreshableView();
+    recyclerView = refreshLayout.getRefreshableView();
 
     recyclerView.setLayoutManager(new LinearLayoutManager(this.getBaseContext()));
     adapter = createAdapter(new ArrayList<BaseFloorView>());
@@ -427,9 +427,9 @@ public class CommuneQAListActivity extends MvpBaseActivity<QAListPresenter, Repo
 
   private static void updateTabStyle(ViewGroup tabView, boolean selected) {
     if (tabView == null) return;
-    View tabLine = (View) tabView.findViewWithTag("tabLine");
-    View title = (View) tabView.findViewWithTag("name");
-    View countView = (View) tabView.findViewWithTag("count");
+    View tabLine = tabView.findViewWithTag("tabLine");
+    View title = tabView.findViewWithTag("name");
+    View countView = tabView.findViewWithTag("count");
     if (tabLine != null) {
       tabLine.setSelected(selected);
     }

@@ -230,7 +230,7 @@ public class CommuneReportActivity extends BaseActivity {
         // Must agree with maxLength.
         textCounter.setText("0/100");
 
-        submitButton = (View) findViewById(R.id.submit);
+        submitButton = findViewById(R.id.submit);
         submitButton.setOnClickListener(new ReportSubmitClickListener(this));
         setPageId("QA_Complaint");
 

@@ -49,7 +49,7 @@ public class CommuneTopicListActivity extends MvpBaseActivity<TopicListPresenter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TopicListPresenter) getPresenter()).attachUI(this);
+        getPresenter().attachUI(this);
         setPageId("QA_ActivityList");
 
 
@@ -79,7 +79,7 @@ public class CommuneTopicListActivity extends MvpBaseActivity<TopicListPresenter
 
         //中间
         pullRefreshView = (PullToRefreshRecyclerView)findViewById(R.id.commune_topic_list_recyclerview);
-        recyclerView = (RecyclerView) pullRefreshView.getRefreshableView() ;
+        recyclerView = pullRefreshView.getRefreshableView() ;
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
 
         //刷新
@@ -88,7 +88,7 @@ public class CommuneTopicListActivity extends MvpBaseActivity<TopicListPresenter
             public void onRefresh(PullToRefreshBase refreshView) {
                 refreshing = true;
                 //刷新第一页数据
-                ((TopicListPresenter) getPresenter()).getFirstPageData();
+                getPresenter().getFirstPageData();
             }
         });
 
@@ -96,7 +96,7 @@ public class CommuneTopicListActivity extends MvpBaseActivity<TopicListPresenter
         refreshing = true;
 
         //获取数据
-        ((TopicListPresenter) getPresenter()).getFirstPageData();
+        getPresenter().getFirstPageData();
     }
 
     protected int createLayout() {
@@ -150,7 +150,7 @@ public class CommuneTopicListActivity extends MvpBaseActivity<TopicListPresenter
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((TopicListPresenter) getPresenter()).getNextPageData();
+                getPresenter().getNextPageData();
             }
         });
         return adapter;

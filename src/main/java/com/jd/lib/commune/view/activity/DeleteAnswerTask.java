@@ -25,6 +25,6 @@ final class DeleteAnswerTask implements Runnable {
      */
     @Override
     public final void run() {
-        ((QAListPresenter) owner.activity.getPresenter()).deleteMyAnswer(questionId, answerId, commentId, owner.activity.getResources().getString(R.string.commune_delete_my_answer_failure));
+        owner.activity.getPresenter().deleteMyAnswer(questionId, answerId, commentId, owner.activity.getResources().getString(R.string.commune_delete_my_answer_failure));
     }
 }

@@ -15,6 +15,6 @@ final class DetailLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLi
      * question.
      */
     public final void onLoadMoreRequested() {
-        ((QuestionDetailPresenter) this.activity.getPresenter()).loadNextPage(this.activity.questionId);
+        this.activity.getPresenter().loadNextPage(this.activity.questionId);
     }
 }

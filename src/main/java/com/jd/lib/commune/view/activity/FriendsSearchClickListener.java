@@ -16,6 +16,6 @@ final class FriendsSearchClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ((FriendsRecommendPresenter) activity.getPresenter()).loadConfig(activity.ugcUserId);
+    activity.getPresenter().loadConfig(activity.ugcUserId);
   }
 }

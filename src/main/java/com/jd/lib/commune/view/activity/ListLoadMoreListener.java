@@ -12,6 +12,6 @@ final class ListLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void loadMore() {
-        ((QuestionListPresenter) activity.getPresenter()).loadMore();
+        activity.getPresenter().loadMore();
     }
 }

@@ -15,6 +15,6 @@ final class ListLoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreLis
      * tabs.
      */
     public final void onLoadMoreRequested() {
-        ((CategoryPresenter) this.activity.getPresenter()).loadNextPage(this.activity.categoryId, this.activity.cidType);
+        this.activity.getPresenter().loadNextPage(this.activity.categoryId, this.activity.cidType);
     }
 }

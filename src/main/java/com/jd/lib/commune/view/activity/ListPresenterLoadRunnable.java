@@ -11,6 +11,6 @@ final class ListPresenterLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((QuestionListPresenter) activity.getPresenter()).reloadList();
+        activity.getPresenter().reloadList();
     }
 }

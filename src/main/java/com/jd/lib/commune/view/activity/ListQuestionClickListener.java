@@ -19,8 +19,8 @@ final class ListQuestionClickListener implements View.OnClickListener {
         v.postDelayed(new EnableViewRunnable(this, v), 1000);
         v.setEnabled(false);
         int commentCounts = activity.listAdapter != null ? activity.listAdapter.getItemCount() : 0;
-        QuestionDataModel dataModel = ((QuestionListPresenter) activity.getPresenter()).getQuestionData();
+        QuestionDataModel dataModel = activity.getPresenter().getQuestionData();
         CommuneMtaTracker.sendCommonData(activity.getThisActivity(), "QA_ListPage_Question", activity.productSku + "_" + commentCounts + "_" + dataModel.getEventParam(), "QA_ListPage");
-        ((QuestionListPresenter) activity.getPresenter()).loginAndRetry();
+        activity.getPresenter().loginAndRetry();
     }
 }

@@ -15,6 +15,6 @@ final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<R
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.refreshPending = true;
-        ((QuestionListPresenter) activity.getPresenter()).reloadList();
+        activity.getPresenter().reloadList();
     }
 }

@@ -17,6 +17,6 @@ final class ListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<
         // Pull-to-refresh reloads the floors of the selected category. prepareRefresh runs before
         // the presenter request is sent.
         CommuneCategoryListActivity.markWaitingRefresh(this.activity);
-        ((CategoryPresenter) this.activity.getPresenter()).loadFirstPage(this.activity.categoryId, this.activity.cidType, this.activity.categoryTag);
+        this.activity.getPresenter().loadFirstPage(this.activity.categoryId, this.activity.cidType, this.activity.categoryTag);
     }
 }

@@ -23,7 +23,7 @@ final class OpenReplyRunnable implements Runnable {
         intent.putExtra("questionID", this.activity.questionId);
         intent.putExtra("categoryId", this.activity.categoryId);
         intent.putExtra("categoryName", this.activity.categoryName);
-        intent.putExtra("type", ((QuestionDetailPresenter) this.activity.getPresenter()).isWareListSwitchOn());
+        intent.putExtra("type", this.activity.getPresenter().isWareListSwitchOn());
         intent.putExtra("timeStamp", this.activity.startTime);
         intent.putExtra("sourceType", this.activity.sourceType);
         // Opening the reply screen always leaves the activity's sortType at "1".

@@ -15,7 +15,7 @@ final class PersonHomeLoadMoreListener implements LoadMoreListener {
     @Override
     public void loadMore() {
         if (!TextUtils.isEmpty(activity.hasMore) && TextUtils.equals("1", activity.hasMore)) {
-            ((UserHomePresenter) activity.getPresenter()).loadDynamicListPage(activity.ugcUserId, activity.selectedTabId, activity.offset);
+            activity.getPresenter().loadDynamicListPage(activity.ugcUserId, activity.selectedTabId, activity.offset);
         }
     }
 }

@@ -16,6 +16,6 @@ final class PersonHomeRefreshListener implements PullToRefreshBase.OnRefreshList
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.topBar.setVisibility(View.INVISIBLE);
-        ((UserHomePresenter) activity.getPresenter()).loadUserInfo(activity.ugcUserId, false);
+        activity.getPresenter().loadUserInfo(activity.ugcUserId, false);
     }
 }

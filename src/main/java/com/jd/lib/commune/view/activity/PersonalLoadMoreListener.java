@@ -15,7 +15,7 @@ final class PersonalLoadMoreListener implements BaseQuickAdapter.RequestLoadMore
     public void onLoadMoreRequested() {
         // Load-more is skipped while a pull refresh runs, so the two never fetch at the same time.
         if (!activity.refreshing) {
-            ((MyAnswerPresenter) activity.getPresenter()).loadMore();
+            activity.getPresenter().loadMore();
         }
     }
 }

@@ -25,7 +25,7 @@ final class PersonalRefreshListener implements PullToRefreshBase.OnRefreshListen
                 activity.adapter.setOnLoadMoreListener(null);
             }
             activity.refreshing = true;
-            ((MyAnswerPresenter) activity.getPresenter()).reset();
+            activity.getPresenter().reset();
         } else {
             if (activity.refreshLayout != null) {
                 activity.refreshLayout.onRefreshComplete();

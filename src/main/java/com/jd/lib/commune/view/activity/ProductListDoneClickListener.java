@@ -18,7 +18,7 @@ final class ProductListDoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CommuneMtaTracker.sendCommonEvent(activity.getThisActivity(), "QA_ProSelect_Done", "");
         Intent data = new Intent();
-        data.putParcelableArrayListExtra("wareinfoList", ((ProductSearchPresenter) activity.getPresenter()).getSelectedWares());
+        data.putParcelableArrayListExtra("wareinfoList", activity.getPresenter().getSelectedWares());
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

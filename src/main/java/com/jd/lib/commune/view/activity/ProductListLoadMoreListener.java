@@ -12,6 +12,6 @@ final class ProductListLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void loadMore() {
-        ((ProductSearchPresenter) activity.getPresenter()).loadNextPage();
+        activity.getPresenter().loadNextPage();
     }
 }

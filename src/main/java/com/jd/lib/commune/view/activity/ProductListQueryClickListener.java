@@ -16,7 +16,7 @@ final class ProductListQueryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.showProgress();
         String keyword = TextUtils.isEmpty(activity.searchBar.getText()) ? "" : activity.searchBar.getText().toString();
-        ((ProductSearchPresenter) activity.getPresenter()).resetPage();
-        ((ProductSearchPresenter) activity.getPresenter()).loadPage(keyword);
+        activity.getPresenter().resetPage();
+        activity.getPresenter().loadPage(keyword);
     }
 }

@@ -21,7 +21,7 @@ final class PublishLoadMoreListener implements LoadMoreListener{
 
             if (!TextUtils.isEmpty(activity.productSku)){
 
-                (( AskQuestionPresenter)activity.getPresenter()).loadMoreQuestions(activity.productSku,  activity.questionInput.getText().toString());
+                activity.getPresenter().loadMoreQuestions(activity.productSku,  activity.questionInput.getText().toString());
             }
         }
     }

@@ -15,7 +15,7 @@ final class PublishLoadRunnable implements Runnable {
     @Override
     public final void run() {
 
-        ((AskQuestionPresenter) activity.getPresenter()).loadAnswerCount(activity.productSku);
+        activity.getPresenter().loadAnswerCount(activity.productSku);
     }
 
 

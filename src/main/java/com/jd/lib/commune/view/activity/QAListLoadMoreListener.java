@@ -15,6 +15,6 @@ final class QAListLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLi
      * time.
      */
     public final void onLoadMoreRequested() {
-        ((QAListPresenter) activity.getPresenter()).loadPageWithParams(((QAListPresenter) activity.getPresenter()).getNextPageParams());
+        activity.getPresenter().loadPageWithParams(activity.getPresenter().getNextPageParams());
     }
 }

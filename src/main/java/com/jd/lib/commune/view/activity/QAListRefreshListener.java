@@ -18,9 +18,9 @@ final class QAListRefreshListener implements PullToRefreshBase.OnRefreshListener
         // requested with the presenter's own first-page params.
         activity.refreshPending = true;
 
-        (( QAListPresenter)activity.getPresenter()).loadTabCount();
+        activity.getPresenter().loadTabCount();
 
-        (( QAListPresenter)activity.getPresenter()).getFirstPageData((( QAListPresenter)activity.getPresenter()).getFirstPageParams());
+        activity.getPresenter().getFirstPageData(activity.getPresenter().getFirstPageParams());
     }
 
     final CommuneQAListActivity activity;

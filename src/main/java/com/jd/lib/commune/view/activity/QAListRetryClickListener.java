@@ -19,9 +19,9 @@ final class QAListRetryClickListener implements android.view.View.OnClickListene
     @Override
     public final void onClick(View view) {
 
-        (( QAListPresenter)activity.getPresenter()).loadTabCount();
+        activity.getPresenter().loadTabCount();
 
-        (( QAListPresenter)activity.getPresenter()).getFirstPageData((( QAListPresenter)activity.getPresenter()).getFirstPageParams());
+        activity.getPresenter().getFirstPageData(activity.getPresenter().getFirstPageParams());
 
     }
 

@@ -15,6 +15,6 @@ final class ReplyListLoadMoreListener implements BaseQuickAdapter.RequestLoadMor
      * state.
      */
     public final void onLoadMoreRequested() {
-        ((CommuneReplyPresenter) activity.getPresenter()).requestNextPage(activity.questionId, activity.answerId, activity.commentId);
+        activity.getPresenter().requestNextPage(activity.questionId, activity.answerId, activity.commentId);
     }
 }

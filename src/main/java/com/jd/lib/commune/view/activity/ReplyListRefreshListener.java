@@ -16,6 +16,6 @@ final class ReplyListRefreshListener implements PullToRefreshBase.OnRefreshListe
         // Paging is reset before the request, so the first-page request starts from cleared paging
         // state.
         activity.loading = true;
-        ((CommuneReplyPresenter) activity.getPresenter()).requestFirstPage(activity.questionId, activity.answerId, activity.commentId);
+        activity.getPresenter().requestFirstPage(activity.questionId, activity.answerId, activity.commentId);
     }
 }

@@ -15,7 +15,7 @@ final class ReplyListRefreshTask implements Runnable {
         // Same reset-then-request order as pull-to-refresh, followed by sendAuthRequest with 0 and
         // the page start time.
         activity.loading = true;
-        ((CommuneReplyPresenter) activity.getPresenter()).requestFirstPage(activity.questionId, activity.answerId, activity.commentId);
+        activity.getPresenter().requestFirstPage(activity.questionId, activity.answerId, activity.commentId);
         CommuneDialogs.sendAuthRequest(activity, 0, activity.pageStartTime);
     }
 }

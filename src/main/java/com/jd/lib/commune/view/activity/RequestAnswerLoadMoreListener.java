@@ -17,6 +17,6 @@ final class RequestAnswerLoadMoreListener implements BaseQuickAdapter.RequestLoa
      */
     @Override
     public void onLoadMoreRequested() {
-        ((AnswerRequestPresenter) activity.getPresenter()).requestNextPage(activity.mQuestionId, activity.mCursor, "10");
+        activity.getPresenter().requestNextPage(activity.mQuestionId, activity.mCursor, "10");
     }
 }

@@ -17,6 +17,6 @@ final class RetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((MyAnswerPresenter) activity.getPresenter()).reset();
+        activity.getPresenter().reset();
     }
 }

@@ -29,7 +29,7 @@ final class SearchTextWatcher implements TextWatcher {
         // shows either way.
         if (!TextUtils.isEmpty(s)) {
             if (activity.jumper != null) {
-                ((SearchPresenter) activity.getPresenter()).search(s.toString());
+                activity.getPresenter().search(s.toString());
             }
             CommuneDialogs.showView(activity.cleanButton);
         } else {

@@ -21,12 +21,12 @@ final class TabClickListener implements PagerSlidingTabStrip.OnTabClickListener 
         this.activity.adapter.notifyDataSetChanged();
         // Names, ids and id types are indexed by tab position and must keep the same length and
         // order.
-        this.activity.categoryTag = (String) this.activity.categoryNames.get(position);
-        this.activity.categoryId = (String) this.activity.categoryIds.get(position);
-        this.activity.cidType = (String) this.activity.categoryIdTypes.get(position);
+        this.activity.categoryTag = this.activity.categoryNames.get(position);
+        this.activity.categoryId = this.activity.categoryIds.get(position);
+        this.activity.cidType = this.activity.categoryIdTypes.get(position);
         // The adapter gets the new id before the load starts.
         this.activity.adapter.setListSource(this.activity.categoryId);
-        ((CategoryPresenter) this.activity.getPresenter()).loadFirstPage(this.activity.categoryId, this.activity.cidType, this.activity.categoryTag);
+        this.activity.getPresenter().loadFirstPage(this.activity.categoryId, this.activity.cidType, this.activity.categoryTag);
         CommuneMtaTracker.sendCommonData(this.activity, "QA_CategoryList_CategoryTagClick", this.activity.categoryTag, "QA_CategoryList");
     }
 }

@@ -18,6 +18,6 @@ final class UnfollowTask implements Runnable {
 
     @Override
     public final void run() {
-        ((QAListPresenter) owner.activity.getPresenter()).followQuestion(questionId, owner.activity.getResources().getString(R.string.commune_quxiao_subscribe_fail));
+        owner.activity.getPresenter().followQuestion(questionId, owner.activity.getResources().getString(R.string.commune_quxiao_subscribe_fail));
     }
 }

@@ -19,6 +19,6 @@ final class AnswerTextRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		((CommuneDetailPresenter) fragment.getPresenter()).requestReward(answerText, false);
+		fragment.getPresenter().requestReward(answerText, false);
 	}
 }

@@ -94,7 +94,7 @@ public final class FriendsFragment extends JDTabFragment<FansPresenter, Object> 
 		
 		// 设置下拉刷新监听
 		this.refreshLayout.setOnRefreshListener(new FriendsRefreshListener(FriendsFragment.this));
-		((FansPresenter) getPresenter()).loadFirstPage(getArguments() != null ? getArguments().getString("UgcUserId") : ugcUserId, "0");
+		getPresenter().loadFirstPage(getArguments() != null ? getArguments().getString("UgcUserId") : ugcUserId, "0");
 		return contentView;
 	}
 	
@@ -302,7 +302,7 @@ public final class FriendsFragment extends JDTabFragment<FansPresenter, Object> 
 		}
 		else
 		{
-			((FansPresenter) getPresenter()).toggleFollow(user_id, "follow");
+			getPresenter().toggleFollow(user_id, "follow");
 		}
 	}
 }

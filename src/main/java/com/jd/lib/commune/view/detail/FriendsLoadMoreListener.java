@@ -19,11 +19,11 @@ final class FriendsLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
 		// attached.
 		if (fragment.hostActivity != null)
 		{
-			((FansPresenter) fragment.getPresenter()).loadNextPage(fragment.hostActivity.ugcUserId, fragment.nextPage);
+			fragment.getPresenter().loadNextPage(fragment.hostActivity.ugcUserId, fragment.nextPage);
 		}
 		else
 		{
-			((FansPresenter) fragment.getPresenter()).loadNextPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFragment.ugcUserId, fragment.nextPage);
+			fragment.getPresenter().loadNextPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFragment.ugcUserId, fragment.nextPage);
 		}
 	}
 }

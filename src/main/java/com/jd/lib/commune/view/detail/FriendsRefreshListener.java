@@ -25,12 +25,12 @@ final class FriendsRefreshListener implements PullToRefreshBase.OnRefreshListene
 			// With no host, the fragment's own id is used and the host friends refresh is skipped.
 			if (fragment.hostActivity != null)
 			{
-				((FansPresenter) fragment.getPresenter()).loadFirstPage(fragment.hostActivity.ugcUserId, "0");
+				fragment.getPresenter().loadFirstPage(fragment.hostActivity.ugcUserId, "0");
 				fragment.hostActivity.refreshFriends("");
 			}
 			else
 			{
-				((FansPresenter) fragment.getPresenter()).loadFirstPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFragment.ugcUserId, "0");
+				fragment.getPresenter().loadFirstPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFragment.ugcUserId, "0");
 			}
 		}
 	}

@@ -191,7 +191,7 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
         // The divider is inset 18dp on both sides.
         decor.setDivider(new InsetDrawable(drawable, padding, 0, padding, 0));
 
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         recyclerView.addItemDecoration(decor);
         // With no item animator, the many notifyItemChanged calls redraw rows in place without the
         // change animation.

@@ -19,7 +19,7 @@ final class QuestionLoadMoreListener implements LoadMoreListener
 		// no further page.
 		if (!fragment.loadingMore)
 		{
-			((CommuneDetailPresenter) fragment.getPresenter()).loadNextPage(false);
+			fragment.getPresenter().loadNextPage(false);
 		}
 	}
 }

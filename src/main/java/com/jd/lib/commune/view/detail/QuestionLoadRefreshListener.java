@@ -22,7 +22,7 @@ final class QuestionLoadRefreshListener implements PullToRefreshBase.OnRefreshLi
 		if (!fragment.refreshing)
 		{
 			fragment.refreshing = true;
-			((CommuneDetailPresenter) fragment.getPresenter()).reloadData();
+			fragment.getPresenter().reloadData();
 		}
 	}
 }

@@ -28,12 +28,12 @@ final class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListen
 			// runs.
 			if (fragment.activity != null)
 			{
-				((FriendsRecommendPresenter) fragment.getPresenter()).loadRecommendFor(fragment.activity.ugcUserId);
+				fragment.getPresenter().loadRecommendFor(fragment.activity.ugcUserId);
 				fragment.activity.refreshFriends("");
 			}
 			else
 			{
-				((FriendsRecommendPresenter) fragment.getPresenter()).loadRecommendFor(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsRecommendFragment.ugcUserId);
+				fragment.getPresenter().loadRecommendFor(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsRecommendFragment.ugcUserId);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ final class RewardConfirmListener implements View.OnClickListener
 		// Sends whatever rewardValue holds, which is the last selection. With no selection, the
 		// earlier value goes out unchanged.
 		dialog.dismiss();
-		((CommuneDetailPresenter) fragment.getPresenter()).requestAnswerReply(entity.answerId, fragment.rewardValue);
+		fragment.getPresenter().requestAnswerReply(entity.answerId, fragment.rewardValue);
 		CommuneMtaTracker.sendCommonData(fragment.getContext(), "QA_Detail_Reward_Confirm", fragment.rewardValue, fragment.page_id);
 	}
 }

@@ -25,7 +25,7 @@ final class UnfollowConfirmListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		((FansPresenter) fragment.getPresenter()).toggleFollow(userId, "unfollow");
+		fragment.getPresenter().toggleFollow(userId, "unfollow");
 		dialog.dismiss();
 	}
 }

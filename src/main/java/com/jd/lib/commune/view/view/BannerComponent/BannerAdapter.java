@@ -34,8 +34,7 @@ public final class BannerAdapter extends BaseMultiItemQuickAdapter<BannerInfo, R
         return new BannerViewHolder(view);
     }
 
-    protected final void convert(RecyclerView.ViewHolder holder, BannerInfo obj) {
-        BannerInfo banner = (BannerInfo)obj;
+    protected final void convert(RecyclerView.ViewHolder holder, BannerInfo banner) {
         BannerViewHolder mHolder;
         int floorType = banner.getItemType();
         if (Log.D) {

@@ -64,8 +64,7 @@ public final class ProductAdapter extends BaseMultiItemQuickAdapter<ItemTypeEnti
         return new ProductViewHolder(view);
     }
 
-    protected final void convert(RecyclerView.ViewHolder holder, ItemTypeEntity obj) {
-        ItemTypeEntity product = (ItemTypeEntity)obj;
+    protected final void convert(RecyclerView.ViewHolder holder, ItemTypeEntity product) {
 
         int floorType = product.getItemType();
         if (Log.D) {
