@@ -15,7 +15,7 @@ public final class EmptyFloorItemView implements FloorItemView {
      * effect.
      */
     @Override
-    public final void showFloorData(ArrayList<BaseFloorView> floorViews, String type) {
+    public final void showFloorData(ArrayList<BaseFloorView> floorViews, String questionMessage) {
 
     }
 
@@ -30,22 +30,22 @@ public final class EmptyFloorItemView implements FloorItemView {
     }
 
     @Override
-    public final void onAuthEvent(ExtraHolder item) {
+    public final void onAuthEvent(ExtraHolder holder) {
 
     }
 
     @Override
-    public final void onQuestionAnswerChanged(ExtraHolder item) {
+    public final void onQuestionAnswerChanged(ExtraHolder holder) {
 
     }
 
     @Override
-    public final void onQuestionAttended(ParamHolder paramHolder) {
+    public final void onQuestionAttended(ParamHolder holder) {
 
     }
 
     @Override
-    public final void showListData(ArrayList<BaseFloorView> arrayList) {
+    public final void showListData(ArrayList<BaseFloorView> floorViews) {
 
     }
 

@@ -8,15 +8,15 @@ import com.weltetia.cleanmvp.presenter.BaseListUI;
 import java.util.ArrayList;
 
 public interface FloorItemView extends BaseListUI {
-    void showFloorData(ArrayList<BaseFloorView> floorViews,String type);
+    void showFloorData(ArrayList<BaseFloorView> floorViews,String questionMessage);
 
     void notifyDataChanged();
 
-    void onAuthEvent(ExtraHolder item);
+    void onAuthEvent(ExtraHolder holder);
 
-    void onQuestionAnswerChanged(ExtraHolder item);
+    void onQuestionAnswerChanged(ExtraHolder holder);
 
-    void onQuestionAttended(ParamHolder paramHolder);
+    void onQuestionAttended(ParamHolder holder);
 
     void showListData(ArrayList<BaseFloorView> floorViews);
 
