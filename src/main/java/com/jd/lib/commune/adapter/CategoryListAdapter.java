@@ -63,15 +63,15 @@ public final class CategoryListAdapter extends BaseMultiItemQuickAdapter<BaseFlo
 			case 2:
 				this.pendingOffset = 0;
 				this.noticeHeight = 0;
-				int k = holder.getAdapterPosition();
+				int position = holder.getAdapterPosition();
 				// A first question at adapter position 3 sets firstPosition to 2, so that question
 				// is index 1 and the next is 2.
-				if ((this.firstPosition == -1) && (k != -1))
-					this.firstPosition = (k - 1);
+				if ((this.firstPosition == -1) && (position != -1))
+					this.firstPosition = (position - 1);
 				// Only indices beyond any seen before add an id, so scrolling back never appends
 				// duplicates. Ids are separated by '#'.
-				if (this.lastQuestionIndex < k - this.firstPosition) {
-					this.lastQuestionIndex = (k - this.firstPosition);
+				if (this.lastQuestionIndex < position - this.firstPosition) {
+					this.lastQuestionIndex = (position - this.firstPosition);
 					CommuneDialogs.appendHashSeparator(this.questionIds, null);
 					if ((floor instanceof CategoryQuestion))
 						this.questionIds.append(((CategoryQuestion) floor).questionId);
@@ -79,33 +79,32 @@ public final class CategoryListAdapter extends BaseMultiItemQuickAdapter<BaseFlo
 				}
 				if ((floor instanceof CategoryQuestion)) {
 					CategoryQuestion question = (CategoryQuestion) floor;
-					holder.itemView.setOnClickListener(new QuestionClickListener2(this, question, k));
+					holder.itemView.setOnClickListener(new QuestionClickListener2(this, question, position));
 					CategoryBinder.getInstance();
 					CategoryBinder.bind(holder, question, "QA_CategoryList");
 				}
 				break;
 			case 3:
-				int j;
+				int statusBarHeight;
 				if ((this.context instanceof Activity)) {
-					j = UnStatusBarTintUtil.getStatusBarHeight((Activity) this.context);
+					statusBarHeight = UnStatusBarTintUtil.getStatusBarHeight((Activity) this.context);
 				} else {
-					j = 0;
+					statusBarHeight = 0;
 				}
 				holder.setText(R.id.empty_item_tv1, R.string.category_no_one_ask);
-				int i = DPIUtil.getHeight(this.context);
-				int m = DPIUtil.dip2px(49.0F);
+				int screenHeight = DPIUtil.getHeight(this.context);
+				int reservedHeight = DPIUtil.dip2px(49.0F);
 				// The empty item fills the screen minus 49dp, the status bar and both offsets. For
 				// example, 1920 − 147 − 72 − 0 − 120 = 1581 px.
-				holder.itemView.getLayoutParams().height = (i - m - j - this.pendingOffset - this.noticeHeight);
+				holder.itemView.getLayoutParams().height = (screenHeight - reservedHeight - statusBarHeight - this.pendingOffset - this.noticeHeight);
 				// Both offsets are consumed once, so a later empty bind does not subtract them
 				// again.
 				this.pendingOffset = 0;
 				this.noticeHeight = 0;
 				break;
 			case 4:
-				Object object = floor.object;
-				if ((object instanceof String))
-					holder.setText(R.id.commune_category_list_info, (String) object);
+				if ((floor.object instanceof String))
+					holder.setText(R.id.commune_category_list_info, (String) floor.object);
 				break;
 		}
 
@@ -123,14 +122,14 @@ public final class CategoryListAdapter extends BaseMultiItemQuickAdapter<BaseFlo
 		return new CategoryViewHolder(view);
 	}
 
-	public final void setListSource(String paramString) {
-		this.listSource = paramString;
+	public final void setListSource(String listSource) {
+		this.listSource = listSource;
 	}
 
-	public CategoryListAdapter(Context paramContext, List<BaseFloorView> paramList, String paramString) {
-		super(paramList);
-		this.context = paramContext;
-		this.sourceType = paramString;
+	public CategoryListAdapter(Context context, List<BaseFloorView> floors, String sourceType) {
+		super(floors);
+		this.context = context;
+		this.sourceType = sourceType;
 		addItemType(4, R.layout.commune_category_list_category_name);
 		addItemType(2, R.layout.commune_category_list_question_item);
 		addItemType(3, R.layout.commune_list_empty_item);

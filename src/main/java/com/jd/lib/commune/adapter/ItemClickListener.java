@@ -10,18 +10,16 @@ final class ItemClickListener implements View.OnClickListener {
 	final TabAdapter.TabViewHolder holder;
 	final TabAdapter owner;
 
-	ItemClickListener(TabAdapter paramTabAdapter, TabAdapter.TabViewHolder paramTabViewHolder) {
-		this.owner = paramTabAdapter;
-		this.holder = paramTabViewHolder;
+	ItemClickListener(TabAdapter owner, TabAdapter.TabViewHolder holder) {
+		this.owner = owner;
+		this.holder = holder;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The position is read at click time, so it reflects later moves rather than the position
 		// at bind time.
-		int i = this.holder.getLayoutPosition();
-		TabAdapter.OnTabClickListener localOnTabClickListener = this.owner.listener;
-		View localView = this.holder.itemView;
-		localOnTabClickListener.onTabSelected(i);
+		int position = this.holder.getLayoutPosition();
+		this.owner.listener.onTabSelected(position);
 	}
 }

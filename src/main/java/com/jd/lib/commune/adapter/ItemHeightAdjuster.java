@@ -15,32 +15,32 @@ final class ItemHeightAdjuster implements Runnable {
 	final CategoryViewHolder item;
 	final CategoryAnswerAdapter owner;
 
-	ItemHeightAdjuster(CategoryAnswerAdapter paramCategoryAnswerAdapter, CategoryViewHolder paramCategoryViewHolder, int paramInt) {
-		this.owner = paramCategoryAnswerAdapter;
-		this.item = paramCategoryViewHolder;
-		this.availableHeight = paramInt;
+	ItemHeightAdjuster(CategoryAnswerAdapter owner, CategoryViewHolder item, int availableHeight) {
+		this.owner = owner;
+		this.item = item;
+		this.availableHeight = availableHeight;
 	}
 
 	@Override
 	public final void run() {
-		RecyclerView localRecyclerView = null;
-		View localItemView = this.item.itemView;
-		if ((localItemView != null) && (localItemView.getParent() instanceof RecyclerView))
-			localRecyclerView = (RecyclerView) localItemView.getParent();
-		if (localRecyclerView != null) {
-			View localFirstChild = localRecyclerView.getChildAt(0);
+		RecyclerView recyclerView = null;
+		View itemView = this.item.itemView;
+		if ((itemView != null) && (itemView.getParent() instanceof RecyclerView))
+			recyclerView = (RecyclerView) itemView.getParent();
+		if (recyclerView != null) {
+			View firstChild = recyclerView.getChildAt(0);
 			// Nothing is resized unless the item sits in a RecyclerView with a first child, and
 			// the context is an Activity.
-			if ((localFirstChild != null) && (this.owner.mContext != null) && ((this.owner.mContext instanceof Activity)) && ((localItemView.getLayoutParams() instanceof RecyclerView.LayoutParams))) {
-				RecyclerView.LayoutParams localLayoutParams = (RecyclerView.LayoutParams) localItemView.getLayoutParams();
+			if ((firstChild != null) && (this.owner.mContext != null) && ((this.owner.mContext instanceof Activity)) && ((itemView.getLayoutParams() instanceof RecyclerView.LayoutParams))) {
+				RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
 				// fill the space left below the first child, or match the parent if none is left
-				int i = this.availableHeight - localFirstChild.getMeasuredHeight();
+				int height = this.availableHeight - firstChild.getMeasuredHeight();
 				// -1 is MATCH_PARENT. For example, 1200 available minus a 400 px first child gives
 				// 800 px, while 300 minus 400 gives -1.
-				if (i <= 0)
-					i = -1;
-				localLayoutParams.height = i;
-				localItemView.setLayoutParams(localLayoutParams);
+				if (height <= 0)
+					height = -1;
+				layoutParams.height = height;
+				itemView.setLayoutParams(layoutParams);
 			}
 		}
 	}

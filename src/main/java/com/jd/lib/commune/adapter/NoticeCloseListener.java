@@ -11,14 +11,14 @@ import de.greenrobot.event.EventBus;
 final class NoticeCloseListener implements View.OnClickListener {
 	final CategoryListAdapter owner;
 
-	NoticeCloseListener(CategoryListAdapter paramCategoryListAdapter) {
-		this.owner = paramCategoryListAdapter;
+	NoticeCloseListener(CategoryListAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		if ((paramView.getTag() instanceof NoticeInfo)) {
-			NoticeInfo notice = (NoticeInfo) paramView.getTag();
+	public final void onClick(View view) {
+		if ((view.getTag() instanceof NoticeInfo)) {
+			NoticeInfo notice = (NoticeInfo) view.getTag();
 			if ((notice != null) && (notice.text != null)) {
 				// Saves the notice timeStamp under a per-category key. A notice without text
 				// writes an empty value under the bare prefix.

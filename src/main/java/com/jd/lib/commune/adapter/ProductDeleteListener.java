@@ -13,13 +13,13 @@ final class ProductDeleteListener
     final CategoryViewHolder holder;
     final ReplyProductAdapter owner;
 
-    ProductDeleteListener(ReplyProductAdapter paramReplyProductAdapter, CategoryViewHolder paramCategoryViewHolder) {
-        this.owner = paramReplyProductAdapter;
-        this.holder = paramCategoryViewHolder;
+    ProductDeleteListener(ReplyProductAdapter owner, CategoryViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         ReplyProductAdapter.removeProduct(this.owner, this.holder);
     }
 }

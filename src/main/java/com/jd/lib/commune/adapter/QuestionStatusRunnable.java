@@ -13,8 +13,8 @@ import de.greenrobot.event.EventBus;
 final class QuestionStatusRunnable implements Runnable {
 	final CategoryAnswerAdapter owner;
 
-	QuestionStatusRunnable(CategoryAnswerAdapter paramCategoryAnswerAdapter) {
-		this.owner = paramCategoryAnswerAdapter;
+	QuestionStatusRunnable(CategoryAnswerAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -22,11 +22,11 @@ final class QuestionStatusRunnable implements Runnable {
 		// -1 posts a qualification request on EventBus. timeStamp must be non-null here and on the
 		// 0 path, since it is unboxed.
 		if (this.owner.actionPosition == -1) {
-			ParamHolder localParamHolder = new ParamHolder("GET_COMMUNE_CATEGORY_ANSWER_QUALIFY");
-			Bundle localBundle = new Bundle();
-			localBundle.putLong("timeStamp", this.owner.timeStamp.longValue());
-			localParamHolder.setExtras(localBundle);
-			EventBus.getDefault().post(localParamHolder);
+			ParamHolder holder = new ParamHolder("GET_COMMUNE_CATEGORY_ANSWER_QUALIFY");
+			Bundle bundle = new Bundle();
+			bundle.putLong("timeStamp", this.owner.timeStamp.longValue());
+			holder.setExtras(bundle);
+			EventBus.getDefault().post(holder);
 			return;
 		}
 		// 0 starts the auth request. Any other value toasts actionId, or a network-error message

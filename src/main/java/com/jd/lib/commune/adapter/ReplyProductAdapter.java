@@ -18,32 +18,32 @@ import java.util.List;
  * A single item type (21) of WareInfoBean rows, each showing a name, an image and a delete button.
  */
 public final class ReplyProductAdapter extends BaseMultiItemQuickAdapter<WareInfoBean, CategoryViewHolder> {
-	static void removeProduct(ReplyProductAdapter paramReplyProductAdapter, CategoryViewHolder paramCategoryViewHolder) {
+	static void removeProduct(ReplyProductAdapter adapter, CategoryViewHolder holder) {
 		// The position is read at click time. -1 for an unbound holder, or an index past the end,
 		// skips removal.
-		int i = paramCategoryViewHolder.getAdapterPosition();
-		if ((i >= 0) && (paramReplyProductAdapter.mData.size() > i)) {
-			paramReplyProductAdapter.mData.remove(i);
+		int position = holder.getAdapterPosition();
+		if ((position >= 0) && (adapter.mData.size() > position)) {
+			adapter.mData.remove(position);
 			// Removal is signalled per item, so later rows shift up by one without a full rebind.
-			paramReplyProductAdapter.notifyItemRemoved(i);
+			adapter.notifyItemRemoved(position);
 		}
 		// Posted even when nothing was removed, so receivers should read the list instead of
 		// assuming it shrank.
 		CommuneDialogs.getEventBus().post(new ExtraHolder("SHOW_COMMUNE_CATEGORY_REPLY_PRODUCT_DELETED"));
 	}
 
-	protected final void convert(CategoryViewHolder paramViewHolder, WareInfoBean paramObject) {
-		switch (paramViewHolder.getItemViewType()) {
+	protected final void convert(CategoryViewHolder holder, WareInfoBean product) {
+		switch (holder.getItemViewType()) {
 			default:
 				return;
 			case 21:
-				paramViewHolder.setText(R.id.commune_product_item_name, paramObject.wareName);
-				SimpleDraweeView localSimpleDraweeView = (SimpleDraweeView) paramViewHolder.getView(R.id.commune_product_item_delete);
-				SimpleDraweeView imageView = (SimpleDraweeView) paramViewHolder.getView(R.id.commune_product_item_image);
-				JDImageUtils.displayImage(paramObject.imgURL, imageView);
+				holder.setText(R.id.commune_product_item_name, product.wareName);
+				SimpleDraweeView deleteView = (SimpleDraweeView) holder.getView(R.id.commune_product_item_delete);
+				SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.commune_product_item_image);
+				JDImageUtils.displayImage(product.imgURL, imageView);
 				// The listener keeps the holder, not a position, so the delete acts on wherever
 				// the row is when clicked.
-				localSimpleDraweeView.setOnClickListener(new ProductDeleteListener(this, paramViewHolder));
+				deleteView.setOnClickListener(new ProductDeleteListener(this, holder));
 
 		}
 	}
@@ -52,8 +52,8 @@ public final class ReplyProductAdapter extends BaseMultiItemQuickAdapter<WareInf
 		return new CategoryViewHolder(view);
 	}
 
-	public ReplyProductAdapter(List<WareInfoBean> paramList) {
-		super(paramList);
+	public ReplyProductAdapter(List<WareInfoBean> products) {
+		super(products);
 		addItemType(21, R.layout.commune_reply_product_item);
 	}
 }
