@@ -31,9 +31,9 @@ final class CategoryRecommendListener implements HttpGroup.OnCommonListener {
     @Override
     public void onEnd(HttpResponse httpResponse) {
         if (httpResponse != null){
-            JSONObjectProxy jSONObjectProxy = httpResponse.getJSONObject();
+            JSONObjectProxy jsonObject = httpResponse.getJSONObject();
             // A null JSON object skips parsing and is treated as no entity.
-            CommuneCategoryTypeEntity typeEntity = jSONObjectProxy==null?null: JsonUtil.parseObject(String.valueOf(jSONObjectProxy),CommuneCategoryTypeEntity.class);
+            CommuneCategoryTypeEntity typeEntity = jsonObject==null?null: JsonUtil.parseObject(String.valueOf(jsonObject),CommuneCategoryTypeEntity.class);
             // A null entity leaves the old typeState in place and posts no event at all.
             if (typeEntity != null ) {
                 owner.typeState = new CategoryTypeState();

@@ -34,12 +34,12 @@ final class FollowListener implements HttpGroup.OnCommonListener{
     public void onEnd(HttpResponse httpResponse) {
         // A null response posts nothing.
         if (httpResponse != null){
-            JDJSONObject jdjsonObject = httpResponse.getFastJsonObject();
+            JDJSONObject jsonObject = httpResponse.getFastJsonObject();
             ParamHolder paramHolder = new ParamHolder("COMMUNE_CATEGORY_QUESTION_FOLLOW_END");
             Bundle bundle = new Bundle();
             // "code" and "message" come straight from the server's resultCode and message fields.
-            bundle.putString("code", jdjsonObject.optString("resultCode"));
-            bundle.putString("message", jdjsonObject.optString("message"));
+            bundle.putString("code", jsonObject.optString("resultCode"));
+            bundle.putString("message", jsonObject.optString("message"));
             bundle.putString("type", type);
             bundle.putInt("position", position);
             bundle.putLong("timeStamp",owner.categoryId);
