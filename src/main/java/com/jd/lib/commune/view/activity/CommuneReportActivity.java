@@ -234,8 +234,6 @@ public class CommuneReportActivity extends BaseActivity {
         submitButton.setOnClickListener(new ReportSubmitClickListener(this));
         setPageId("QA_Complaint");
 
-        String businessTypeId = this.businessTypeId;
-
         // The request takes a list even though it holds only this page's single business type.
         businessTypeIds = new ArrayList<>();
         businessTypeIds.add(businessTypeId);
@@ -301,9 +299,8 @@ public class CommuneReportActivity extends BaseActivity {
             if (!TextUtils.isEmpty(trackContent)) {
                 reportContent = trackContent;
             } else {
-                String fallbackContent = activity.defaultContent;
                 reportContent = trackContent;
-                trackContent = fallbackContent;
+                trackContent = activity.defaultContent;
             }
         } else {
             reportContent = "";
@@ -315,20 +312,15 @@ public class CommuneReportActivity extends BaseActivity {
         // "null".
         CommuneMtaTracker.sendCommonData(activity, "QA_Complaint_Submit",
                 activity.businessTypeId + "_" + activity.reportId + "_" + trackContent + "_" + activity.productId, "QA_Complaint");
-        String businessTypeId = activity.businessTypeId;
-        String reportId = activity.reportId;
-        String reasonId = activity.reasonId;
-        String toContent = activity.toContent;
-        String productId = activity.productId;
         HttpSetting setting = CommuneHttpSettingFactory.create();
         setting.setFunctionId("publishContentReport");
-        setting.putJsonParam("businessTypeId", businessTypeId);
-        setting.putJsonParam("businessId", reportId);
-        setting.putJsonParam("reasonId", reasonId);
+        setting.putJsonParam("businessTypeId", activity.businessTypeId);
+        setting.putJsonParam("businessId", activity.reportId);
+        setting.putJsonParam("reasonId", activity.reasonId);
         setting.putJsonParam("content", reportContent);
-        setting.putJsonParam("toContent", toContent);
+        setting.putJsonParam("toContent", activity.toContent);
         setting.putJsonParam("userType", "0");
-        setting.putJsonParam("productId", productId);
+        setting.putJsonParam("productId", activity.productId);
         setting.setUseFastJsonParser(true);
         setting.setListener(new ReportSubmitListener(activity));
         activity.getHttpGroupaAsynPool().add(setting);
