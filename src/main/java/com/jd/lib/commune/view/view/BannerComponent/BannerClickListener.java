@@ -26,7 +26,7 @@ final class BannerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (position == 0) {
             String url = "openapp.jdmobile://virtual?params={\"category\":\"jump\",\"des\":\"jdreactcommon\",\"modulename\":\"JDReactCommunity\",\"appname\":\"JDReactCommunity\",\"ishidden\":true,\"param\":{\"routerIndex\":\"\"}}";
             JumpHandler.jumpToOpenApp(context, url);

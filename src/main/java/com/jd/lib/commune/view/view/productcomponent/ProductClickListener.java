@@ -31,7 +31,7 @@ final class ProductClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if(this.listener != null) {
             int position = this.holder.getAdapterPosition();
         }
