@@ -15,11 +15,11 @@ import de.greenrobot.event.EventBus;
  * qualifyFlag, under "type"
  */
 final class AnswerQualifyListener implements HttpGroup.OnAllListener {
-    final CommuneDetailInteractor2 interactor;
+    final QuestionDetailInteractor interactor;
     final String questionId;
     final boolean qualifyFlag;
 
-    AnswerQualifyListener(CommuneDetailInteractor2 interactor, String questionId, boolean qualifyFlag) {
+    AnswerQualifyListener(QuestionDetailInteractor interactor, String questionId, boolean qualifyFlag) {
       this.interactor = interactor;
       this.questionId = questionId;
       this.qualifyFlag = qualifyFlag;

@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
  * subscribers.
  */
 final class CancelUsefulListener implements HttpGroup.OnCommonListener {
-    final CommuneDetailInteractor2 owner;
+    final QuestionDetailInteractor owner;
     final String answerId;
     final int position;
     final boolean isSellerAnswer;
@@ -25,7 +25,7 @@ final class CancelUsefulListener implements HttpGroup.OnCommonListener {
     final int currentTab;
     final Answer answer;
 
-    CancelUsefulListener(CommuneDetailInteractor2 owner, String answerId, int position, boolean isSellerAnswer, String sellerAnswerType, int currentTab, Answer answer) {
+    CancelUsefulListener(QuestionDetailInteractor owner, String answerId, int position, boolean isSellerAnswer, String sellerAnswerType, int currentTab, Answer answer) {
         this.owner = owner;
         this.answerId = answerId;
         this.position = position;

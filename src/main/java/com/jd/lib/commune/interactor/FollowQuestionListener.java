@@ -15,12 +15,12 @@ import de.greenrobot.event.EventBus;
  * back the follow type and row position.
  */
 final class FollowQuestionListener implements HttpGroup.OnCommonListener {
-    final CommuneDetailInteractor2 owner;
+    final QuestionDetailInteractor owner;
     final String questionId;
     final String followType;
     final int position;
 
-    FollowQuestionListener(CommuneDetailInteractor2 owner, String questionId, String followType, int position) {
+    FollowQuestionListener(QuestionDetailInteractor owner, String questionId, String followType, int position) {
         this.owner = owner;
         this.questionId = questionId;
         this.followType = followType;

@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * failed parse or request shows the error toast instead
  */
 final class PrepareRewardListener implements HttpGroup.OnAllListener {
-    final CommuneDetailInteractor2 interactor;
+    final QuestionDetailInteractor interactor;
     final String answerId;
     final String questionId;
     final boolean autoReward;
 
-    PrepareRewardListener(CommuneDetailInteractor2 interactor, String answerId, String questionId,
+    PrepareRewardListener(QuestionDetailInteractor interactor, String answerId, String questionId,
         boolean autoReward) {
       this.interactor = interactor;
       this.answerId = answerId;

@@ -3,7 +3,7 @@ package com.jd.lib.commune.interactor;
 import com.jd.lib.commune.event.ExtraHolder;
 import com.jd.lib.commune.event.JsonUtil;
 import com.jd.lib.commune.model.entity.QuestionDetailEntity;
-import com.jd.lib.commune.model.state.CommuneDetailModel2;
+import com.jd.lib.commune.model.state.QuestionDetailModel;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -17,11 +17,11 @@ import de.greenrobot.event.EventBus;
  * response
  */
 final class QuestionDetailListener implements HttpGroup.OnAllListener {
-    final CommuneDetailInteractor2 interactor;
+    final QuestionDetailInteractor interactor;
     final String questionId;
     final String page;
 
-    QuestionDetailListener(CommuneDetailInteractor2 interactor, String questionId, String page) {
+    QuestionDetailListener(QuestionDetailInteractor interactor, String questionId, String page) {
       this.interactor = interactor;
       this.questionId = questionId;
       this.page = page;
@@ -29,7 +29,7 @@ final class QuestionDetailListener implements HttpGroup.OnAllListener {
 
     public final void onEnd(HttpResponse httpresponse) {
       if (httpresponse != null) {
-        CommuneDetailModel2 detailModel = interactor.detailModel;
+        QuestionDetailModel detailModel = interactor.detailModel;
         JSONObjectProxy jsonObjectproxy = httpresponse.getJSONObject();
         // a response without a JSON body sets the stored detail to null but still posts
         // SHOW_COMMUNE_DETAIL, so subscribers must handle a null entity

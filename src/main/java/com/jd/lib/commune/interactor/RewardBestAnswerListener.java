@@ -18,12 +18,12 @@ import de.greenrobot.event.EventBus;
  * rewardLabel under "message", "code" and "content"
  */
 final class RewardBestAnswerListener implements HttpGroup.OnAllListener {
-    final CommuneDetailInteractor2 interactor;
+    final QuestionDetailInteractor interactor;
     final String questionId;
     final String answerId;
     final String beanNum;
 
-    RewardBestAnswerListener(CommuneDetailInteractor2 interactor, String questionId,
+    RewardBestAnswerListener(QuestionDetailInteractor interactor, String questionId,
         String answerId, String beanNum) {
       this.interactor = interactor;
       this.questionId = questionId;

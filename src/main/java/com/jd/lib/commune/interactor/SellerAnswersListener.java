@@ -4,7 +4,7 @@ import com.jd.lib.commune.event.ExtraHolder;
 import com.jd.lib.commune.event.JsonUtil;
 import com.jd.lib.commune.model.entity.QuestionDetailEntity;
 import com.jd.lib.commune.model.entity.SellerAnswerEntity;
-import com.jd.lib.commune.model.state.CommuneDetailModel2;
+import com.jd.lib.commune.model.state.QuestionDetailModel;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
@@ -16,17 +16,17 @@ import de.greenrobot.event.EventBus;
  * handles getSellerAnswers; the parsed result goes into the model's seller answer entity
  */
 final class SellerAnswersListener implements HttpGroup.OnAllListener {
-    final CommuneDetailInteractor2 interactor;
+    final QuestionDetailInteractor interactor;
     final String questionId;
 
-    SellerAnswersListener(CommuneDetailInteractor2 interactor, String questionId) {
+    SellerAnswersListener(QuestionDetailInteractor interactor, String questionId) {
       this.interactor = interactor;
       this.questionId = questionId;
     }
 
     public final void onEnd(HttpResponse httpresponse) {
       if (httpresponse != null) {
-        CommuneDetailModel2 detailModel = interactor.detailModel;
+        QuestionDetailModel detailModel = interactor.detailModel;
         JSONObjectProxy jsonObjectproxy = httpresponse.getJSONObject();
         // a missing JSON body stores null and still posts SHOW_SELLER_ANSWER
         detailModel.setSellerAnswerEntity(

@@ -15,11 +15,11 @@ import de.greenrobot.event.EventBus;
  * message and the answerId that was requested.
  */
 final class SetBestAnswerListener implements HttpGroup.OnCommonListener {
-    final CommuneDetailInteractor2 owner;
+    final QuestionDetailInteractor owner;
     final String questionId;
     final String answerId;
 
-    SetBestAnswerListener(CommuneDetailInteractor2 owner, String questionId, String answerId) {
+    SetBestAnswerListener(QuestionDetailInteractor owner, String questionId, String answerId) {
         this.owner = owner;
         this.questionId = questionId;
         this.answerId = answerId;

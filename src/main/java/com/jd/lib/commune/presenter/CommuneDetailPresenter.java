@@ -18,8 +18,8 @@ import com.jd.lib.commune.model.entity.Question;
 import com.jd.lib.commune.model.entity.QuestionDetailEntity;
 import com.jd.lib.commune.model.entity.RewardInfo;
 import com.jd.lib.commune.model.entity.SellerAnswerEntity;
-import com.jd.lib.commune.model.state.CommuneDetailModel2;
-import com.jd.lib.commune.interactor.CommuneDetailInteractor2;
+import com.jd.lib.commune.model.state.QuestionDetailModel;
+import com.jd.lib.commune.interactor.QuestionDetailInteractor;
 import com.jd.lib.commune.view2.CommuneMainView;
 import com.jd.lib.commune.view2.EmptyCommuneMainView;
 import com.jd.lib.commune.util.CommuneDialogs;
@@ -63,7 +63,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
     private static final int PLACEHOLDER_TYPE_FOLDER = 8;
     private static final int PLACEHOLDER_TYPE_GO_TO_ANSWER = 15;
 
-    CommuneDetailInteractor2 dataManager;
+    QuestionDetailInteractor dataManager;
     private Context context;
 
     private String productSku;
@@ -113,7 +113,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
 
     public CommuneDetailPresenter(Context context) {
         super();
-        this.dataManager = new CommuneDetailInteractor2(context);
+        this.dataManager = new QuestionDetailInteractor(context);
         this.context = context;
 
         // A single error instance lets showSellerAnswers detect the error state with contains.
@@ -996,7 +996,7 @@ public final class CommuneDetailPresenter extends BasePresenter<CommuneMainView>
 
     }
 
-    public CommuneDetailModel2 getDataModel() {
+    public QuestionDetailModel getDataModel() {
         return dataManager.detailModel;
     }
 

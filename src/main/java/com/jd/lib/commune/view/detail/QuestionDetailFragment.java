@@ -41,7 +41,7 @@ import com.jd.lib.commune.model.entity.ProductInfo;
 import com.jd.lib.commune.model.entity.Question;
 import com.jd.lib.commune.model.entity.RewardAmount;
 import com.jd.lib.commune.model.entity.RewardEntity;
-import com.jd.lib.commune.model.state.CommuneDetailModel2;
+import com.jd.lib.commune.model.state.QuestionDetailModel;
 import com.jd.lib.commune.presenter.CommuneDetailPresenter;
 import com.jd.lib.commune.util.CommuneDialogs;
 import com.jd.lib.commune.util.CommuneMtaTracker;
@@ -77,7 +77,7 @@ public final class QuestionDetailFragment extends LazyFragment<CommuneDetailPres
     String productSku;
     String questionId;
     String sourceType;
-    private CommuneDetailModel2 detailData;
+    private QuestionDetailModel detailData;
     QuestionDetailAdapter adapter;
     PullToRefreshLoadMoreRecyclerView refreshView;
     RecyclerView recyclerView;

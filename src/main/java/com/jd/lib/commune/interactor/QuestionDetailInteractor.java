@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jd.lib.commune.model.entity.Answer;
-import com.jd.lib.commune.model.state.CommuneDetailModel2;
+import com.jd.lib.commune.model.state.QuestionDetailModel;
 import com.jd.lib.commune.util.CommuneHttpSettingFactory;
 import com.weltetia.cleanmvp.presenter.BaseInteractor;
 import com.weltetia.common.frame.IMyActivity;
@@ -17,18 +17,18 @@ import com.weltetia.jdsdk.network.toolbox.HttpSetting;
  * and posts an ExtraHolder event on EventBus, keyed by the questionId captured when the request
  * was made.
  */
-public final class CommuneDetailInteractor2 extends BaseInteractor {
+public final class QuestionDetailInteractor extends BaseInteractor {
   public Context context;
 
   /**
    * created once in the constructor and shared by every listener, so the results of all requests
    * land in this one model
    */
-  public CommuneDetailModel2 detailModel;
+  public QuestionDetailModel detailModel;
 
-  public CommuneDetailInteractor2(Context context) {
+  public QuestionDetailInteractor(Context context) {
     this.context = context;
-    detailModel = new CommuneDetailModel2();
+    detailModel = new QuestionDetailModel();
   }
 
   public final void requestQuestionDetail(String page, String pageSize, String productId,
@@ -128,7 +128,7 @@ public final class CommuneDetailInteractor2 extends BaseInteractor {
     setting.putJsonParam("answerId", answerId);
     setting.setUseFastJsonParser(true);
     setting.setListener(
-      new PraiseAnswerListener2(this, questionId, position, isSellerAnswer, sellerAnswerType,
+      new QuestionDetailPraiseListener(this, questionId, position, isSellerAnswer, sellerAnswerType,
           currentTab,
         answer));
 
@@ -219,7 +219,7 @@ public final class CommuneDetailInteractor2 extends BaseInteractor {
     setting.putJsonParam("answerId", answerId);
     setting.putJsonParam("productId", productId);
     setting.setUseFastJsonParser(true);
-    setting.setListener(new DeleteAnswerListener3(this, questionId));
+    setting.setListener(new QuestionDetailDeleteAnswerListener(this, questionId));
 
     if (context instanceof IMyActivity) {
       HttpGroupUtils.getHttpGroupaAsynPool((Activity) context).add(setting);

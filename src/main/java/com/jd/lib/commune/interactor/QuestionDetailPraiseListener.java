@@ -15,8 +15,8 @@ import de.greenrobot.event.EventBus;
  * unlike the other listeners this is an OnCommonListener, which has onReady but no onStart or
  * onProgress
  */
-final class PraiseAnswerListener2 implements HttpGroup.OnCommonListener {
-    final CommuneDetailInteractor2 interactor;
+final class QuestionDetailPraiseListener implements HttpGroup.OnCommonListener {
+    final QuestionDetailInteractor interactor;
     final String questionId;
     final int position;
     final boolean isSellerAnswer;
@@ -24,7 +24,7 @@ final class PraiseAnswerListener2 implements HttpGroup.OnCommonListener {
     final int currentTab;
     final Answer answer;
 
-    PraiseAnswerListener2(CommuneDetailInteractor2 interactor, String questionId, int position, boolean isSellerAnswer, String sellerAnswerType, int currentTab, Answer answer) {
+    QuestionDetailPraiseListener(QuestionDetailInteractor interactor, String questionId, int position, boolean isSellerAnswer, String sellerAnswerType, int currentTab, Answer answer) {
       this.interactor = interactor;
       this.questionId = questionId;
       this.position = position;

@@ -14,11 +14,11 @@ import de.greenrobot.event.EventBus;
  * reports deleteMyselfAnswer as COMMUNE_DELETE_ANSWER_RESULT on both success and error, so
  * subscribers must check resultCode
  */
-final class DeleteAnswerListener3 implements HttpGroup.OnAllListener {
-    final CommuneDetailInteractor2 interactor;
+final class QuestionDetailDeleteAnswerListener implements HttpGroup.OnAllListener {
+    final QuestionDetailInteractor interactor;
     final String questionId;
 
-    DeleteAnswerListener3(CommuneDetailInteractor2 interactor, String questionId) {
+    QuestionDetailDeleteAnswerListener(QuestionDetailInteractor interactor, String questionId) {
       this.interactor = interactor;
       this.questionId = questionId;
     }

@@ -9,7 +9,7 @@ import com.jd.lib.commune.util.CommuneDialogs;
  * 问题详情页的数据状态: the question with its answers, the seller answers, the answer
  * qualification check (resultCode "0" may answer) and the reward panel.
  */
-public final class CommuneDetailModel2 {
+public final class QuestionDetailModel {
 
     private QuestionDetailEntity questionDetailEntity;
 
