@@ -1,7 +1,7 @@
 package com.jd.lib.commune.interactor;
 
 import com.jd.lib.commune.model.state.ModifyUserInfoState;
-import com.jd.lib.commune.model.state.UserInfoModel2;
+import com.jd.lib.commune.model.state.HomeSettingUserInfoModel;
 import com.jd.lib.commune.util.CommuneHttpSettingFactory;
 import com.weltetia.cleanmvp.presenter.BaseInteractor;
 import com.weltetia.common.BaseActivity;
@@ -13,13 +13,13 @@ import com.weltetia.jdsdk.network.toolbox.HttpSetting;
  * Loads and modifies the user profile; results land in userInfoState and modifyState.
  */
 public final class UserInfoInteractor extends BaseInteractor {
-    UserInfoModel2 userInfoState;
+    HomeSettingUserInfoModel userInfoState;
     ModifyUserInfoState modifyState;
     private BaseActivity activity;
 
     public UserInfoInteractor(BaseActivity activity) {
         this.activity = activity;
-        this.userInfoState = new UserInfoModel2();
+        this.userInfoState = new HomeSettingUserInfoModel();
         this.modifyState = new ModifyUserInfoState();
     }
 
@@ -49,7 +49,7 @@ public final class UserInfoInteractor extends BaseInteractor {
     /**
      * Returns the same instance that UserInfoListener fills on success.
      */
-    public UserInfoModel2 getUserInfoState() {
+    public HomeSettingUserInfoModel getUserInfoState() {
         return userInfoState;
     }
 

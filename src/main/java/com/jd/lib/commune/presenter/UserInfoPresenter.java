@@ -1,7 +1,7 @@
 package com.jd.lib.commune.presenter;
 
 import com.jd.lib.commune.event.ExtraHolder;
-import com.jd.lib.commune.model.state.UserInfoModel2;
+import com.jd.lib.commune.model.state.HomeSettingUserInfoModel;
 import com.jd.lib.commune.interactor.UserInfoInteractor;
 import com.jd.lib.commune.view2.HomeSettingView;
 import com.weltetia.cleanmvp.common.BaseEvent;
@@ -14,7 +14,7 @@ import com.weltetia.common.BaseActivity;
  * interactor.
  */
 public final class UserInfoPresenter extends BasePresenter<HomeSettingView> {
-    private UserInfoModel2 userInfo;
+    private HomeSettingUserInfoModel userInfo;
     private UserInfoInteractor interactor;
     private HomeSettingView view;
 

@@ -5,7 +5,7 @@ import com.jd.lib.commune.model.entity.CommuneHomeSettingEntity;
 /**
  * 个人主页设置的用户信息
  */
-public final class UserInfoModel2 {
+public final class HomeSettingUserInfoModel {
 
     private CommuneHomeSettingEntity userInfo;
 
