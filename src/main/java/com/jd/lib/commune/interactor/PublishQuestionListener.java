@@ -13,9 +13,9 @@ import de.greenrobot.event.EventBus;
  * Keeps the submitted content so the success event can hand that text to subscribers.
  */
 final class PublishQuestionListener implements HttpGroup.OnCommonListener {
-  final QuestionInteractor2 interactor;
+  final AskQuestionInteractor interactor;
   final String content;
-  PublishQuestionListener(QuestionInteractor2 providedInstance, String _content) {
+  PublishQuestionListener(AskQuestionInteractor providedInstance, String _content) {
     this.interactor = providedInstance;
     this.content = _content;
   }

@@ -16,9 +16,9 @@ import de.greenrobot.event.EventBus;
  * Fills questionModel with similar questions and posts SHOW_SIMILAR_QUESTION_LIST.
  */
 final class SimilarQuestionsListener implements HttpGroup.OnAllListener {
-  final QuestionInteractor2 interactor;
+  final AskQuestionInteractor interactor;
 
-  SimilarQuestionsListener(QuestionInteractor2 providedInstance) {
+  SimilarQuestionsListener(AskQuestionInteractor providedInstance) {
     this.interactor = providedInstance;
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jd.lib.commune.event.ExtraHolder;
-import com.jd.lib.commune.interactor.QuestionInteractor2;
+import com.jd.lib.commune.interactor.AskQuestionInteractor;
 import com.jd.lib.commune.model.entity.AnswerCount;
 import com.jd.lib.commune.model.entity.AuthInfo;
 import com.jd.lib.commune.model.entity.BaseEntity;
@@ -29,7 +29,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 	/**
 	 * Sends requests whose results arrive as ExtraHolder events handled below.
 	 */
-	private QuestionInteractor2 interactor;
+	private AskQuestionInteractor interactor;
 	private int page = 1;
 	private boolean hasMore = false;
 	private boolean loadingMore = false;
@@ -56,7 +56,7 @@ public final class AskQuestionPresenter extends BasePresenter<PublishStateView> 
 
 	public AskQuestionPresenter(Context context) {
 		questions = new ArrayList<>();
-		this.interactor = new QuestionInteractor2(context);
+		this.interactor = new AskQuestionInteractor(context);
 		this.context = context;
 	}
 

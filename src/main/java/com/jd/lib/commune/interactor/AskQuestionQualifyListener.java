@@ -13,10 +13,10 @@ import de.greenrobot.event.EventBus;
  * Stores the eligibility result in the interactor's questionModel and posts
  * SHOW_COMMUNE_LIST_QUALIFY. On failure it posts the _ERROR holder instead.
  */
-final class QualifyListener2 implements HttpGroup.OnAllListener {
-  final QuestionInteractor2 interactor;
+final class AskQuestionQualifyListener implements HttpGroup.OnAllListener {
+  final AskQuestionInteractor interactor;
 
-  QualifyListener2(QuestionInteractor2 providedInstance) {
+  AskQuestionQualifyListener(AskQuestionInteractor providedInstance) {
     this.interactor = providedInstance;
   }
 

@@ -14,7 +14,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpSetting;
  * Interactor for asking a question. It checks eligibility, loads similar questions and publishes.
  * The listeners store each result in questionModel and then announce it over EventBus.
  */
-public final class QuestionInteractor2 extends BaseInteractor {
+public final class AskQuestionInteractor extends BaseInteractor {
   private Context hostContext;
   QuestionModel questionModel;
 
@@ -26,7 +26,7 @@ public final class QuestionInteractor2 extends BaseInteractor {
   public final void clearState(int event) {
   }
 
-  public QuestionInteractor2(Context ctx){
+  public AskQuestionInteractor(Context ctx){
     hostContext = ctx;
     // One model per interactor. Every listener writes into this instance, so subscribers read
     // results from here.
@@ -40,7 +40,7 @@ public final class QuestionInteractor2 extends BaseInteractor {
     final HttpSetting httpSetting = CommuneHttpSettingFactory.create();
     httpSetting.setFunctionId("isQuestionQualified");
     httpSetting.putJsonParam("productId", productId);
-    httpSetting.setListener(new QualifyListener2(this));
+    httpSetting.setListener(new AskQuestionQualifyListener(this));
     // The request is only queued when the host context is an IMyActivity. Otherwise nothing is
     // sent and no event is ever posted.
     if(hostContext instanceof IMyActivity){
