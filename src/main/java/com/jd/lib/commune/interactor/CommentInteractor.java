@@ -118,7 +118,7 @@ public final class CommentInteractor extends BaseListInteractor<CommentEntity> {
             setting.putJsonParam("destReplyId", destReplyId);
         }
 
-        setting.setListener(new PublishReplyListener2(this, content, position, destReplyId, message));
+        setting.setListener(new CommentPublishReplyListener(this, content, position, destReplyId, message));
 
         if (context instanceof IMyActivity) {
             new HttpGroupUtil().getHttpGroupaAsynPool(((IMyActivity) context), null).add(setting);
@@ -181,7 +181,7 @@ public final class CommentInteractor extends BaseListInteractor<CommentEntity> {
 
         setting.setUseFastJsonParser(true);
 
-        setting.setListener(new DeleteAnswerListener2(this, commentId, questionID, answerPosition, replyCount));
+        setting.setListener(new DeleteAnswerOrCommentListener(this, commentId, questionID, answerPosition, replyCount));
 
         if (context instanceof IMyActivity) {
             new HttpGroupUtil().getHttpGroupaAsynPool((IMyActivity) context, null).add(setting);
@@ -199,7 +199,7 @@ public final class CommentInteractor extends BaseListInteractor<CommentEntity> {
         setting.putJsonParam("replyId", replyId);
         setting.setUseFastJsonParser(true);
 
-        setting.setListener(new DeleteReplyListener2(this, answerPosition));
+        setting.setListener(new CommentDeleteReplyListener(this, answerPosition));
 
         if (context instanceof IMyActivity) {
             new HttpGroupUtil().getHttpGroupaAsynPool(((IMyActivity) context), null).add(setting);

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
  * Stores the parsed publish result on the comment state, then posts success with the content, the
  * list position and, when present, the message.
  */
-final class PublishReplyListener2 implements HttpGroup.OnCommonListener
+final class CommentPublishReplyListener implements HttpGroup.OnCommonListener
 {
 	final CommentInteractor owner;
 	final String content;
@@ -24,7 +24,7 @@ final class PublishReplyListener2 implements HttpGroup.OnCommonListener
 	final String destReplyId;
 	final String message;
 
-	PublishReplyListener2(CommentInteractor owner, String content, int position, String destReplyId, String message) {
+	CommentPublishReplyListener(CommentInteractor owner, String content, int position, String destReplyId, String message) {
 		this.owner = owner;
 		this.content = content;
 		this.position = position;

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
  * Reports both answer and comment deletion. An empty commentId selects the answer event, matching
  * the request chosen in deleteAnswerOrComment.
  */
-final class DeleteAnswerListener2 implements HttpGroup.OnAllListener
+final class DeleteAnswerOrCommentListener implements HttpGroup.OnAllListener
 {
 	final CommentInteractor owner;
 	final String commentId;
@@ -23,7 +23,7 @@ final class DeleteAnswerListener2 implements HttpGroup.OnAllListener
 	final int answerPosition;
 	final int replyCount;
 
-	DeleteAnswerListener2(CommentInteractor owner, String commentId, String questionId, int answerPosition, int replyCount) {
+	DeleteAnswerOrCommentListener(CommentInteractor owner, String commentId, String questionId, int answerPosition, int replyCount) {
 		this.owner = owner;
 		this.commentId = commentId;
 		this.questionId = questionId;

@@ -13,12 +13,12 @@ import de.greenrobot.event.EventBus;
 /**
  * Posts COMMUNE_DELETE_RELY_RESULT for both success and error; resultCode tells them apart.
  */
-final class DeleteReplyListener2 implements HttpGroup.OnAllListener
+final class CommentDeleteReplyListener implements HttpGroup.OnAllListener
 {
 	final CommentInteractor owner;
 	final int answerPosition;
 
-	DeleteReplyListener2(CommentInteractor owner, int answerPosition) {
+	CommentDeleteReplyListener(CommentInteractor owner, int answerPosition) {
 		this.owner = owner;
 		this.answerPosition = answerPosition;
 	}
