@@ -67,7 +67,7 @@ public final class CommuneDetailInteractor extends BaseInteractor
 		skuList.add(cartSku);
 		if (iMyActivity != null) {
 			ShoppingBaseController.addMultiProductToCart(iMyActivity, skuList, null,
-					new AddToCartListener2(this), true, false, false);
+					new ClusterAddToCartListener(this), true, false, false);
 		}
 	}
 

@@ -7,10 +7,10 @@ import de.greenrobot.event.EventBus;
 
 import com.jd.lib.commune.event.ExtraHolder;
 
-final class AddToCartListener2 extends ShoppingBaseController.ShoppingMultiListener {
+final class ClusterAddToCartListener extends ShoppingBaseController.ShoppingMultiListener {
     final CommuneDetailInteractor owner;
 
-    AddToCartListener2(CommuneDetailInteractor owner) {
+    ClusterAddToCartListener(CommuneDetailInteractor owner) {
         this.owner = owner;
     }
 
