@@ -254,7 +254,7 @@ public class CommuneCommonTitle extends RelativeLayout {
             // same animator.
             questionAnimator.removeAllListeners();
             titleAnimator.removeAllListeners();
-            titleAnimator.addListener(new TitleAnimatorEndListener2(this));
+            titleAnimator.addListener(new TitleTextHideListener(this));
 
             titleAnimator.start();
             questionAnimator.start();

@@ -5,9 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.jd.lib.commune.util.CommuneDialogs;
 
-final class TitleAnimatorEndListener2 extends AnimatorListenerAdapter {
+final class TitleTextHideListener extends AnimatorListenerAdapter {
     final CommuneCommonTitle title;
-    TitleAnimatorEndListener2(CommuneCommonTitle title) {
+    TitleTextHideListener(CommuneCommonTitle title) {
         this.title = title;
     }
 
