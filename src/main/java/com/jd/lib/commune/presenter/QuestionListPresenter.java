@@ -210,7 +210,7 @@ public final class QuestionListPresenter extends BasePresenter<CartShareView> {
             if (hasMorePage) {
                 getUI().setLoadMoreState("loading_success");
             } else if (context instanceof BaseActivity) {
-                ((BaseActivity) context).post(new ReachEndInvisibleTask2(this), delay);
+                ((BaseActivity) context).post(new QuestionListReachEndInvisibleTask(this), delay);
             }
             loadFailed = false;
             return;

@@ -3,10 +3,10 @@ package com.jd.lib.commune.presenter;
 /**
  * Posted with a delay once the last page has loaded; it hides the footer.
  */
-final class ReachEndInvisibleTask2 implements Runnable {
+final class QuestionListReachEndInvisibleTask implements Runnable {
     final QuestionListPresenter presenter;
 
-    ReachEndInvisibleTask2(QuestionListPresenter presenter) {
+    QuestionListReachEndInvisibleTask(QuestionListPresenter presenter) {
         this.presenter = presenter;
     }
 
