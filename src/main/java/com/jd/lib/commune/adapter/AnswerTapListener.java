@@ -6,8 +6,8 @@ import com.jd.lib.commune.model.adapter.CategoryViewHolder;
 import com.jd.lib.commune.model.category.CategoryDetailAnswer;
 
 /**
- * Same forwarding as AnswerClickListener2: the captured answer and holder go to requestSetUseful on
- * click.
+ * Same forwarding as CategoryAnswerUsefulClickListener: the captured answer and holder go to
+ * requestSetUseful on click.
  */
 final class AnswerTapListener implements View.OnClickListener {
 	final CategoryDetailAnswer answer;

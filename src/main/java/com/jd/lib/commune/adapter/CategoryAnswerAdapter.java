@@ -58,7 +58,7 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 	private boolean trackEnabled;
 	private int writeAnswerFlag = -1;
 	boolean expertIconShown = false;
-	private View.OnTouchListener expertTouchListener = new ExpertIconTouchListener2(this);
+	private View.OnTouchListener expertTouchListener = new CategoryExpertIconTouchListener(this);
 	int actionPosition = -1;
 	String actionId = "";
 	boolean usefulSent = false;
@@ -320,7 +320,7 @@ public final class CategoryAnswerAdapter extends BaseMultiItemQuickAdapter<BaseF
 							}
 							// The listeners are rebuilt on each bind so they hold this row's
 							// answer and holder.
-							set_useful.setOnClickListener(new AnswerClickListener2(this, item2, holder));
+							set_useful.setOnClickListener(new CategoryAnswerUsefulClickListener(this, item2, holder));
 							set_useful_tv.setOnClickListener(new AnswerTapListener(this, item2, holder));
 							if (answer_useful.getVisibility() == View.GONE) {
 								answer_useful.setVisibility(View.VISIBLE);

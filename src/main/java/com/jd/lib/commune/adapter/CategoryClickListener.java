@@ -71,7 +71,7 @@ final class CategoryClickListener implements View.OnClickListener {
             CategoryAnswerAdapter.requestFollowQuestion(owner, obj);
         } else if (v.getId() == R.id.commune_detail_write_answer_view) {
             // Same 1000 ms tap guard as the follow button, applied before the write-answer action.
-            v.postDelayed(new EnableViewRunnable2(this, v), 1000);
+            v.postDelayed(new CategoryWriteAnswerEnableTask(this, v), 1000);
             v.setEnabled(false);
             CategoryAnswerAdapter.runAfterLogin(owner);
         }

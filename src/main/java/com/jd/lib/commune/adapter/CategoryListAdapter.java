@@ -79,7 +79,7 @@ public final class CategoryListAdapter extends BaseMultiItemQuickAdapter<BaseFlo
 				}
 				if ((floor instanceof CategoryQuestion)) {
 					CategoryQuestion question = (CategoryQuestion) floor;
-					holder.itemView.setOnClickListener(new QuestionClickListener2(this, question, position));
+					holder.itemView.setOnClickListener(new CategoryListQuestionClickListener(this, question, position));
 					CategoryBinder.getInstance();
 					CategoryBinder.bind(holder, question, "QA_CategoryList");
 				}

@@ -8,13 +8,13 @@ import com.jd.lib.commune.model.category.CategoryQuestion;
 import com.jd.lib.commune.util.CommuneMtaTracker;
 import com.jd.lib.commune.view.activity.CommuneCategoryDetailActivity;
 
-final class QuestionClickListener2
+final class CategoryListQuestionClickListener
         implements View.OnClickListener {
     final CategoryQuestion question;
     final int position;
     final CategoryListAdapter owner;
 
-    QuestionClickListener2(CategoryListAdapter paramCategoryListAdapter, CategoryQuestion paramCategoryQuestion, int paramInt) {
+    CategoryListQuestionClickListener(CategoryListAdapter paramCategoryListAdapter, CategoryQuestion paramCategoryQuestion, int paramInt) {
         this.owner = paramCategoryListAdapter;
         this.question = paramCategoryQuestion;
         this.position = paramInt;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Re-enables the stored view when run and does nothing else.
  */
-final class EnableViewRunnable2 implements Runnable {
+final class CategoryWriteAnswerEnableTask implements Runnable {
 	final CategoryClickListener owner;
 	final View view;
 
-	EnableViewRunnable2(CategoryClickListener paramCategoryClickListener, View paramView) {
+	CategoryWriteAnswerEnableTask(CategoryClickListener paramCategoryClickListener, View paramView) {
 		this.owner = paramCategoryClickListener;
 		this.view = paramView;
 	}

@@ -9,12 +9,12 @@ import com.jd.lib.commune.model.category.CategoryDetailAnswer;
  * On click, passes the answer and holder captured at construction to the owner's requestSetUseful, the
  * same call AnswerTapListener makes.
  */
-final class AnswerClickListener2 implements View.OnClickListener {
+final class CategoryAnswerUsefulClickListener implements View.OnClickListener {
     final CategoryDetailAnswer answer;
     final CategoryViewHolder holder;
     final CategoryAnswerAdapter owner;
 
-    AnswerClickListener2(CategoryAnswerAdapter paramCategoryAnswerAdapter, CategoryDetailAnswer paramCategoryDetailAnswer, CategoryViewHolder paramCategoryViewHolder) {
+    CategoryAnswerUsefulClickListener(CategoryAnswerAdapter paramCategoryAnswerAdapter, CategoryDetailAnswer paramCategoryDetailAnswer, CategoryViewHolder paramCategoryViewHolder) {
         this.owner = paramCategoryAnswerAdapter;
         this.answer = paramCategoryDetailAnswer;
         this.holder = paramCategoryViewHolder;

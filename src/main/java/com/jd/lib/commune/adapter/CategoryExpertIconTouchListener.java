@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.jd.lib.commune.util.CommuneMtaTracker;
 
-final class ExpertIconTouchListener2 implements View.OnTouchListener {
+final class CategoryExpertIconTouchListener implements View.OnTouchListener {
     final CategoryAnswerAdapter owner;
 
-    ExpertIconTouchListener2(CategoryAnswerAdapter paramCategoryAnswerAdapter) {
+    CategoryExpertIconTouchListener(CategoryAnswerAdapter paramCategoryAnswerAdapter) {
         this.owner = paramCategoryAnswerAdapter;
     }
 
