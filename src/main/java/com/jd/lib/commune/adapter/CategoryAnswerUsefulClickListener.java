@@ -14,14 +14,14 @@ final class CategoryAnswerUsefulClickListener implements View.OnClickListener {
     final CategoryViewHolder holder;
     final CategoryAnswerAdapter owner;
 
-    CategoryAnswerUsefulClickListener(CategoryAnswerAdapter paramCategoryAnswerAdapter, CategoryDetailAnswer paramCategoryDetailAnswer, CategoryViewHolder paramCategoryViewHolder) {
-        this.owner = paramCategoryAnswerAdapter;
-        this.answer = paramCategoryDetailAnswer;
-        this.holder = paramCategoryViewHolder;
+    CategoryAnswerUsefulClickListener(CategoryAnswerAdapter owner, CategoryDetailAnswer answer, CategoryViewHolder holder) {
+        this.owner = owner;
+        this.answer = answer;
+        this.holder = holder;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         CategoryAnswerAdapter.requestSetUseful(this.owner, this.answer, this.holder);
     }
 }

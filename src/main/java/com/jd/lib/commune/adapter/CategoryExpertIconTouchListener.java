@@ -11,29 +11,28 @@ import com.jd.lib.commune.util.CommuneMtaTracker;
 final class CategoryExpertIconTouchListener implements View.OnTouchListener {
     final CategoryAnswerAdapter owner;
 
-    CategoryExpertIconTouchListener(CategoryAnswerAdapter paramCategoryAnswerAdapter) {
-        this.owner = paramCategoryAnswerAdapter;
+    CategoryExpertIconTouchListener(CategoryAnswerAdapter owner) {
+        this.owner = owner;
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
         // Action 1 is ACTION_UP. Nothing happens while expertIconShown is set.
-        if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && ((paramView instanceof TextView)) && (!this.owner.expertIconShown)) {
-            TextView localTextView = (TextView) paramView;
+        if ((event.getAction() == MotionEvent.ACTION_UP) && ((view instanceof TextView)) && (!this.owner.expertIconShown)) {
+            TextView textView = (TextView) view;
             // Index 2 of getCompoundDrawables() is the right-hand drawable, in left, top, right,
             // bottom order.
-            Drawable localDrawable = localTextView.getCompoundDrawables()[2];
+            Drawable drawable = textView.getCompoundDrawables()[2];
             // the touch was released on the right-hand compound drawable
-            if ((localDrawable != null) && (paramMotionEvent.getX() >= localTextView.getWidth() - localTextView.getTotalPaddingRight())
-                    && (paramMotionEvent.getX() <= localTextView.getWidth() - localTextView.getPaddingRight())){
+            if ((drawable != null) && (event.getX() >= textView.getWidth() - textView.getTotalPaddingRight())
+                    && (event.getX() <= textView.getWidth() - textView.getPaddingRight())){
                 // Only a String tag triggers the owner call and the tracking event, and both
                 // receive that same value.
-                Object localObject = localTextView.getTag();
-                if ((localObject != null) && ((localObject instanceof String))) {
-                    localObject = (String) localObject;
-                    CategoryAnswerAdapter.onExpertIconClick(this.owner, (String) localObject);
-                    CommuneMtaTracker.sendCommonData(this.owner.mContext, "QA_CategoryDetail_ExpertIcon", (String) localObject, "QA_CategoryDetail");
+                Object tag = textView.getTag();
+                if ((tag != null) && ((tag instanceof String))) {
+                    CategoryAnswerAdapter.onExpertIconClick(this.owner, (String) tag);
+                    CommuneMtaTracker.sendCommonData(this.owner.mContext, "QA_CategoryDetail_ExpertIcon", (String) tag, "QA_CategoryDetail");
                 }
             }
         }

@@ -14,14 +14,14 @@ final class CategoryListQuestionClickListener
     final int position;
     final CategoryListAdapter owner;
 
-    CategoryListQuestionClickListener(CategoryListAdapter paramCategoryListAdapter, CategoryQuestion paramCategoryQuestion, int paramInt) {
-        this.owner = paramCategoryListAdapter;
-        this.question = paramCategoryQuestion;
-        this.position = paramInt;
+    CategoryListQuestionClickListener(CategoryListAdapter owner, CategoryQuestion question, int position) {
+        this.owner = owner;
+        this.question = question;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Rank is position − firstQuestionIndex + 1. For example, a first question at 2 and a
         // click at 5 gives rank 4. With no question item, the index falls back to 0.
         int j = 0;

@@ -9,9 +9,9 @@ final class CategoryWriteAnswerEnableTask implements Runnable {
 	final CategoryClickListener owner;
 	final View view;
 
-	CategoryWriteAnswerEnableTask(CategoryClickListener paramCategoryClickListener, View paramView) {
-		this.owner = paramCategoryClickListener;
-		this.view = paramView;
+	CategoryWriteAnswerEnableTask(CategoryClickListener owner, View view) {
+		this.owner = owner;
+		this.view = view;
 	}
 
 	@Override
