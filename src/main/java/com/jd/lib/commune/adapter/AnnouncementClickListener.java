@@ -15,7 +15,7 @@ final class AnnouncementClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-        v.postDelayed(new ViewEnableRunnable2(adapter,v), 1000);
+        v.postDelayed(new UserCenterViewEnableRunnable(adapter,v), 1000);
         v.setEnabled(false);
         JumpHandler.jumpToWebView(adapter.context, announcement.linkUrl);
         // The event value is "0" when the list type is 4 and "1" otherwise, so board clicks are

@@ -19,7 +19,7 @@ final class AnswerClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-        v.postDelayed(new ViewEnableRunnable2(adapter, v), 1000);
+        v.postDelayed(new UserCenterViewEnableRunnable(adapter, v), 1000);
         v.setEnabled(false);
         // This one listener serves both product rows (QuestionWithProduct) and community rows
         // (CommunityQuestionInfo). The tag class decides which flow runs.

@@ -13,7 +13,7 @@ final class CenterEntranceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Same 1-second tap block as the other listeners.
-        v.postDelayed(new ViewEnableRunnable2(adapter, v), 1000);
+        v.postDelayed(new UserCenterViewEnableRunnable(adapter, v), 1000);
         v.setEnabled(false);
         // Opens the community entrance through an openapp link whose routerIndex is empty.
         JumpHandler.jumpToOpenApp(adapter.mContext,"openapp.jdmobile://virtual?params={\"category\":\"jump\",\"des\":\"jdreactcommon\",\"modulename\":\"JDReactCommunity\",\"appname\":\"JDReactCommunity\",\"ishidden\":true,\"param\":{\"routerIndex\":\"\"}}");

@@ -18,7 +18,7 @@ final class CenterHeadClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Disables the view for 1 second to drop repeated taps. The re-enable is posted first, so
         // it also runs on the early return.
-        v.postDelayed(new ViewEnableRunnable2(outer,v), 1000);
+        v.postDelayed(new UserCenterViewEnableRunnable(outer,v), 1000);
         v.setEnabled(false);
         // Without a ugc user id there is nothing to open, and no event is sent.
         if (info.userInfo == null || TextUtils.isEmpty(info.userInfo.ugcUserId)) {

@@ -205,7 +205,7 @@ public final class CommuneCommentAdapter extends BaseMultiItemQuickAdapter<BaseF
                         } else {
                             praiseIcon.setSelected(true);
                         }
-                        view.setOnClickListener(new PraiseClickListener2(this, praiseIcon, answerBean, helper));
+                        view.setOnClickListener(new CommentListPraiseClickListener(this, praiseIcon, answerBean, helper));
                     } else {
                         view.setVisibility(View.GONE);
                     }

@@ -205,7 +205,7 @@ public final class HomeDynamicAdapter extends RecyclerView.Adapter<DynamicViewHo
                         objectHolder.productNameView.setText("");
                     }
 
-                    objectHolder.productLayout.setOnClickListener(new ProductOpenListener2(this, objectItem));
+                    objectHolder.productLayout.setOnClickListener(new QuestionCardProductOpenListener(this, objectItem));
 
                     // Click listeners are set only when productInfo exists. Otherwise they are
                     // cleared.

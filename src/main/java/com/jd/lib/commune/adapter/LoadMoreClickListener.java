@@ -14,7 +14,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-        v.postDelayed(new ViewEnableRunnable2(adapter,v), 1000);
+        v.postDelayed(new UserCenterViewEnableRunnable(adapter,v), 1000);
         v.setEnabled(false);
         // Only posts the event. Whichever subscriber handles COMMUNE_GET_NEXT_PAGE loads the page,
         // and this adapter adds no rows itself.

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Continuation after login. It asks other pages to reload, then posts the same praise event as
- * PraiseClickListener2.
+ * CommentListPraiseClickListener.
  */
 final class PraiseRunnable implements Runnable{
     final CommuneCommentAdapter adapter;
@@ -33,7 +33,8 @@ final class PraiseRunnable implements Runnable{
     public final void run() {
         //通知其他属性页刷新
         EventBus.getDefault().post(new ExtraHolder("RELOAD_PAGER_DATA"));
-        // Taken without checking, since the tap already passed the check in PraiseClickListener2.
+        // Taken without checking, since the tap already passed the check in
+        // CommentListPraiseClickListener.
         adapter.praiseInProgress = true;
         Animation animation = AnimationUtils.loadAnimation(adapter.context, R.anim.lib_commune_favorite);
         praiseIcon.startAnimation(animation);

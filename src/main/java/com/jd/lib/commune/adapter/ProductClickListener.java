@@ -15,7 +15,7 @@ final class ProductClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-        v.postDelayed(new ViewEnableRunnable2(adapter,v), 1000);
+        v.postDelayed(new UserCenterViewEnableRunnable(adapter,v), 1000);
         v.setEnabled(false);
         if (v.getTag() instanceof QuestionWithProduct) {
             final QuestionWithProduct model = (QuestionWithProduct) v.getTag();

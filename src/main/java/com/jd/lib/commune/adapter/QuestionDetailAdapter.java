@@ -438,7 +438,7 @@ public final class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerVi
                         viewHolder.contentView.setOnClickListener(null);
                     }
                     if(answer.getIsShowPraise()){
-                        viewHolder.usefulIconView.setOnClickListener(new AnswerClickListener3(this,answer,viewHolder));
+                        viewHolder.usefulIconView.setOnClickListener(new QuestionDetailUsefulClickListener(this,answer,viewHolder));
                         viewHolder.usefulCountView.setOnClickListener(new SecondAnswerClickListener(this,answer,viewHolder));
                     }
 

@@ -116,7 +116,7 @@ public final class QuestionListAdapter
 				break;
 			case 2:
 				View emptyView = LayoutInflater.from(this.context).inflate(R.layout.commune_list_empty_item, viewGroup, false);
-				viewHolder = new EmptyViewHolder2(this, emptyView);
+				viewHolder = new QuestionListEmptyViewHolder(this, emptyView);
 				break;
 			case 6:
 				NetErrorView netErrorView = new NetErrorView(this.context);

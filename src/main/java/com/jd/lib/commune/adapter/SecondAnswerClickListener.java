@@ -6,8 +6,8 @@ import com.jd.lib.commune.model.adapter.AnswerViewHolder;
 import com.jd.lib.commune.model.entity.Answer;
 
 /**
- * Does the same as AnswerClickListener3. A tap passes the bound answer and view holder to the same
- * adapter call and ignores the tapped view.
+ * Does the same as QuestionDetailUsefulClickListener. A tap passes the bound answer and view
+ * holder to the same adapter call and ignores the tapped view.
  */
 final class SecondAnswerClickListener implements View.OnClickListener {
     final QuestionDetailAdapter presenter;

@@ -13,7 +13,7 @@ final class TabClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View v) {
-        v.postDelayed(new ViewEnableRunnable2(adapter,v), 1000);
+        v.postDelayed(new UserCenterViewEnableRunnable(adapter,v), 1000);
         v.setEnabled(false);
         // The index is stored under the view's own id by convert. A missing or non-Integer tag
         // gives 0, which opens the default tab and sends an empty event name.

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Holder for the empty placeholder row. Its height is recomputed on every bind.
  */
-final class EmptyViewHolder2 extends RecyclerView.ViewHolder
+final class QuestionListEmptyViewHolder extends RecyclerView.ViewHolder
 {
 	final QuestionListAdapter adapter;
 
-	EmptyViewHolder2(QuestionListAdapter questionListAdapter, View view)
+	QuestionListEmptyViewHolder(QuestionListAdapter questionListAdapter, View view)
 	{
 		super(view);
 		this.adapter = questionListAdapter;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Re-enables a view that a click handler disabled to block repeated taps.
  */
-final class ViewEnableRunnable2 implements Runnable {
+final class UserCenterViewEnableRunnable implements Runnable {
     final UserCenterAdapter adapter;
     final View view;
-    ViewEnableRunnable2(final UserCenterAdapter adapter, final View view) {
+    UserCenterViewEnableRunnable(final UserCenterAdapter adapter, final View view) {
         this.adapter = adapter;
         this.view = view;
     }

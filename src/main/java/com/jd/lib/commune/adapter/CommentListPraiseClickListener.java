@@ -19,14 +19,14 @@ import de.greenrobot.event.EventBus;
  * Praise toggle for an answer row. It posts a request event and leaves the lock set until
  * resetPraiseLock.
  */
-final class PraiseClickListener2 implements View.OnClickListener {
+final class CommentListPraiseClickListener implements View.OnClickListener {
     final CommuneCommentAdapter adapter;
 
     final View praiseIcon;
 
     final Answer answerBean;
     final CommuneViewHolder holder;
-    PraiseClickListener2(CommuneCommentAdapter adapter, View praiseIcon, Answer item, CommuneViewHolder helper) {
+    CommentListPraiseClickListener(CommuneCommentAdapter adapter, View praiseIcon, Answer item, CommuneViewHolder helper) {
         this.adapter = adapter;
         this.praiseIcon = praiseIcon;
         this.answerBean = item;

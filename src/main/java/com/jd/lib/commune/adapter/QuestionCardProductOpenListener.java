@@ -9,11 +9,11 @@ import com.jd.lib.commune.model.entity.DynamicObject;
  * Same check and action as ProductOpenListener: the detail page opens only when both the product
  * id and the item id are non-empty.
  */
-final class ProductOpenListener2 implements View.OnClickListener {
+final class QuestionCardProductOpenListener implements View.OnClickListener {
     final HomeDynamicAdapter presenter;
     final DynamicObject item;
 
-    ProductOpenListener2(HomeDynamicAdapter presenter, DynamicObject item) {
+    QuestionCardProductOpenListener(HomeDynamicAdapter presenter, DynamicObject item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -9,12 +9,12 @@ import com.jd.lib.commune.model.entity.Answer;
  * Binds one answer and its view holder so a tap hands both to the adapter. The tapped view itself
  * is not used.
  */
-final class AnswerClickListener3 implements View.OnClickListener {
+final class QuestionDetailUsefulClickListener implements View.OnClickListener {
     final QuestionDetailAdapter presenter;
     final Answer answer;
     final AnswerViewHolder viewHolder;
 
-    AnswerClickListener3(QuestionDetailAdapter presenter, Answer answer, AnswerViewHolder viewHolder) {
+    QuestionDetailUsefulClickListener(QuestionDetailAdapter presenter, Answer answer, AnswerViewHolder viewHolder) {
         this.presenter = presenter;
         this.answer = answer;
         this.viewHolder = viewHolder;
