@@ -385,7 +385,7 @@ public class CommuneCategoryDetailActivity extends MvpBaseActivity<QuestionDetai
             }
             final JDDialog dialog = CommuneDialogs.createExpertInfoDialog(this.getThisActivity(), title, content, btnText);
             dialog.setOnDismissListener(new CategoryDetailDismissListener(this));
-            dialog.setOnLeftButtonClickListener(new DialogDismissClickListener4(this, dialog));
+            dialog.setOnLeftButtonClickListener(new CategoryDetailExpertCloseListener(this, dialog));
             // dialogShowing stops a second expert dialog from stacking. The dialog is still built
             // and wired even when it is not shown.
             if (!dialogShowing && !this.isFinishing()) {

@@ -678,7 +678,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 	final void showUnfollowDialog() {
 		JDDialog jdDialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(this, "", "是否取消关注该用户？", "取消关注", "继续关注");
 		jdDialog.setCanceledOnTouchOutside(true);
-		jdDialog.negButton.setOnClickListener(new DialogDismissClickListener2(this, jdDialog));
+		jdDialog.negButton.setOnClickListener(new PersonHomeUnfollowDismissListener(this, jdDialog));
 		jdDialog.posButton.setOnClickListener(new DialogConfirmClickListener(this, jdDialog));
 		jdDialog.show();
 	}

@@ -54,8 +54,8 @@ public class CommuneQAListActivity extends MvpBaseActivity<QAListPresenter, Repo
     JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle6(this, "", message, negativeText, positiveText);
     dialog.setCanceledOnTouchOutside(true);
     // The positive button only closes the dialog.
-    dialog.negButton.setOnClickListener(new DialogConfirmClickListener2(this, dialog, action));
-    dialog.posButton.setOnClickListener(new DialogCancelClickListener2(this, dialog));
+    dialog.negButton.setOnClickListener(new QAListConfirmClickListener(this, dialog, action));
+    dialog.posButton.setOnClickListener(new QAListCancelClickListener(this, dialog));
     dialog.show();
   }
 

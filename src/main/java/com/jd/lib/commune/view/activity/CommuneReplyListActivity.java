@@ -637,7 +637,7 @@ public class CommuneReplyListActivity extends MvpBaseActivity<CommuneReplyPresen
 
             deleteDialog.setCanceledOnTouchOutside(true);
             deleteDialog.negButton.setOnClickListener(new ReplyDeleteConfirmListener(this, deleteDialog, productId, productSku));
-            deleteDialog.posButton.setOnClickListener(new DialogDismissClickListener3(this, deleteDialog));
+            deleteDialog.posButton.setOnClickListener(new ReplyDeleteCancelListener(this, deleteDialog));
             deleteDialog.show();
         }
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 
-final class DialogConfirmClickListener2 implements View.OnClickListener {
+final class QAListConfirmClickListener implements View.OnClickListener {
     final CommuneQAListActivity activity;
     final JDDialog dialog;
     final Runnable action;
 
-    DialogConfirmClickListener2(CommuneQAListActivity activity, JDDialog dialog, Runnable action) {
+    QAListConfirmClickListener(CommuneQAListActivity activity, JDDialog dialog, Runnable action) {
         this.activity = activity;
         this.dialog = dialog;
         this.action = action;

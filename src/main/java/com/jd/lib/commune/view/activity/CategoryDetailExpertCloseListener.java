@@ -7,12 +7,12 @@ import com.weltetia.common.ui.JDDialog;
 /**
  * Only dismisses the dialog; the activity field is not used here.
  */
-final class DialogDismissClickListener4 implements View.OnClickListener {
+final class CategoryDetailExpertCloseListener implements View.OnClickListener {
 
     final CommuneCategoryDetailActivity activity;
     final JDDialog dialog;
 
-    DialogDismissClickListener4(CommuneCategoryDetailActivity a, JDDialog d) {
+    CategoryDetailExpertCloseListener(CommuneCategoryDetailActivity a, JDDialog d) {
         this.activity = a;
         this.dialog = d;
     }

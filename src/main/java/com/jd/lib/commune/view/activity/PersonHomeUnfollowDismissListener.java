@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class PersonHomeUnfollowDismissListener implements View.OnClickListener {
     final CommunePersonHomeActivity activity;
     final JDDialog dialog;
 
-    DialogDismissClickListener2(CommunePersonHomeActivity activity, JDDialog dialog) {
+    PersonHomeUnfollowDismissListener(CommunePersonHomeActivity activity, JDDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

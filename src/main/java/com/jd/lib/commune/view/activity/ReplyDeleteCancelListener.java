@@ -7,11 +7,11 @@ import com.weltetia.common.ui.JDDialog;
 /**
  * Button listener that only closes the dialog it was built with. It triggers no request.
  */
-final class DialogDismissClickListener3 implements View.OnClickListener {
+final class ReplyDeleteCancelListener implements View.OnClickListener {
     final CommuneReplyListActivity activity;
     final JDDialog dialog;
 
-    DialogDismissClickListener3(CommuneReplyListActivity activity, JDDialog dialog) {
+    ReplyDeleteCancelListener(CommuneReplyListActivity activity, JDDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

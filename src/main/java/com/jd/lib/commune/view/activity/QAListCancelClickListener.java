@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
 
-final class DialogCancelClickListener2 implements View.OnClickListener {
+final class QAListCancelClickListener implements View.OnClickListener {
     final CommuneQAListActivity activity;
     final JDDialog dialog;
     final Runnable action;
 
-    DialogCancelClickListener2(CommuneQAListActivity activity, JDDialog dialog) {
+    QAListCancelClickListener(CommuneQAListActivity activity, JDDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
         // the cancel button has no follow-up action
