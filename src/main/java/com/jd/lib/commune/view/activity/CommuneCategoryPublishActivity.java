@@ -187,7 +187,7 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
             hintText = (TextView) findViewById(R.id.commune_publish_text_hint);
             numText = (TextView) findViewById(R.id.commune_publish_text_num);
             inputEdit.addTextChangedListener(new ContentTextWatcher(this));
-            anonymousCheckBox.setOnCheckedChangeListener(new AnonymityCheckListener2(this));
+            anonymousCheckBox.setOnCheckedChangeListener(new CategoryPublishAnonymityListener(this));
             anonymousText.setOnClickListener(new CheckToggleClickListener(this));
 
             voiceImageView.setOnClickListener(new VoiceInputClickListener(this));
@@ -231,7 +231,7 @@ public class CommuneCategoryPublishActivity extends BaseActivity {
     }
 
     final void requestPublishInfo() {
-        TextMapRequester.requestTextMap(this, "0",new PublishConfigCallback3(this));
+        TextMapRequester.requestTextMap(this, "0",new CategoryPublishConfigCallback(this));
     }
 
     @Override

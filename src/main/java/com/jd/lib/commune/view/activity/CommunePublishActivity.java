@@ -175,7 +175,7 @@ public class CommunePublishActivity extends MvpBaseActivity<AskQuestionPresenter
         draftPrefs = CommonUtil.getJdSharedPreferences();
         titleBar = findViewById(R.id.jd_common_title);
         titleBar.getTitleRightTextView().setTextColor(ContextCompat.getColor(this, R.color.lib_commune_red));
-        titleBar.setOnTitleClickListener(new PublishTitleClickListener2(this));
+        titleBar.setOnTitleClickListener(new AskQuestionTitleClickListener(this));
         CommuneProductView productView = findViewById(R.id.commune_publish_productview);
         // The product card is shown only if an image or a description was passed.
         if (!TextUtils.isEmpty(productImageUrl) || !TextUtils.isEmpty(productDesc)) {

@@ -235,7 +235,7 @@ public class CommuneReplyActivity extends BaseActivity {
         JDCommonTitle title = (JDCommonTitle) findViewById(R.id.jd_common_title);
         title.getTitleRightTextView()
                 .setTextColor(ContextCompat.getColor(this, R.color.lib_commune_red));
-        title.setOnTitleClickListener(new ReplyTitleClickListener2(this));
+        title.setOnTitleClickListener(new CategoryReplyTitleClickListener(this));
 
         Intent intent = getIntent();
         questionId = intent.getStringExtra("questionID");
@@ -276,7 +276,7 @@ public class CommuneReplyActivity extends BaseActivity {
         // countText must be set before the watcher is attached, because restoring the draft below
         // fires the watcher.
         countText = (TextView) findViewById(R.id.commune_publish_text_num);
-        answerInput.addTextChangedListener(new ReplyTextWatcher2(this));
+        answerInput.addTextChangedListener(new CategoryReplyTextWatcher(this));
 
         anonymousCheckBox.setOnCheckedChangeListener(new AnonymityCheckListener(this));
 
@@ -325,7 +325,7 @@ public class CommuneReplyActivity extends BaseActivity {
         }
 
         TextMapRequester
-                .requestTextMap(this, "1", new PublishConfigCallback2(this));
+                .requestTextMap(this, "1", new CategoryReplyConfigCallback(this));
         if (answerInput != null) {
             answerInput.requestFocus();
             inputMethodManager.showSoftInput(answerInput, 0);

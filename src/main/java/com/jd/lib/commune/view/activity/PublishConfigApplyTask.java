@@ -7,11 +7,11 @@ import com.jd.lib.commune.model.entity.PublishConfig;
 import com.jd.lib.commune.model.entity.PublishTextMap;
 
 final class PublishConfigApplyTask implements Runnable {
-    final PublishConfigCallback2 owner;
+    final CategoryReplyConfigCallback owner;
     final PublishTextMap textMap;
     final PublishConfig config;
 
-    PublishConfigApplyTask(PublishConfigCallback2 owner, PublishTextMap textMap, PublishConfig config) {
+    PublishConfigApplyTask(CategoryReplyConfigCallback owner, PublishTextMap textMap, PublishConfig config) {
         this.owner = owner;
         this.textMap = textMap;
         this.config = config;

@@ -11,10 +11,10 @@ import com.jd.lib.commune.model.entity.PublishTextMap;
  */
 final class PublishViewUpdater implements Runnable {
     final PublishTextMap textMap;
-    final PublishConfigCallback3 owner;
+    final CategoryPublishConfigCallback owner;
     final PublishConfig config;
 
-    PublishViewUpdater(PublishConfigCallback3 owner, PublishTextMap textMap, PublishConfig config) {
+    PublishViewUpdater(CategoryPublishConfigCallback owner, PublishTextMap textMap, PublishConfig config) {
         this.owner = owner;
         this.textMap = textMap;
         this.config = config;

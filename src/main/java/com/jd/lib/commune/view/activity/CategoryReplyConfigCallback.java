@@ -8,10 +8,10 @@ import com.jd.lib.commune.model.entity.PublishConfig;
 import com.jd.lib.commune.model.entity.PublishTextMap;
 import com.jd.lib.commune.util.CommuneDialogs;
 
-final class PublishConfigCallback2 implements ValueEventListener {
+final class CategoryReplyConfigCallback implements ValueEventListener {
     final CommuneReplyActivity activity;
 
-    PublishConfigCallback2(CommuneReplyActivity activity) {
+    CategoryReplyConfigCallback(CommuneReplyActivity activity) {
         this.activity = activity;
     }
 

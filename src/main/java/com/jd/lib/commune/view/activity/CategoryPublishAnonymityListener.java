@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.jd.lib.commune.util.CommuneMtaTracker;
 
-final class AnonymityCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+final class CategoryPublishAnonymityListener implements CompoundButton.OnCheckedChangeListener {
     final CommuneCategoryPublishActivity activity;
 
-    AnonymityCheckListener2(CommuneCategoryPublishActivity activity) {
+    CategoryPublishAnonymityListener(CommuneCategoryPublishActivity activity) {
         this.activity = activity;
     }
 

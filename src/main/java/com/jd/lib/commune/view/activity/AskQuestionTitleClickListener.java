@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.weltetia.common.widget.JDCommonTitle;
 
-final class PublishTitleClickListener2 implements JDCommonTitle.OnCommonClickListener {
+final class AskQuestionTitleClickListener implements JDCommonTitle.OnCommonClickListener {
 
-    PublishTitleClickListener2(CommunePublishActivity publishActivity) {
+    AskQuestionTitleClickListener(CommunePublishActivity publishActivity) {
 
         this.activity = publishActivity;
     }

@@ -3,7 +3,7 @@ package com.jd.lib.commune.view.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class ReplyTextWatcher2 implements TextWatcher {
+final class CategoryReplyTextWatcher implements TextWatcher {
     final CommuneReplyActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ final class ReplyTextWatcher2 implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
     }
 
-    ReplyTextWatcher2(CommuneReplyActivity activity) {
+    CategoryReplyTextWatcher(CommuneReplyActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.jd.lib.commune.model.entity.PublishConfig;
 import com.jd.lib.commune.model.entity.PublishTextMap;
 import com.jd.lib.commune.util.CommuneDialogs;
 
-final class PublishConfigCallback3 implements ValueEventListener {
+final class CategoryPublishConfigCallback implements ValueEventListener {
     final CommuneCategoryPublishActivity activity;
 
-    PublishConfigCallback3(CommuneCategoryPublishActivity activity) {
+    CategoryPublishConfigCallback(CommuneCategoryPublishActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.weltetia.common.widget.JDCommonTitle;
 
-final class ReplyTitleClickListener2 implements JDCommonTitle.OnCommonClickListener {
+final class CategoryReplyTitleClickListener implements JDCommonTitle.OnCommonClickListener {
     final CommuneReplyActivity activity;
 
-    ReplyTitleClickListener2(CommuneReplyActivity activity) {
+    CategoryReplyTitleClickListener(CommuneReplyActivity activity) {
         this.activity = activity;
     }
 
