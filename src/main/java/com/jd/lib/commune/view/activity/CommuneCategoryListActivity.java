@@ -149,7 +149,7 @@ public class CommuneCategoryListActivity extends MvpBaseActivity<CategoryPresent
 		refreshLayout = (PullToRefreshRecyclerView) findViewById(R.id.commune_category_list_recylerview);
 		recyclerView = refreshLayout.getRefreshableView();
 		recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
-		refreshLayout.setOnRefreshListener(new ListRefreshListener2(this));
+		refreshLayout.setOnRefreshListener(new CategoryListRefreshListener(this));
 
 		wantAskBtn.setOnClickListener(new LoginClickListener(this));
 
@@ -393,7 +393,7 @@ public class CommuneCategoryListActivity extends MvpBaseActivity<CategoryPresent
 		// Also stores the new adapter in the field, so callers can assign the result or not.
 		adapter = new CategoryListAdapter(getThisActivity(), list,sourceType);
 		adapter.setEnableLoadMore(true);
-		adapter.setOnLoadMoreListener(new ListLoadMoreListener2(this));
+		adapter.setOnLoadMoreListener(new CategoryListLoadMoreListener(this));
 		//设置分类问答列表详情打点信息
 		adapter.setListSource(categoryId);
 		return adapter;

@@ -240,7 +240,7 @@ public class CommuneUserhomeSettingActivity extends MvpBaseActivity<UserInfoPres
         // Edit listeners are attached only after the profile loads, so nothing can be edited
         // before values exist.
         sexLayout.setOnClickListener(new SexClickListener(this));
-        nicknameLayout.setOnClickListener(new NicknameClickListener2(this));
+        nicknameLayout.setOnClickListener(new UserhomeSettingNicknameClickListener(this));
         introLayout.setOnClickListener(new IntroClickListener(this));
         secretLayout.setOnClickListener(new SecretClickListener(this));
     }

@@ -3,11 +3,11 @@ package com.jd.lib.commune.view.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class NicknameClickListener2 implements View.OnClickListener {
+final class UserhomeSettingNicknameClickListener implements View.OnClickListener {
 
     final CommuneUserhomeSettingActivity activity;
 
-    NicknameClickListener2(CommuneUserhomeSettingActivity a) {
+    UserhomeSettingNicknameClickListener(CommuneUserhomeSettingActivity a) {
         this.activity = a;
     }
 

@@ -3,10 +3,10 @@ package com.jd.lib.commune.view.activity;
 import com.jd.lib.commune.presenter.CategoryPresenter;
 import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 
-final class ListLoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+final class CategoryListLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final CommuneCategoryListActivity activity;
 
-    ListLoadMoreListener2(CommuneCategoryListActivity activity) {
+    CategoryListLoadMoreListener(CommuneCategoryListActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.lib.commune.presenter.CategoryPresenter;
 
-final class ListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
+final class CategoryListRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
     final CommuneCategoryListActivity activity;
 
-    ListRefreshListener2(CommuneCategoryListActivity activity) {
+    CategoryListRefreshListener(CommuneCategoryListActivity activity) {
         this.activity = activity;
     }
 
