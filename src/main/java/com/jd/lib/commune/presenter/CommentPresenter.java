@@ -296,6 +296,14 @@ public final class CommentPresenter extends
     }
 
     /**
+     * The count floor follows the answer: index 2 after question and answer, 1 when the question
+     * floor was skipped.
+     */
+    private int countIndex() {
+        return !floorList.isEmpty() && floorList.get(0) instanceof QuestionOfComment ? 2 : 1;
+    }
+
+    /**
      * Uses the publish result held in the interactor's state, not anything carried in the bundle.
      * A null result counts as failure.
      */
@@ -319,10 +327,9 @@ public final class CommentPresenter extends
                         comment.content = newComment;
                         comment.createTime = context.getResources().getString(R.string.commune_publish_answer_just_now);
                         final int size = floorList.size();
-                        // The count floor follows the answer: index 2 after question and answer,
-                        // 1 when the question floor was skipped. The empty-comment floor in that
-                        // place is swapped for a count of "1", and the new comment goes after it.
-                        int countIndex = size > 0 && floorList.get(0) instanceof QuestionOfComment ? 2 : 1;
+                        // The empty-comment floor in the count's place is swapped for a count of
+                        // "1", and the new comment goes after it.
+                        int countIndex = countIndex();
                         if (size == countIndex + 1) {
                             // 说明无评论，先移除空评论提示
                             floorList.remove(countIndex);
@@ -373,7 +380,7 @@ public final class CommentPresenter extends
                                 }
                             }
                             // 更新评论数，添加了一条回复
-                            int countIndex = floorList.get(0) instanceof QuestionOfComment ? 2 : 1;
+                            int countIndex = countIndex();
                             if (floorList.size() > countIndex + 1) {
                                 BaseFloorView view = floorList.get(countIndex);
                                 if (view instanceof AnswerCount) {
