@@ -16,6 +16,6 @@ final class FollowLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreLi
         if (fragment.activity != null)
             fragment.getPresenter().loadNextPage(fragment.activity.ugcUserId, fragment.nextCursor);
         else
-            fragment.getPresenter().loadNextPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFollowFragment.ugcUserId, fragment.nextCursor);
+            fragment.getPresenter().loadNextPage(fragment.userId(), fragment.nextCursor);
     }
 }

@@ -25,7 +25,7 @@ final class FollowRefreshListener implements PullToRefreshBase.OnRefreshListener
                 fragment.getPresenter().loadFirstPage(fragment.activity.ugcUserId, "0");
                 fragment.activity.refreshFriends("");
             } else
-                fragment.getPresenter().loadFirstPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFollowFragment.ugcUserId, "0");
+                fragment.getPresenter().loadFirstPage(fragment.userId(), "0");
         }
     }
 }

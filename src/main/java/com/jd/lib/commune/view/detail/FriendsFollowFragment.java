@@ -43,6 +43,11 @@ public final class FriendsFollowFragment extends JDTabFragment<FriendsFollowPres
      */
     static String ugcUserId = null;
 
+    /** This page's own user: the id in its arguments, else the static one. */
+    final String userId() {
+        return getArguments() != null ? getArguments().getString("UgcUserId") : ugcUserId;
+    }
+
     private PullToRefreshLoadMoreRecyclerView refreshLayout = null;
     private RecyclerView recyclerView = null;
 
@@ -124,8 +129,7 @@ public final class FriendsFollowFragment extends JDTabFragment<FriendsFollowPres
 
         FriendsFollowPresenter presenter = getPresenter();
         // The first load always uses cursor "0" and the id from the arguments.
-        Bundle args = getArguments();
-        presenter.loadFirstPage(args != null ? args.getString("UgcUserId") : ugcUserId, "0");
+        presenter.loadFirstPage(userId(), "0");
 
         return rootView;
     }

@@ -43,6 +43,13 @@ public final class FriendsFragment extends JDTabFragment<FansPresenter, Object> 
 	 * when hostActivity is null.
 	 */
 	static String ugcUserId = null;
+
+	/** This page's own user: the id in its arguments, else the static one. */
+	final String userId()
+	{
+		return getArguments() != null ? getArguments().getString("UgcUserId") : ugcUserId;
+	}
+
 	private PullToRefreshLoadMoreRecyclerView refreshLayout = null;
 	private RecyclerView recyclerView = null;
 	boolean refreshing = false;
@@ -94,7 +101,7 @@ public final class FriendsFragment extends JDTabFragment<FansPresenter, Object> 
 		
 		// 设置下拉刷新监听
 		this.refreshLayout.setOnRefreshListener(new FriendsRefreshListener(FriendsFragment.this));
-		getPresenter().loadFirstPage(getArguments() != null ? getArguments().getString("UgcUserId") : ugcUserId, "0");
+		getPresenter().loadFirstPage(userId(), "0");
 		return contentView;
 	}
 	

@@ -23,7 +23,7 @@ final class FriendsLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreL
 		}
 		else
 		{
-			fragment.getPresenter().loadNextPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFragment.ugcUserId, fragment.nextPage);
+			fragment.getPresenter().loadNextPage(fragment.userId(), fragment.nextPage);
 		}
 	}
 }

@@ -45,6 +45,11 @@ public final class FriendsRecommendFragment extends JDTabFragment<FriendsRecomme
      */
     static String ugcUserId = null;
 
+    /** This page's own user: the id in its arguments, else the static one. */
+    final String userId() {
+        return getArguments() != null ? getArguments().getString("UgcUserId") : ugcUserId;
+    }
+
     private PullToRefreshRecyclerView refreshLayout = null;
     private RecyclerView recyclerView = null;
     private ImageView phoneIcon = null;
@@ -129,8 +134,7 @@ public final class FriendsRecommendFragment extends JDTabFragment<FriendsRecomme
 
         FriendsRecommendPresenter presenter = getPresenter();
         // Recommendations load without a cursor, and no load-more listener is set on this adapter.
-        Bundle args = getArguments();
-        presenter.loadRecommendFor(args != null ? args.getString("UgcUserId") : ugcUserId);
+        presenter.loadRecommendFor(userId());
 
         return rootView;
     }

@@ -30,7 +30,7 @@ final class FriendsRefreshListener implements PullToRefreshBase.OnRefreshListene
 			}
 			else
 			{
-				fragment.getPresenter().loadFirstPage(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsFragment.ugcUserId, "0");
+				fragment.getPresenter().loadFirstPage(fragment.userId(), "0");
 			}
 		}
 	}

@@ -33,7 +33,7 @@ final class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListen
 			}
 			else
 			{
-				fragment.getPresenter().loadRecommendFor(fragment.getArguments() != null ? fragment.getArguments().getString("UgcUserId") : FriendsRecommendFragment.ugcUserId);
+				fragment.getPresenter().loadRecommendFor(fragment.userId());
 			}
 		}
 	}
