@@ -618,7 +618,7 @@ public class CommuneDetailActivityTest {
     private static void publishAnswer(Intent reply, String content) {
         CommuneProductReplyActivity screen = Screens.open(CommuneProductReplyActivity.class, reply);
         ((EditText) screen.findViewById(R.id.commune_publish_input_edit)).setText(content);
-        Screens.click(((JDCommonTitle) screen.findViewById(R.id.jd_common_title)).getTitleRightTextView());
+        Screens.publish(screen);
     }
 
     private static List<Object> followers(String questionId) {
