@@ -69,6 +69,8 @@ public final class DeletePopupWindow extends PopupWindow {
         if (TextUtils.equals("7", type) || TextUtils.equals("8", type)) {
             buttonLayout.setBackgroundResource(R.drawable.commune_delete_two_button_bg);
             cancelZanIcon.setVisibility(View.VISIBLE);
+        } else if (TextUtils.equals("4", type)) {
+            cancelZanIcon.setVisibility(View.GONE);
         } else {
             buttonLayout.setBackgroundResource(R.drawable.commune_delete_single_button_bg);
             cancelZanIcon.setVisibility(View.GONE);
