@@ -219,6 +219,15 @@ public class CommuneCategoryDetailActivityTest {
     }
 
     @Test
+    public void aBestAnswerSetWithoutAServerMessageSaysItSucceeded() {
+        CommuneServer.register("setCategoryQuestionBestAnswer", p -> JSONObject.parseObject("{'code':'0','resultCode':'0','setBestStatus':'1'}"));
+        Screens.signIn("user2");
+        CommuneCategoryDetailActivity activity = openQuestion();
+        Screens.click(activity.findViewById(R.id.commune_answer_list_set_best_answer));
+        assertEquals(activity.getString(R.string.commune_set_best_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void showsTheExpertInfo() {
         CommuneCategoryDetailActivity activity = openQuestion();
         TextView name = activity.findViewById(R.id.commune_user_name);

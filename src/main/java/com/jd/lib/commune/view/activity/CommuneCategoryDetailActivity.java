@@ -299,9 +299,9 @@ public class CommuneCategoryDetailActivity extends MvpBaseActivity<QuestionDetai
             showToast(info.message);
         } else {
             if (bestStatus) {
-                showToast(getString(R.string.commune_set_best_failed));
-            } else {
                 showToast(getString(R.string.commune_set_best_success));
+            } else {
+                showToast(getString(R.string.commune_set_best_failed));
             }
         }
     }
