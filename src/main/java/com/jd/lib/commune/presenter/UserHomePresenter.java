@@ -197,16 +197,15 @@ public final class UserHomePresenter extends BasePresenter<DynamicView> {
                     } else {
                         view.onMoreDynamicsLoaded(dynamicListEntity);
                     }
-                    // Cleared only while shown; a result that arrives while hidden leaves later
-                    // page loads skipped.
-                    isRequesting = false;
                 }
+                // Cleared even while hidden, so that a dropped result does not block later pages.
+                isRequesting = false;
                 break;
             case "USERHOME_GET_DYNAMIC_LIST_FAIL":
                 if (isShow) {
                     view.onDynamicListError(isRefreshing);
-                    isRequesting = false;
                 }
+                isRequesting = false;
                 break;
             case "USERHOME_FOLLOW_REQUEST_SUCCESS":
                 if (isShow) {
