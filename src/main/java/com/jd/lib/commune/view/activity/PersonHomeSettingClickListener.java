@@ -16,7 +16,7 @@ final class PersonHomeSettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CommuneMtaTracker.sendCommonEvent(activity, "QA_HomepageOwn_Setting", "QA_HomepageOwn");
         Intent intent = new Intent(activity, CommuneUserhomeSettingActivity.class);
-        intent.putExtra("", activity.ugcUserId);
+        intent.putExtra("ugcUserId", activity.ugcUserId);
         activity.startActivityForResult(intent, 666);
     }
 }
