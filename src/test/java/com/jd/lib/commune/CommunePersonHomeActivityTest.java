@@ -228,6 +228,10 @@ public class CommunePersonHomeActivityTest {
         assertEquals("该条动态已匿名", ShadowToast.getTextOfLatestToast());
 
         menu(activity, "重度使用一天一充，轻度能用两天。", R.id.commune_userhome_hide_delete);
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // my answer's menu keeps the two-button background, with no top margin on its icons
+        assertEquals(R.drawable.commune_delete_two_button_bg, shadowOf(window.findViewById(R.id.ly_window).getBackground()).getCreatedFromResId());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) window.findViewById(R.id.commune_userhome_hide_delete).getLayoutParams()).topMargin);
         Screens.click(button(ShadowDialog.getLatestDialog(), "删除"));
         assertNull(Screens.record("answers", "1002"));
         assertFalse(Screens.shows(activity, "重度使用一天一充，轻度能用两天。"));
