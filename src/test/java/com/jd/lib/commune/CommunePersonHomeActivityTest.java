@@ -209,6 +209,7 @@ public class CommunePersonHomeActivityTest {
         Screens.click(activity.findViewById(R.id.title_button));
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CommuneUserhomeSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals("user1", settings.intent.getStringExtra("ugcUserId"));
         synchronized (Store.class) {
             Screens.user("user1").put("nickName", "小明明");
         }

@@ -227,15 +227,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 			CommuneDialogs.displayImage(userInfoEntity.getResult().getUser().getBackgroundImageUrl(), backgroundImage, imageOptions);
 			if("true".equals(userInfoEntity.getMyself())){
 				titleButton.setImageResource(R.drawable.commune_topbar_setting);
-				titleButton.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						CommuneMtaTracker.sendCommonEvent(CommunePersonHomeActivity.this, "QA_HomepageOwn_Setting", "QA_HomepageOwn");
-						Intent intent = new Intent(CommunePersonHomeActivity.this, CommuneUserhomeSettingActivity.class);
-						intent.putExtra("ugcUserId", ugcUserId);
-						startActivityForResult(intent, 666);
-					}
-				});
+				titleButton.setOnClickListener(new PersonHomeSettingClickListener(this));
 			}else{
 				if (TextUtils.equals(followState, "1")) {
 					titleButton.setImageResource(R.drawable.commune_friends_icon_follow_already);
@@ -244,12 +236,7 @@ public class CommunePersonHomeActivity extends MvpBaseActivity<UserHomePresenter
 				} else {
 					titleButton.setImageResource(R.drawable.commune_topbar_attention);
 				}
-				titleButton.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						checkFollowState();
-					}
-				});
+				titleButton.setOnClickListener(new PersonHomeActionClickListener(this));
 			}
 		}
 		((UserHomePresenter) presenter).loadDynamicTab(ugcUserId);
